@@ -1,0 +1,44 @@
+package app.core;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.mimelix.puzzlekids.girlsgames.R;
+import com.mimelix.puzzlekids.girlsgames.jigactivity.MainActivity;
+
+import app.broadcast.BroadcastRegistry;
+
+/**
+ * Receives registration and push broadcasts only while in the foreground. Each resume clears all
+ * of the app's notifications.
+ */
+public class FrontActivity extends AppCompatActivity {
+
+    private static final String tag = MainActivity.class.getSimpleName();
+    private BroadcastReceiver receiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_front_class);
+    }
+
+    @Override
+    protected void onPause() {
+        // Paired with the registrations in onResume, so the receiver is only active between resume
+        // and pause.
+        BroadcastRegistry.getInstance(this).unregister(receiver);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BroadcastRegistry.getInstance(this).register(receiver, new IntentFilter("registrationComplete"));
+        BroadcastRegistry.getInstance(this).register(receiver, new IntentFilter("pushNotification"));
+        NotificationHelper.cancelAllNotifications(getApplicationContext());
+    }
+}

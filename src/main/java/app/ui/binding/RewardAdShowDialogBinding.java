@@ -1,0 +1,105 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ironsource.sdk.mediation.R;
+
+import n1.a_2;
+
+/**
+ * Holds the child views of reward_ad_show_dialog_layout. Instances come only from bind, so no
+ * field is null. The imported R belongs to another package, so unqualified R.id refers there; the
+ * layout and the other ids are fully qualified to the app's R.
+ */
+public final class RewardAdShowDialogBinding {
+  @NonNull private final ConstraintLayout rootView;
+
+  @NonNull public final ImageView close;
+
+  @NonNull public final ImageView ok;
+
+  @NonNull public final TextView textView2;
+
+  @NonNull public final TextView txtTitle;
+
+  private RewardAdShowDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView close, @NonNull ImageView ok, @NonNull TextView textView2,
+      @NonNull TextView txtTitle) {
+    this.rootView = rootView;
+    this.close = close;
+    this.ok = ok;
+    this.textView2 = textView2;
+    this.txtTitle = txtTitle;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RewardAdShowDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * attachToParent true requires a non-null parent.
+   */
+  @NonNull
+  public static RewardAdShowDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(
+        com.mimelix.puzzlekids.girlsgames.R.layout.reward_ad_show_dialog_layout, parent,
+        false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RewardAdShowDialogBinding bind(@NonNull View rootView) {
+    // Any missing child view breaks out of the block to the error below.
+    int id;
+    missingId: {
+      id = R.id.close;
+      ImageView close = (ImageView) a_2.a(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
+
+      id = com.mimelix.puzzlekids.girlsgames.R.id.ok;
+      ImageView ok = (ImageView) a_2.a(rootView, id);
+      if (ok == null) {
+        break missingId;
+      }
+
+      id = com.mimelix.puzzlekids.girlsgames.R.id.textView2;
+      TextView textView2 = (TextView) a_2.a(rootView, id);
+      if (textView2 == null) {
+        break missingId;
+      }
+
+      id = com.mimelix.puzzlekids.girlsgames.R.id.txt_title;
+      TextView txtTitle = (TextView) a_2.a(rootView, id);
+      if (txtTitle == null) {
+        break missingId;
+      }
+
+      // A wrong root type throws ClassCastException after all four children are found.
+      return new RewardAdShowDialogBinding((ConstraintLayout) rootView, close, ok, textView2,
+          txtTitle);
+    }
+    // Names the first id, in check order, whose result was null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
