@@ -190,17 +190,17 @@ public class AdConfigLoader {
             // Runs after doInBackground, so a version change resets the flag to false even if
             // loadDialogImage just set it to true.
             if (isNetworkAvailable()) {
-                System.err.println("getDialogeNoShow change if before"+activity.getSavedAdVersion()+ "," +adVersion);
-                if (adVersion != activity.getSavedAdVersion()) {
-                    System.err.println("getDialogeNoShow change if" +activity.getSavedAdVersion()+"," + adVersion);
+                System.err.println("getDialogeNoShow change if before"+activity.getStoredScore()+ "," +adVersion);
+                if (adVersion != activity.getStoredScore()) {
+                    System.err.println("getDialogeNoShow change if" +activity.getStoredScore()+"," + adVersion);
                     MainActivity.newAppPrefs.setShowNewApp(activity.getApplicationContext(),false);
                 }else{
-                    System.err.println("getDialogeNoShow change else" +activity.getSavedAdVersion()+"," + adVersion);
+                    System.err.println("getDialogeNoShow change else" +activity.getStoredScore()+"," + adVersion);
                 }
 
                 // Saving the version means a later fetch with the same version leaves the flag
                 // untouched.
-                activity.saveAdVersion(adVersion);
+                activity.saveScore(adVersion);
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mimelix.puzzlekids.girlsgames.R;
 import com.mimelix.puzzlekids.girlsgames.jigactivity.MainActivity;
 
-import app.broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Receives registration and push broadcasts only while in the foreground. Each resume clears all
@@ -30,15 +30,15 @@ public class FrontActivity extends AppCompatActivity {
     protected void onPause() {
         // Paired with the registrations in onResume, so the receiver is only active between resume
         // and pause.
-        BroadcastRegistry.getInstance(this).unregister(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BroadcastRegistry.getInstance(this).register(receiver, new IntentFilter("registrationComplete"));
-        BroadcastRegistry.getInstance(this).register(receiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("pushNotification"));
         NotificationHelper.cancelAllNotifications(getApplicationContext());
     }
 }

@@ -80,7 +80,7 @@ public class RemoteConfigManager {
             GameConfig.rewardGranted = remoteConfig.getBoolean(keyShowUnlockForFree);
             GameConfig.purchased = remoteConfig.getBoolean(keyShowUnlockButtonForLockedGames);
             GameConfig.tutorialShown = remoteConfig.getBoolean(keyShowCongratsPopup);
-            GameConfig.storeSearchUrl = remoteConfig.getString(keyMoreAppsLink);
+            GameConfig.moreAppsUrl = remoteConfig.getString(keyMoreAppsLink);
             GameConfig.selectedLanguage = remoteConfig.getString(keyAdUnitIds);
 
             GameConfig.rewardGranted = true;

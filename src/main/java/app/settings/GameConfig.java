@@ -78,6 +78,12 @@ public class GameConfig {
     public static int currentScene;
     public static boolean pendingPurchase;
     public static int timeLimit = 50;
+    public static boolean soundOn;
+    public static int userCount;
+    public static int lifeLevel;
+    public static int canvasState = -1;
+    public static int moveCount;
+    public static int totalItems;
     public static String sceneKey = "scenePos";
     public static int pendingScene = -1;
     public static int[] decorIds;

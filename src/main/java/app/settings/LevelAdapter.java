@@ -118,7 +118,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemViewHold
     private boolean isUnlocked(String path) {
         List<TreasureBox> treasureList = billing.getTreasureBoxes();
         for (TreasureBox treasure : treasureList) {
-            if (path.matches(treasure.getPattern()) && treasure.isOpened()) {
+            if (path.matches(treasure.getBoxImage()) && treasure.isBoxOpen()) {
                 return true;
             }
         }

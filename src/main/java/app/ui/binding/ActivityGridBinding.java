@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.sdk.mediation.R;
+import com.mimelix.puzzlekids.girlsgames.R;
 
 /**
  * Holds typed references to the views of the activity_grid layout. Instances come only from

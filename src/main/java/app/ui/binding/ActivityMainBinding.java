@@ -245,8 +245,7 @@ public final class ActivityMainBinding {
   public final ConstraintLayout myphptoLay;
 
   /**
-   * This field is declared as an ImageView, not an android.widget.ProgressBar. Its ID comes from a
-   * different R class than the rest (see bind).
+   * This field is declared as an ImageView, not an android.widget.ProgressBar.
    */
   @NonNull
   public final ImageView progressBar;
@@ -938,11 +937,7 @@ public final class ActivityMainBinding {
         break missingId;
       }
 
-      // Unlike every other lookup, this ID is read from the com.ironsource.sdk.mediation R class
-      // rather than the app's own R. The lookup and any missing-view message both use whatever
-      // integer that field holds. Changing the dependency that provides that R class can change or
-      // remove this constant.
-      id = com.ironsource.sdk.mediation.R.id.progress_bar;
+      id = R.id.progress_bar;
       ImageView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mimelix.puzzlekids.girlsgames.R;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of R.layout.chosephoto_dialog. Each one is non-null whenever an instance

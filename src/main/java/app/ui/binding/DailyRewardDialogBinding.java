@@ -96,9 +96,7 @@ public final class DailyRewardDialogBinding {
         break missingId;
       }
 
-      // This id comes from the com.ironsource.sdk.mediation R class, not the app's own. The close
-      // view in the layout must carry this same id, or binding fails here.
-      id = com.ironsource.sdk.mediation.R.id.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimelix.puzzlekids.girlsgames.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_image_crop layout. Instances come only from bind, so
@@ -160,106 +160,104 @@ public final class ImageCropBinding {
         // the ID of that view for the exception message.
         int id;
 
-        // This ID comes from a different R class than the other lookups, so renaming back in this
-        // app's layout does not change this line.
-        id = com.ironsource.sdk.mediation.R.id.back;
-        ImageView back = (ImageView) a_2.a(view, id);
+        id = R.id.back;
+        ImageView back = (ImageView) ViewBindings.findChildViewById(view, id);
         if (back != null) {
             id = R.id.crop_view;
-            ImageView cropView = (ImageView) a_2.a(view, id);
+            ImageView cropView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (cropView != null) {
                 id = R.id.fl_ps16;
-                FrameLayout flPs16 = (FrameLayout) a_2.a(view, id);
+                FrameLayout flPs16 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (flPs16 != null) {
                     id = R.id.fl_ps25;
-                    FrameLayout flPs25 = (FrameLayout) a_2.a(view, id);
+                    FrameLayout flPs25 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (flPs25 != null) {
                         id = R.id.fl_ps36;
-                        FrameLayout flPs36 = (FrameLayout) a_2.a(view, id);
+                        FrameLayout flPs36 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (flPs36 != null) {
                             id = R.id.fl_ps49;
-                            FrameLayout flPs49 = (FrameLayout) a_2.a(view, id);
+                            FrameLayout flPs49 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                             if (flPs49 != null) {
                                 id = R.id.fl_ps6;
-                                FrameLayout flPs6 = (FrameLayout) a_2.a(view, id);
+                                FrameLayout flPs6 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (flPs6 != null) {
                                     id = R.id.fl_ps64;
-                                    FrameLayout flPs64 = (FrameLayout) a_2.a(view, id);
+                                    FrameLayout flPs64 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (flPs64 != null) {
                                         id = R.id.fl_ps81;
-                                        FrameLayout flPs81 = (FrameLayout) a_2.a(view, id);
+                                        FrameLayout flPs81 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (flPs81 != null) {
                                             id = R.id.fl_ps9;
-                                            FrameLayout flPs9 = (FrameLayout) a_2.a(view, id);
+                                            FrameLayout flPs9 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                             if (flPs9 != null) {
                                                 id = R.id.iv_add_image;
-                                                ImageView ivAddImage = (ImageView) a_2.a(view, id);
+                                                ImageView ivAddImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (ivAddImage != null) {
                                                     id = R.id.iv_ps16;
-                                                    ImageView ivPs16 = (ImageView) a_2.a(view, id);
+                                                    ImageView ivPs16 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (ivPs16 != null) {
                                                         id = R.id.iv_ps25;
-                                                        ImageView ivPs25 = (ImageView) a_2.a(view, id);
+                                                        ImageView ivPs25 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                         if (ivPs25 != null) {
                                                             id = R.id.iv_ps36;
-                                                            ImageView ivPs36 = (ImageView) a_2.a(view, id);
+                                                            ImageView ivPs36 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                             if (ivPs36 != null) {
                                                                 id = R.id.iv_ps49;
-                                                                ImageView ivPs49 = (ImageView) a_2.a(view, id);
+                                                                ImageView ivPs49 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                 if (ivPs49 != null) {
                                                                     id = R.id.iv_ps6;
-                                                                    ImageView ivPs6 = (ImageView) a_2.a(view, id);
+                                                                    ImageView ivPs6 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                     if (ivPs6 != null) {
                                                                         id = R.id.iv_ps64;
-                                                                        ImageView ivPs64 = (ImageView) a_2.a(view, id);
+                                                                        ImageView ivPs64 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                         if (ivPs64 != null) {
                                                                             id = R.id.iv_ps81;
-                                                                            ImageView ivPs81 = (ImageView) a_2.a(view, id);
+                                                                            ImageView ivPs81 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                             if (ivPs81 != null) {
                                                                                 id = R.id.iv_ps9;
-                                                                                ImageView ivPs9 = (ImageView) a_2.a(view, id);
+                                                                                ImageView ivPs9 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                 if (ivPs9 != null) {
                                                                                     // The nesting order decides which missing view is
                                                                                     // reported. If several are absent, only the first
                                                                                     // one in this sequence appears in the exception.
                                                                                     id = R.id.linear_layout_pc;
-                                                                                    LinearLayout linearLayoutPc = (LinearLayout) a_2.a(view, id);
+                                                                                    LinearLayout linearLayoutPc = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                     if (linearLayoutPc != null) {
                                                                                         id = R.id.progress;
-                                                                                        LinearLayout progress = (LinearLayout) a_2.a(view, id);
+                                                                                        LinearLayout progress = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                         if (progress != null) {
                                                                                             id = R.id.recyclerview;
-                                                                                            RecyclerView recyclerview = (RecyclerView) a_2.a(view, id);
+                                                                                            RecyclerView recyclerview = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                                             if (recyclerview != null) {
                                                                                                 id = R.id.rv_bglay;
-                                                                                                LinearLayout rvBglay = (LinearLayout) a_2.a(view, id);
+                                                                                                LinearLayout rvBglay = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                 if (rvBglay != null) {
                                                                                                     id = R.id.ti_ps16;
-                                                                                                    ImageView tiPs16 = (ImageView) a_2.a(view, id);
+                                                                                                    ImageView tiPs16 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (tiPs16 != null) {
                                                                                                         id = R.id.ti_ps25;
-                                                                                                        ImageView tiPs25 = (ImageView) a_2.a(view, id);
+                                                                                                        ImageView tiPs25 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                         if (tiPs25 != null) {
                                                                                                             id = R.id.ti_ps36;
-                                                                                                            ImageView tiPs36 = (ImageView) a_2.a(view, id);
+                                                                                                            ImageView tiPs36 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (tiPs36 != null) {
                                                                                                                 id = R.id.ti_ps49;
-                                                                                                                ImageView tiPs49 = (ImageView) a_2.a(view, id);
+                                                                                                                ImageView tiPs49 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (tiPs49 != null) {
                                                                                                                     id = R.id.ti_ps6;
-                                                                                                                    ImageView tiPs6 = (ImageView) a_2.a(view, id);
+                                                                                                                    ImageView tiPs6 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (tiPs6 != null) {
                                                                                                                         id = R.id.ti_ps64;
-                                                                                                                        ImageView tiPs64 = (ImageView) a_2.a(view, id);
+                                                                                                                        ImageView tiPs64 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (tiPs64 != null) {
                                                                                                                             id = R.id.ti_ps81;
-                                                                                                                            ImageView tiPs81 = (ImageView) a_2.a(view, id);
+                                                                                                                            ImageView tiPs81 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (tiPs81 != null) {
                                                                                                                                 id = R.id.ti_ps9;
-                                                                                                                                ImageView tiPs9 = (ImageView) a_2.a(view, id);
+                                                                                                                                ImageView tiPs9 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (tiPs9 != null) {
                                                                                                                                     id = R.id.txt_progress;
-                                                                                                                                    TextView txtProgress = (TextView) a_2.a(view, id);
+                                                                                                                                    TextView txtProgress = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (txtProgress != null) {
                                                                                                                                         // view must be the root of activity_image_crop. A
                                                                                                                                         // root that is not a ConstraintLayout fails this

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mimelix.puzzlekids.girlsgames.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.image_item.
@@ -75,26 +75,26 @@ public final class ImageItemBinding {
         int id;
         missingId: {
             id = R.id.done;
-            ImageView done = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView done = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (done == null) {
                 break missingId;
             }
 
             // The field frameImage is bound to R.id.frame.
             id = R.id.frame;
-            ImageView frameImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView frameImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (frameImage == null) {
                 break missingId;
             }
 
             id = R.id.img_name;
-            TextView imgName = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView imgName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (imgName == null) {
                 break missingId;
             }
 
             id = R.id.is_purchased;
-            ImageView isPurchased = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView isPurchased = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (isPurchased == null) {
                 break missingId;
             }
@@ -105,13 +105,13 @@ public final class ImageItemBinding {
             FrameLayout rootLayout = (FrameLayout) rootView;
 
             id = R.id.lock;
-            ImageView lock = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView lock = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (lock == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ImageView thumbnail = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }

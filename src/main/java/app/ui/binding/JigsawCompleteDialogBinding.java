@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.mimelix.puzzlekids.girlsgames.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.dialog_jigsaw_complete_pop.
@@ -138,141 +138,139 @@ public final class JigsawCompleteDialogBinding {
         // not found. The error message below depends on that.
         missingId: {
             id = R.id.bg_dialog;
-            RelativeLayout bgDialog = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout bgDialog = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bgDialog == null) {
                 break missingId;
             }
 
-            // Lookup is by integer value only. This constant, read through the library's R class,
-            // must equal the id the layout gives the close view.
-            id = com.ironsource.sdk.mediation.R.id.close;
-            ImageView close = (ImageView) ViewFinder.findChildView(rootView, id);
+            id = R.id.close;
+            ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = R.id.coin_img;
-            ImageView coinImg = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView coinImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coinImg == null) {
                 break missingId;
             }
 
             id = R.id.coin_ten;
-            TextView coinTen = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView coinTen = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (coinTen == null) {
                 break missingId;
             }
 
             id = R.id.dinolay;
-            ConstraintLayout dinolay = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout dinolay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (dinolay == null) {
                 break missingId;
             }
 
             id = R.id.iv_dino;
-            LottieAnimationView ivDino = (LottieAnimationView) ViewFinder.findChildView(rootView, id);
+            LottieAnimationView ivDino = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (ivDino == null) {
                 break missingId;
             }
 
             id = R.id.iv_pop;
-            ImageView ivPop = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivPop = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPop == null) {
                 break missingId;
             }
 
             id = R.id.lifetime;
-            TextView lifetime = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView lifetime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (lifetime == null) {
                 break missingId;
             }
 
             id = R.id.next;
-            ImageView next = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView next = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (next == null) {
                 break missingId;
             }
 
             id = R.id.next_img;
-            ImageView nextImg = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView nextImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nextImg == null) {
                 break missingId;
             }
 
             id = R.id.next_img_lock;
-            ImageView nextImgLock = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView nextImgLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nextImgLock == null) {
                 break missingId;
             }
 
             id = R.id.one_time;
-            TextView oneTime = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView oneTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (oneTime == null) {
                 break missingId;
             }
 
             id = R.id.or_tv;
-            TextView orTv = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView orTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (orTv == null) {
                 break missingId;
             }
 
             id = R.id.play;
-            ImageView play = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView play = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (play == null) {
                 break missingId;
             }
 
             id = R.id.play_img;
-            ImageView playImg = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView playImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (playImg == null) {
                 break missingId;
             }
 
             id = R.id.pop_bg;
-            ConstraintLayout popBg = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout popBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (popBg == null) {
                 break missingId;
             }
 
             id = R.id.prev;
-            ImageView prev = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView prev = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (prev == null) {
                 break missingId;
             }
 
             id = R.id.purchase;
-            ImageView purchase = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView purchase = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (purchase == null) {
                 break missingId;
             }
 
             id = R.id.purchase_parent;
-            ConstraintLayout purchaseParent = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout purchaseParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (purchaseParent == null) {
                 break missingId;
             }
 
             id = R.id.tv_piececount;
-            TextView pieceCount = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView pieceCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pieceCount == null) {
                 break missingId;
             }
 
             id = R.id.watch;
-            TextView watch = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView watch = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (watch == null) {
                 break missingId;
             }
 
             id = R.id.watch_ad_play;
-            ImageView watchAdPlay = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView watchAdPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (watchAdPlay == null) {
                 break missingId;
             }
 
             id = R.id.watch_ad_play_parent;
-            ConstraintLayout watchAdPlayParent = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout watchAdPlayParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (watchAdPlayParent == null) {
                 break missingId;
             }

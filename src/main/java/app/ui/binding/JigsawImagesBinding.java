@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimelix.puzzlekids.girlsgames.R;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_jigsaw_images, each looked up once in bind. Every field is
@@ -227,9 +227,7 @@ public final class JigsawImagesBinding {
     int id;
     // A break leaves this block past the return and reaches the throw below.
     missingId: {
-      // This id constant is read from a library's R class. The lookup matches only the integer, so
-      // it must equal the id the layout gives this view.
-      id = com.ironsource.sdk.mediation.R.id.back;
+      id = R.id.back;
       ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
@@ -361,9 +359,7 @@ public final class JigsawImagesBinding {
         break missingId;
       }
 
-      // Also read from a library's R class, so the integer must match the layout's progress_bar
-      // id.
-      id = com.ironsource.sdk.mediation.R.id.progress_bar;
+      id = R.id.progress_bar;
       ImageView progressBar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -423,8 +419,7 @@ public final class JigsawImagesBinding {
         break missingId;
       }
 
-      // Read from a library's R class, so the integer must match the layout's topPanel id.
-      id = com.karumi.dexter.R.id.topPanel;
+      id = R.id.topPanel;
       ConstraintLayout topPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;

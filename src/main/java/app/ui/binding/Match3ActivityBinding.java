@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.mimelix.puzzlekids.girlsgames.R;
 import com.mimelix.puzzlekids.girlsgames.match3.GameView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.match3_activity.
@@ -142,163 +142,159 @@ public final class Match3ActivityBinding {
         // id is set before each lookup so it still names the missing view after a break.
         missingId: {
             id = R.id.ad_view_lay;
-            FrameLayout adViewLay = (FrameLayout) ViewFinder.findChildView(rootView, id);
+            FrameLayout adViewLay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adViewLay == null) {
                 break missingId;
             }
 
-            // This constant is read through the library's R class. Lookup is by integer value, so
-            // it must equal the id the layout gives the back view.
-            id = com.ironsource.sdk.mediation.R.id.back;
-            ImageView back = (ImageView) ViewFinder.findChildView(rootView, id);
+            id = R.id.back;
+            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.box_lay;
-            ConstraintLayout boxLay = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout boxLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (boxLay == null) {
                 break missingId;
             }
 
             id = R.id.box_lock;
-            ImageView boxLock = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView boxLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (boxLock == null) {
                 break missingId;
             }
 
             id = R.id.box_lock_lottie;
-            LottieAnimationView boxLockLottie = (LottieAnimationView) ViewFinder.findChildView(rootView, id);
+            LottieAnimationView boxLockLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (boxLockLottie == null) {
                 break missingId;
             }
 
             id = R.id.btn_puzzle;
-            ImageView btnPuzzle = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView btnPuzzle = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnPuzzle == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
             id = R.id.game_view;
-            GameView gameView = (GameView) ViewFinder.findChildView(rootView, id);
+            GameView gameView = (GameView) ViewBindings.findChildViewById(rootView, id);
             if (gameView == null) {
                 break missingId;
             }
 
             id = R.id.hint;
-            ImageView hint = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView hint = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;
             }
 
             id = R.id.jem_box;
-            ImageView jemBox = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView jemBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (jemBox == null) {
                 break missingId;
             }
 
             id = R.id.jig_image;
-            ImageView jigImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView jigImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (jigImage == null) {
                 break missingId;
             }
 
             id = R.id.jig_image_lay;
-            ConstraintLayout jigImageLay = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout jigImageLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (jigImageLay == null) {
                 break missingId;
             }
 
             id = R.id.key_glow;
-            ImageView keyGlow = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView keyGlow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (keyGlow == null) {
                 break missingId;
             }
 
             // The field keyLay is bound to R.id.keylay; messages show the id name.
             id = R.id.keylay;
-            ConstraintLayout keyLay = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout keyLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (keyLay == null) {
                 break missingId;
             }
 
             id = R.id.lottie_view;
-            LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findChildView(rootView, id);
+            LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (lottieView == null) {
                 break missingId;
             }
 
             id = R.id.obj_bg;
             // No cast here, so any view type found at this id is accepted.
-            View objBg = ViewFinder.findChildView(rootView, id);
+            View objBg = ViewBindings.findChildViewById(rootView, id);
             if (objBg == null) {
                 break missingId;
             }
 
             id = R.id.obj_jem;
-            ImageView objJem = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView objJem = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (objJem == null) {
                 break missingId;
             }
 
             id = R.id.obj_lay;
-            ConstraintLayout objLay = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout objLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (objLay == null) {
                 break missingId;
             }
 
             id = R.id.obj_tv;
-            TextView objTv = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView objTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (objTv == null) {
                 break missingId;
             }
 
             id = R.id.overlay;
-            View overlay = ViewFinder.findChildView(rootView, id);
+            View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
             id = R.id.pr_lay;
-            ConstraintLayout prLay = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout prLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (prLay == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            LinearLayout progress = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout progress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.targetScoreImage;
-            ImageView targetScoreImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView targetScoreImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (targetScoreImage == null) {
                 break missingId;
             }
 
-            // This id is resolved through the ads library's R class. It must equal the id the
-            // layout gives the time view.
-            id = com.inmobi.ads.R.id.time;
-            TextView time = (TextView) ViewFinder.findChildView(rootView, id);
+            id = R.id.time;
+            TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (time == null) {
                 break missingId;
             }
 
             id = R.id.tr_progress;
-            ProgressBar trProgress = (ProgressBar) ViewFinder.findChildView(rootView, id);
+            ProgressBar trProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (trProgress == null) {
                 break missingId;
             }
 
             id = R.id.txt_progress;
-            TextView txtProgress = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView txtProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtProgress == null) {
                 break missingId;
             }

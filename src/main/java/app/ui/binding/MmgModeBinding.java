@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mimelix.puzzlekids.girlsgames.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of mmg_mode_layout. Instances come only from bind, so every field is
@@ -91,61 +91,61 @@ public final class MmgModeBinding {
     // missing.
     missingId: {
       id = R.id.easy_lay;
-      ConstraintLayout easyLay = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout easyLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (easyLay == null) {
         break missingId;
       }
 
       id = R.id.hard_lay;
-      ConstraintLayout hardLay = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout hardLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (hardLay == null) {
         break missingId;
       }
 
       id = R.id.iv_cross;
-      ImageView ivCross = (ImageView) a_2.a(rootView, id);
+      ImageView ivCross = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCross == null) {
         break missingId;
       }
 
       id = R.id.iv_easy;
-      ImageView ivEasy = (ImageView) a_2.a(rootView, id);
+      ImageView ivEasy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEasy == null) {
         break missingId;
       }
 
       id = R.id.iv_hard;
-      ImageView ivHard = (ImageView) a_2.a(rootView, id);
+      ImageView ivHard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHard == null) {
         break missingId;
       }
 
       id = R.id.iv_medium;
-      ImageView ivMedium = (ImageView) a_2.a(rootView, id);
+      ImageView ivMedium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMedium == null) {
         break missingId;
       }
 
       id = R.id.medium_lay;
-      ConstraintLayout mediumLay = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout mediumLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediumLay == null) {
         break missingId;
       }
 
       id = R.id.tv_easy;
-      TextView tvEasy = (TextView) a_2.a(rootView, id);
+      TextView tvEasy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEasy == null) {
         break missingId;
       }
 
       id = R.id.tv_hard;
-      TextView tvHard = (TextView) a_2.a(rootView, id);
+      TextView tvHard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHard == null) {
         break missingId;
       }
 
       id = R.id.tv_medium;
-      TextView tvMedium = (TextView) a_2.a(rootView, id);
+      TextView tvMedium = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMedium == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mimelix.puzzlekids.girlsgames.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of new_app. Instances come only from bind, so no field is null.
@@ -75,39 +75,37 @@ public final class NewAppBinding {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      TextView btnCancel = (TextView) a_2.a(rootView, id);
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnNever;
-      TextView btnNever = (TextView) a_2.a(rootView, id);
+      TextView btnNever = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNever == null) {
         break missingId;
       }
 
       id = R.id.btnYes;
-      TextView btnYes = (TextView) a_2.a(rootView, id);
+      TextView btnYes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
-      // This id and the title id come from other packages' R classes. The layout must tag these
-      // views with those same ids, or binding stops here.
-      id = com.ironsource.sdk.mediation.R.id.imageView;
-      ImageView imageView = (ImageView) a_2.a(rootView, id);
+      id = R.id.imageView;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.inmobi.ads.R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_l1;
-      LinearLayout topL1 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout topL1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topL1 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mimelix.puzzlekids.girlsgames.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of quit_dialog. Instances come only from bind, so no field is null.
@@ -82,37 +82,37 @@ public final class QuitDialogBinding {
       ConstraintLayout bgLayout = (ConstraintLayout) rootView;
 
       id = R.id.btn_no;
-      TextView btnNo = (TextView) a_2.a(rootView, id);
+      TextView btnNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_yes;
-      TextView btnYes = (TextView) a_2.a(rootView, id);
+      TextView btnYes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
       id = R.id.imageView1;
-      ImageView imageView1 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.iv_quit;
-      ImageView ivQuit = (ImageView) a_2.a(rootView, id);
+      ImageView ivQuit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQuit == null) {
         break missingId;
       }
 
       id = R.id.txt_quit;
-      TextView txtQuit = (TextView) a_2.a(rootView, id);
+      TextView txtQuit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtQuit == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mimelix.puzzlekids.girlsgames.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.dialog_rate.
@@ -89,19 +89,19 @@ public final class RateDialogBinding {
             ConstraintLayout layout = (ConstraintLayout) rootView;
 
             id = R.id.btn_later;
-            TextView btnLater = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView btnLater = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnLater == null) {
                 break missingId;
             }
 
             id = R.id.btn_never;
-            TextView btnNever = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView btnNever = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnNever == null) {
                 break missingId;
             }
 
             id = R.id.btn_now;
-            TextView btnNow = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView btnNow = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnNow == null) {
                 break missingId;
             }
@@ -109,33 +109,31 @@ public final class RateDialogBinding {
             // image1 to image3 are bound to ids imageView1 to imageView3. Error messages use the
             // id names.
             id = R.id.imageView1;
-            ImageView image1 = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image1 == null) {
                 break missingId;
             }
 
             id = R.id.imageView2;
-            ImageView image2 = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image2 == null) {
                 break missingId;
             }
 
             id = R.id.imageView3;
-            ImageView image3 = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image3 == null) {
                 break missingId;
             }
 
-            // This id is resolved through the ads library's R class. Its value must match the id
-            // the layout gives the title view, since lookup is by integer only.
-            id = com.inmobi.ads.R.id.title;
-            TextView title = (TextView) ViewFinder.findChildView(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title2;
-            TextView title2 = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView title2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title2 == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mimelix.puzzlekids.girlsgames.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of replay_diff_dialog, whose root is a FrameLayout. Instances come only
@@ -86,51 +86,49 @@ public final class ReplayDiffDialogBinding {
     // Eight lookups run in this order, and only the first missing view is reported.
     missingId: {
       id = R.id.bg_dialog;
-      RelativeLayout bgDialog = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bgDialog = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bgDialog == null) {
         break missingId;
       }
 
       id = R.id.blank_heart_lay;
-      LinearLayout blankHeartLay = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout blankHeartLay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blankHeartLay == null) {
         break missingId;
       }
 
       id = R.id.btnreplay;
-      ImageView btnreplay = (ImageView) a_2.a(rootView, id);
+      ImageView btnreplay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnreplay == null) {
         break missingId;
       }
 
-      // close uses an id from another package's R class. A layout that tags this view with a
-      // different id makes binding stop here.
-      id = com.ironsource.sdk.mediation.R.id.close;
-      ImageView close = (ImageView) a_2.a(rootView, id);
+      id = R.id.close;
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.iv_pop;
-      ImageView ivPop = (ImageView) a_2.a(rootView, id);
+      ImageView ivPop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPop == null) {
         break missingId;
       }
 
       id = R.id.next_img;
-      ImageView nextImg = (ImageView) a_2.a(rootView, id);
+      ImageView nextImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextImg == null) {
         break missingId;
       }
 
       id = R.id.pop_bg;
-      ConstraintLayout popBg = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout popBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (popBg == null) {
         break missingId;
       }
 
       id = R.id.tv_gameover;
-      TextView tvGameover = (TextView) a_2.a(rootView, id);
+      TextView tvGameover = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGameover == null) {
         break missingId;
       }

@@ -10,14 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ironsource.sdk.mediation.R;
+import com.mimelix.puzzlekids.girlsgames.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of reward_ad_show_dialog_layout. Instances come only from bind, so no
- * field is null. The imported R belongs to another package, so unqualified R.id refers there; the
- * layout and the other ids are fully qualified to the app's R.
+ * field is null.
  */
 public final class RewardAdShowDialogBinding {
   @NonNull private final ConstraintLayout rootView;
@@ -71,25 +70,25 @@ public final class RewardAdShowDialogBinding {
     int id;
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) a_2.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = com.mimelix.puzzlekids.girlsgames.R.id.ok;
-      ImageView ok = (ImageView) a_2.a(rootView, id);
+      ImageView ok = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
       id = com.mimelix.puzzlekids.girlsgames.R.id.textView2;
-      TextView textView2 = (TextView) a_2.a(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = com.mimelix.puzzlekids.girlsgames.R.id.txt_title;
-      TextView txtTitle = (TextView) a_2.a(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

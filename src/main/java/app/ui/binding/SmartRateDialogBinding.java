@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mimelix.puzzlekids.girlsgames.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of smart_rate_dialog. Instances come only from bind, so no field is null.
@@ -88,43 +88,43 @@ public final class SmartRateDialogBinding {
       ConstraintLayout bgLayout = (ConstraintLayout) rootView;
 
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) a_2.a(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.lay_purchase;
-      ConstraintLayout layPurchase = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout layPurchase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layPurchase == null) {
         break missingId;
       }
 
       id = R.id.lay_rate;
-      ConstraintLayout layRate = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout layRate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layRate == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase;
-      TextView tvPurchase = (TextView) a_2.a(rootView, id);
+      TextView tvPurchase = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPurchase == null) {
         break missingId;
       }
 
       id = R.id.tv_rate;
-      TextView tvRate = (TextView) a_2.a(rootView, id);
+      TextView tvRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRate == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

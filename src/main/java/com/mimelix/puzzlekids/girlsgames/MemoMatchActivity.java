@@ -297,7 +297,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
 
     private void loadAds() {
         FrameLayout adViewTop = (FrameLayout) findViewById(R.id.adViewTop);
-        if (MainActivity.isAdFree == false) {
+        if (MainActivity.isPremium == false) {
             adHelper.loadBanner(adViewTop);
         } else {
             adViewTop.setVisibility(View.GONE);

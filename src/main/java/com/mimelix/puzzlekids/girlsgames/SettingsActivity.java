@@ -87,10 +87,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Stops any sound still playing so the click sound starts cleanly on rapid taps.
-        soundPlayer.stopSound();
+        soundPlayer.stop();
         animateClick(v);
 
-        soundPlayer.playSound(R.raw.click);
+        soundPlayer.play(R.raw.click);
 
         switch (v.getId()) {
             case R.id.close:
@@ -110,7 +110,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.rate:
-                AppLinks.rateApp(this);
+                AppLinks.openRateApp(this);
                 break;
 
             case R.id.switch_music:
@@ -236,7 +236,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         teenCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundPlayer.playSound(R.raw.click);
+                soundPlayer.play(R.raw.click);
                 teenCheckBox.setChecked(true);
                 toddlerCheckBox.setChecked(false);
                 adultCheckBox.setChecked(false);
@@ -249,7 +249,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         adultCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundPlayer.playSound(R.raw.click);
+                soundPlayer.play(R.raw.click);
                 adultCheckBox.setChecked(true);
                 toddlerCheckBox.setChecked(false);
                 teenCheckBox.setChecked(false);
@@ -262,7 +262,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         toddlerCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundPlayer.playSound(R.raw.click);
+                soundPlayer.play(R.raw.click);
                 toddlerCheckBox.setChecked(true);
                 teenCheckBox.setChecked(false);
                 adultCheckBox.setChecked(false);

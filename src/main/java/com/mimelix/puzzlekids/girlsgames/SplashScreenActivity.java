@@ -115,8 +115,8 @@ public class SplashScreenActivity extends AppCompatActivity implements Animation
 
         // A stored user id is reused as the analytics property. Only when it is empty does
         // anonymous sign-in run, and the uid it returns is saved so later launches skip sign-in.
-        if (!(MainActivity.userPrefs.getUserId(this).equals("") || MainActivity.userPrefs.getUserId(this).isEmpty())) {
-            analytics.setUserProperty("looker_identifier", MainActivity.userPrefs.getUserId(this));
+        if (!(MainActivity.userPrefs.getUid(this).equals("") || MainActivity.userPrefs.getUid(this).isEmpty())) {
+            analytics.setUserProperty("looker_identifier", MainActivity.userPrefs.getUid(this));
         } else {
             auth = FirebaseAuth.getInstance();
             auth.signInAnonymously()
@@ -129,7 +129,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Animation
                                 if (user != null) {
                                     String userId = user.getUid();
                                     analytics.setUserProperty("looker_identifier", userId);
-                                    MainActivity.userPrefs.setUserId(SplashScreenActivity.this, userId);
+                                    MainActivity.userPrefs.setUid(SplashScreenActivity.this, userId);
                                     Log.d("ContentValues", "User ID : " + userId);
                                 }
 

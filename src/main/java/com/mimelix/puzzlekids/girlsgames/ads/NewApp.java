@@ -69,7 +69,7 @@ public class NewApp
         playBounceAnimation(v);
 
         if (soundPlayer != null) {
-            soundPlayer.playSound(R.raw.click);
+            soundPlayer.play(R.raw.click);
         }
 
         switch (v.getId()) {

@@ -51,7 +51,7 @@ import common.PaletteItem;
 import app.core.FullscreenHelper;
 import core.SoundPlayer;
 import drawer.ActionBarDrawerToggle;
-import gallery.ImageItem;
+import model.ImageItem;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
 
@@ -1185,7 +1185,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 // Once a permission has been denied with no rationale shown, the system will not
                 // show its prompt again. A dialog pointing to the app settings page is shown
                 // instead.
-                if (appPrefs.isPermissionDenied(this)) {
+                if (appPrefs.isStoragePermissionNever(this)) {
                     showPermissionDialog();
                 } else {
                     ActivityCompat.requestPermissions(this, permission, storageRequestCode);
@@ -1216,7 +1216,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         boolean showRationale = shouldShowRequestPermissionRationale(permission);
                         if (!showRationale) {
-                            appPrefs.setPermissionDenied(this, true);
+                            appPrefs.setStoragePermissionNever(this, true);
                         }
                     }
                 }

@@ -40,7 +40,7 @@ import app.ui.binding.ActivityGridBinding;
 import gallery.GalleryAdapter;
 import app.core.FullscreenHelper;
 import app.core.IntCallback;
-import helpers.SoundPlayer;
+import core.SoundPlayer;
 import app.imagedata.ImageData;
 import app.imagedata.ImageRepository;
 import model.ImageItem;
@@ -319,7 +319,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
                 cancelDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                        soundPlayer.playSound(R.raw.click);
+                        soundPlayer.play(R.raw.click);
                         animateClick(v);
                 buyDialog.dismiss();
                         pauseMusic();
@@ -488,7 +488,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
     }
 
     public void closeActivity() {
-        soundPlayer.stopSounds();
+        soundPlayer.stop();
         finish();
         GameConfig.hintUsed = true;
         // This call comes right after finish so that the exit uses the slide-out animation.
@@ -503,8 +503,8 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
     @Override
     public void onClick(View view) {
         animateClick(view);
-        soundPlayer.stopSounds();
-        soundPlayer.playSound(R.raw.click);
+        soundPlayer.stop();
+        soundPlayer.play(R.raw.click);
         switch (view.getId()) {
             case R.id.iv_cross:
                 binding.pagesLay.setVisibility(View.GONE);
@@ -613,7 +613,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
                 if (!clickLocked) {
                     clickLocked = true;
                     adPending = false;
-                    soundPlayer.playSound(R.raw.click);
+                    soundPlayer.play(R.raw.click);
 
                     // Bundled items store a drawable resource id as text, so they are decoded with
                     // parseInt. Saved or downloaded items store a file path. isCustom decides
@@ -660,7 +660,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
                 }, 1000);
                 if (!clickLocked) {
                     clickLocked = true;
-                    soundPlayer.playSound(R.raw.click);
+                    soundPlayer.play(R.raw.click);
                     openPuzzle(match);}
             }
         });
@@ -695,7 +695,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
     @Override
     protected void onPause() {
         super.onPause();
-        soundPlayer.stopSounds();
+        soundPlayer.stop();
         pauseMusic();
     }
     @Override

@@ -8,7 +8,7 @@ import app.ads.BannerAdManager;
 import app.ads.InterstitialAdController;
 import app.ads.InterstitialAdManager;
 import app.core.FullscreenHelper;
-import app.core.SoundPlayer;
+import core.SoundPlayer;
 import app.imagedata.ImageData;
 import app.imagedata.ImageRepository;
 import app.settings.AppPreferences;

@@ -25,8 +25,8 @@ import com.android.volley.toolbox.Volley;
 import com.mimelix.puzzlekids.girlsgames.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.core.SoundPlayer;
-import app.model.ImageItem;
+import core.SoundPlayer;
+import model.ImageItem;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
 import app.ui.binding.DailyRewardDialogBinding;
@@ -97,7 +97,7 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
                         // imageLoaded stays false, so play does nothing.
                         if (str2 != null) {
                             rewardBitmap = BitmapFactory.decodeFile(str2);
-                            soundManager.playSound(R.raw.quest_complete);
+                            soundManager.play(R.raw.quest_complete);
                             binding.reImg.setImageBitmap(rewardBitmap);
                             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
                             binding.reImg.startAnimation(animation);

@@ -285,8 +285,8 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
         List<TreasureBox> boxData = dataStore.getTreasureBoxes();
         if (boxData.size() > 0) {
             for (TreasureBox box : boxData) {
-                Log.d("JigsawImagesActivity", box.getImageName() + " img : " + imgName + " is_open true");
-                if (box.getImageName().matches(imgName)) {
+                Log.d("JigsawImagesActivity", box.getBoxImage() + " img : " + imgName + " is_open true");
+                if (box.getBoxImage().matches(imgName)) {
                     unOpened = false;
                     break;
                 }
@@ -760,7 +760,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
                 // Showing a dialog on a finishing or destroyed activity throws, so it is shown
                 // only while the activity is alive.
                 if (!isFinishing() && !isDestroyed()) {
-                    displayDialog(dialog);
+                    showDialog(dialog);
                 }
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 // Cancelling the dialog (back or outside touch) leaves this screen through
@@ -1221,7 +1221,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             binding.btnTreasure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    soundPlayer.stopAll();
+                    soundPlayer.stop();
                     soundPlayer.play(R.raw.click);
                     playBounce(view);
                     showRandomImage();

@@ -37,7 +37,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.ads.BannerAdManager;
 import app.ads.InterstitialAdController;
 import app.ads.InterstitialAdManager;
-import app.core.SoundPlayer;
+import core.SoundPlayer;
 import app.imagedata.ImageRepository;
 import app.settings.AppPreferences;
 import app.imagedata.TreasureBox;
@@ -49,7 +49,7 @@ import app.listeners.ScoreListener;
 import app.game.GameSession;
 import app.game.MoveCounter;
 import app.game.SoundHelper;
-import app.puzzle.ImageItem;
+import model.ImageItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,8 +94,8 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
         @Override
         public void onClear() {
 
-            soundPlayer.a();
-            soundPlayer.e(R.raw.colortouch9);
+            soundPlayer.stop();
+            soundPlayer.play(R.raw.colortouch9);
         }
     };
     private BoardListener moveListener = new BoardListener() {
@@ -207,9 +207,9 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
             public void onAnimationStart(Animation animation) {
                 // The layout is made visible at start because resetBoard hid it.
                 binding.jigImageLay.setVisibility(View.VISIBLE);
-                soundPlayer.a();
+                soundPlayer.stop();
                 if (!paused) {
-                    soundPlayer.e(R.raw.progress_complete);
+                    soundPlayer.play(R.raw.progress_complete);
                 }
             }
 
@@ -250,9 +250,9 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
     }
 
     private void playTreasureOpen() {
-        soundPlayer.a();
+        soundPlayer.stop();
         if (!paused) {
-            soundPlayer.e(R.raw.correct);
+            soundPlayer.play(R.raw.correct);
         }
 
         // The key travels left by 1.3 times the box's x and down by twice its y; a box at (200,
@@ -278,7 +278,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
                         .setGravity(500)
                         .start(binding.boxLock, 25);
 
-                soundPlayer.a();
+                soundPlayer.stop();
 
                 binding.prLay.setVisibility(View.GONE);
                 binding.boxLockLottie.v();
@@ -303,8 +303,8 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
                 binding.jigImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        soundPlayer.a();
-                        soundPlayer.e(R.raw.click);
+                        soundPlayer.stop();
+                        soundPlayer.play(R.raw.click);
                         bounceView(view);
                         startJigsaw();
 
@@ -314,8 +314,8 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
                 binding.btnPuzzle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        soundPlayer.a();
-                        soundPlayer.e(R.raw.click);
+                        soundPlayer.stop();
+                        soundPlayer.play(R.raw.click);
                         bounceView(view);
                         startJigsaw();
 
@@ -386,9 +386,9 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
                         anim.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation a) {
-                                soundPlayer.a();
+                                soundPlayer.stop();
                                 if (!paused) {
-                                    soundPlayer.e(R.raw.wordpop);
+                                    soundPlayer.play(R.raw.wordpop);
                                 }
                             }
 
@@ -451,7 +451,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
                 @Override
                 public void onClick(View v) {
 
-                    soundPlayer.e(R.raw.click);
+                    soundPlayer.play(R.raw.click);
                     bounceView(v);
 
                     popupDialog.dismiss();
@@ -686,8 +686,8 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
             @Override
             public void onClick(View v) {
 
-                soundPlayer.a();
-                soundPlayer.e(R.raw.click);
+                soundPlayer.stop();
+                soundPlayer.play(R.raw.click);
                 bounceView(v);
 
                 closeActivity();
@@ -737,8 +737,8 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
     private void setupHintButton() {
         binding.hint.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                soundPlayer.a();
-                soundPlayer.e(R.raw.click);
+                soundPlayer.stop();
+                soundPlayer.play(R.raw.click);
                 bounceView(v);
                 // hintBusy ignores further taps for one second so a quick double tap cannot use
                 // two hints.

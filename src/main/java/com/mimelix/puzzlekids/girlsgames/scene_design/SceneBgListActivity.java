@@ -175,7 +175,7 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
 
                     @Override
                     public void onClick(final View v) {
-                        soundPlayer.playSound(R.raw.click);
+                        soundPlayer.play(R.raw.click);
                         btn_saved.setEnabled(false);
                         btn_new.setEnabled(true);
                         btn_saved_selected.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
                 btn_new.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        soundPlayer.playSound(R.raw.click);
+                        soundPlayer.play(R.raw.click);
                         btn_saved.setEnabled(true);
                         btn_new.setEnabled(false);
                         btn_saved_selected.setVisibility(View.INVISIBLE);
@@ -249,7 +249,7 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
                 resourceAdapter.setItemClickListener(new ResourceImageAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        soundPlayer.playSound(R.raw.click);
+                        soundPlayer.play(R.raw.click);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 dialog.dismiss();
@@ -269,7 +269,7 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
                 iv_cross.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        soundPlayer.playSound(R.raw.click);
+                        soundPlayer.play(R.raw.click);
                         // Closing the dialog reloads the photo directory and rebuilds the grid, so
                         // photos added in the meantime appear.
                         loadPhotoDir("ScenePhotos");
@@ -415,7 +415,7 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
                 if (!isItemClickLocked) {
                     isItemClickLocked = true;
                     pendingLaunch = false;
-                    soundPlayer.playSound(R.raw.click);
+                    soundPlayer.play(R.raw.click);
                     // buildJigIntent must run before startJigActivity, which sends the jigIntent
                     // field built here.
                     buildJigIntent(result);
@@ -497,7 +497,7 @@ if(localImg)
     @Override
     public void onClick(View v) {
         playBounceAnimation(v);
-        soundPlayer.playSound(R.raw.click);
+        soundPlayer.play(R.raw.click);
 
         switch (v.getId()) {
             case R.id.iv_add_image:

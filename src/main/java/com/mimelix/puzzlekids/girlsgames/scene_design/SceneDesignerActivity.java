@@ -1887,7 +1887,7 @@ private void setupBanner() {
                 objectIds = GameConfig.scene5Objects;
                 break;
             case 6:
-                objectIds = GameConfig.scene6Objects;
+                objectIds = GameConfig.scene3Decor;
                 break;
             case 10:
                 objectIds = GameConfig.scene10WindowObjects;

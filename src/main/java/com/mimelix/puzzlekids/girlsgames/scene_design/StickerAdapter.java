@@ -77,7 +77,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
     void resetSelection(boolean resetAll) {
         if (resetAll) {
             // Items are locked only when the game is not ad-free and lifeLevel is neither 0 nor 1.
-            if (!MainActivity.isAdFree && GameConfig.lifeLevel != 0 && GameConfig.lifeLevel != 1) {
+            if (!MainActivity.isPremium && GameConfig.lifeLevel != 0 && GameConfig.lifeLevel != 1) {
                 // the later part of the list is flagged (shown with a lock)
                 selectedFlags = new boolean[mainImages.length];
                 int lockedItems = (int) Math.ceil(mainImages.length * 0.5);
