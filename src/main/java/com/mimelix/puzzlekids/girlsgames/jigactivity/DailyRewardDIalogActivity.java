@@ -191,7 +191,7 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
         switch (v.getId()) {
             case R.id.close:
                 onBackPressed();
-                analytics.b("DailyReward", "close");
+                analytics.setUserProperty("DailyReward", "close");
                 break;
             case R.id.play:
                 // Play is ignored until the downloaded image has been saved and shown.
@@ -204,7 +204,7 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
                     String dir = "DailyReward";
                     loadImagesFromDir(dir);
                     openPuzzle(0);
-                    analytics.b("DailyReward", "play");
+                    analytics.setUserProperty("DailyReward", "play");
                 }
                 break;
         }

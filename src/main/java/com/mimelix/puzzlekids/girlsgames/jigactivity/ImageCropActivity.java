@@ -166,7 +166,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         intent.putExtra("max_width", 1000);
         intent.putExtra("max_height", 1000);
         startActivityForResult(intent, 100);
-        analytics.b("photo_land", "open_camera");
+        analytics.setUserProperty("photo_land", "open_camera");
 
     }
 
@@ -177,7 +177,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         intent.putExtra("aspect_ratio_x", GameConfig.currentLevel);
         intent.putExtra("aspect_ratio_Y", GameConfig.coinCount);
         startActivityForResult(intent, 100);
-        analytics.b("photo_land", "open_gallery");
+        analytics.setUserProperty("photo_land", "open_gallery");
 
     }
 
@@ -544,7 +544,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        analytics.b("photo_land", "back");
+        analytics.setUserProperty("photo_land", "back");
 
     }
     boolean pendingStart;
@@ -593,7 +593,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
             gameIntent.putExtra("mCurrentPhotoPath", imageItems.get(position).getPath());
             gameIntent.putExtra("mAssetName", "");
         }
-        analytics.b("photo_land", "start_game");
+        analytics.setUserProperty("photo_land", "start_game");
     }
 
     public void launchGame(boolean isAllLevelOpen) {

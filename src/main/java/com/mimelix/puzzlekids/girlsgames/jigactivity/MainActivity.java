@@ -188,13 +188,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             int age = userPrefs.getAge(this);
             if (age == 1) {
-                firebaseAnalytics.b("user_type", "kid");
+                firebaseAnalytics.setUserProperty("user_type", "kid");
             }
             if (age == 2) {
-                firebaseAnalytics.b("user_type", "teen");
+                firebaseAnalytics.setUserProperty("user_type", "teen");
             }
             if (age == 3) {
-                firebaseAnalytics.b("user_type", "adult");
+                firebaseAnalytics.setUserProperty("user_type", "adult");
             }
         } catch (Exception ignored) {
         }
@@ -952,34 +952,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // "en-US" would not match. Codes outside these ten send no event. Indonesian is checked as
         // "in", the code older Java Locale uses.
         if (langCode.matches("en") || langCode.equals("")) {
-            firebaseAnalytics.b("user_language", "english");
+            firebaseAnalytics.setUserProperty("user_language", "english");
         }
         if (langCode.matches("de")) {
-            firebaseAnalytics.b("user_language", "german");
+            firebaseAnalytics.setUserProperty("user_language", "german");
         }
         if (langCode.matches("pt")) {
-            firebaseAnalytics.b("user_language", "portuguese");
+            firebaseAnalytics.setUserProperty("user_language", "portuguese");
         }
         if (langCode.matches("it")) {
-            firebaseAnalytics.b("user_language", "italian");
+            firebaseAnalytics.setUserProperty("user_language", "italian");
         }
         if (langCode.matches("es")) {
-            firebaseAnalytics.b("user_language", "spanish");
+            firebaseAnalytics.setUserProperty("user_language", "spanish");
         }
         if (langCode.matches("fr")) {
-            firebaseAnalytics.b("user_language", "french");
+            firebaseAnalytics.setUserProperty("user_language", "french");
         }
         if (langCode.matches("ru")) {
-            firebaseAnalytics.b("user_language", "russian");
+            firebaseAnalytics.setUserProperty("user_language", "russian");
         }
         if (langCode.matches("in")) {
-            firebaseAnalytics.b("user_language", "indonesian");
+            firebaseAnalytics.setUserProperty("user_language", "indonesian");
         }
         if (langCode.matches("vi")) {
-            firebaseAnalytics.b("user_language", "vietnamese");
+            firebaseAnalytics.setUserProperty("user_language", "vietnamese");
         }
         if (langCode.matches("ms")) {
-            firebaseAnalytics.b("user_language", "malay");
+            firebaseAnalytics.setUserProperty("user_language", "malay");
         }
     }
 
@@ -1173,21 +1173,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 case R.id.btn_rate:
                     AppLinks.openRateApp(MainActivity.this);
-                    firebaseAnalytics.b("user_puzzle_type", "rate_us");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "rate_us");
                     break;
                 case R.id.btn_more:
                     AppLinks.openMoreApps(MainActivity.this);
-                    firebaseAnalytics.b("user_puzzle_type", "more_apps");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "more_apps");
                     break;
 
                 case R.id.btn_lang:
                     startActivity(new Intent(this, LangSettingActivity.class));
-                    firebaseAnalytics.b("user_puzzle_type", "lang_setting");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "lang_setting");
                     break;
 
                 case R.id.btn_setting:
                     startActivity(new Intent(this, SettingsActivity.class));
-                    firebaseAnalytics.b("user_puzzle_type", "settings");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "settings");
                     break;
 
                 case R.id.iv_cat_aroundworld:
@@ -1198,7 +1198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // rate option in the unlock dialog.
                     if (isPremium || userPrefs.isWorldlocked(this) == true) {
                         startActivity(new Intent(this, JigsawImagesActivity.class));
-                        firebaseAnalytics.b("user_puzzle_type", "colorit_worltour");
+                        firebaseAnalytics.setUserProperty("user_puzzle_type", "colorit_worltour");
                     } else {
                         showUnlockDialog(worldDaysLeft, false);
                         Toast toast = null;
@@ -1233,12 +1233,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // No break. The top button sends its own event, then runs the scene design case
                 // below.
                 case R.id.btn_scene:
-                    firebaseAnalytics.b("user_puzzle_type", "top_scene_btn");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "top_scene_btn");
                 case R.id.iv_cat_scene_design:
                     GameConfig.sceneCount = 15;
                     startActivity(new Intent(this, SceneBgListActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "SceneBuilder");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "SceneBuilder");
                     break;
 
                 case R.id.iv_cat_treasure:
@@ -1248,77 +1248,77 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     GameConfig.sceneCount = 17;
                     startActivity(new Intent(this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "treasure_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "treasure_land");
                     break;
 
                 case R.id.iv_cat_unicorn:
                     GameConfig.sceneCount = 18;
                     startActivity(new Intent(this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "unicorn_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "unicorn_land");
                     break;
 
                 case R.id.iv_cat_animal:
                     GameConfig.sceneCount = 0;
                     startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "animal_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "animal_land");
                     break;
 
                 case R.id.iv_cat_fantasy:
                     GameConfig.sceneCount = 1;
                     startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "fantasy_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "fantasy_land");
                     break;
 
                 case R.id.iv_cat_halloween:
                     GameConfig.sceneCount = 2;
                     startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "halloween_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "halloween_land");
                     break;
 
                 case R.id.iv_cat_island:
                     GameConfig.sceneCount = 3;
                     startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "kids_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "kids_land");
                     break;
 
                 case R.id.iv_cat_motorland:
                     GameConfig.sceneCount = 6;
                     startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "motor_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "motor_land");
                     break;
 
                 case R.id.iv_cat_space:
                     GameConfig.sceneCount = 4;
                     startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "space_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "space_land");
                     break;
 
                 case R.id.iv_cat_underwater:
                     GameConfig.sceneCount = 5;
                     startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "underwater_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "underwater_land");
                     break;
 
                 case R.id.iv_cat_winterland:
                     GameConfig.sceneCount = 7;
                     startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "winter_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "winter_land");
                     break;
 
                 case R.id.iv_daily:
                     GameConfig.sceneCount = 9;
                     startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "dailyreward_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "dailyreward_land");
                     break;
 
 
@@ -1326,7 +1326,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     GameConfig.sceneCount = 14;
                     startActivity(new Intent(this, DiffListActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "FindDifference");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "FindDifference");
                     break;
 
                 case R.id.btn_adfree:
@@ -1338,7 +1338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     } else {
                         Toast.makeText(MainActivity.this, R.string.noInternet, Toast.LENGTH_LONG).show();
                     }
-                    firebaseAnalytics.b("user_puzzle_type", "ad_free");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "ad_free");
                     break;
 
 
@@ -1348,13 +1348,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     pauseMusic();
                     Intent intent = new Intent(MainActivity.this, JigsawImagesActivity.class);
                     startActivity(intent);
-                    firebaseAnalytics.b("user_puzzle_type", "dino_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "dino_land");
                     break;
 
                 case R.id.iv_cat_memorymatch:
                     // This opens a level picker instead of a screen. The picker starts the game.
                     showMemoMatchDialog();
-                    firebaseAnalytics.b("user_puzzle_type", "memorymatch_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "memorymatch_land");
                     break;
 
                 case R.id.iv_cat_love:
@@ -1362,7 +1362,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (isPremium || userPrefs.isLovelocked(this) == true) {
                         startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                         pauseMusic();
-                        firebaseAnalytics.b("user_puzzle_type", "love_land");
+                        firebaseAnalytics.setUserProperty("user_puzzle_type", "love_land");
                     } else {
                         // Love and cute pass true, which lets the unlock dialog offer the rate
                         // option. Real and world pass false.
@@ -1392,7 +1392,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (isPremium || userPrefs.isReallocked(this) == true) {
                         startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                         pauseMusic();
-                        firebaseAnalytics.b("user_puzzle_type", "realpic_land");
+                        firebaseAnalytics.setUserProperty("user_puzzle_type", "realpic_land");
                     } else {
                         showUnlockDialog(realDaysLeft, false);
                         Toast toast = null;
@@ -1420,7 +1420,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (isPremium || userPrefs.isCutelocked(this) == true) {
                         startActivity(new Intent(MainActivity.this, JigsawImagesActivity.class));
                         pauseMusic();
-                        firebaseAnalytics.b("user_puzzle_type", "cute_land");
+                        firebaseAnalytics.setUserProperty("user_puzzle_type", "cute_land");
                     } else {
                         showUnlockDialog(cuteDaysLeft, true);
                         Toast toast = null;
@@ -1444,22 +1444,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     break;
                 // No break. The top photo button sends its own event, then runs the photo case.
                 case R.id.btn_photo:
-                    firebaseAnalytics.b("user_puzzle_type", "top_photo_btn");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "top_photo_btn");
                 case R.id.iv_myphoto:
                     GameConfig.sceneCount = 10;
                     startActivity(new Intent(MainActivity.this, ImageCropActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "photo_land");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "photo_land");
                     break;
 
                 // No break. The top coloring button sends its own event, then runs the coloring
                 // case.
                 case R.id.btn_color:
-                    firebaseAnalytics.b("user_puzzle_type", "top_coloring_btn");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "top_coloring_btn");
                 case R.id.iv_cat_colorit:
                     startActivity(new Intent(MainActivity.this, GridActivity.class));
                     pauseMusic();
-                    firebaseAnalytics.b("user_puzzle_type", "aroundworld_lcolorin");
+                    firebaseAnalytics.setUserProperty("user_puzzle_type", "aroundworld_lcolorin");
                     break;
                 case R.id.progress_bar:
                     startActivity(new Intent(MainActivity.this, ShopActivity.class));

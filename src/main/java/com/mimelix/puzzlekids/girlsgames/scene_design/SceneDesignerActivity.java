@@ -386,7 +386,7 @@ public class SceneDesignerActivity extends AppCompatActivity implements Intersti
                 // cropLayout itself remains and is refilled on the next open.
                 cropLayout.removeAllViewsInLayout();
 
-                analytics.b("SceneDesigner", "camera_close");
+                analytics.setUserProperty("SceneDesigner", "camera_close");
             }
         });
 
@@ -749,7 +749,7 @@ private void setupBanner() {
                 pauseMusic();
                 finish();
                 overridePendingTransition(0, R.anim.slide_out_left);
-                analytics.b("SceneDesigner", "back");
+                analytics.setUserProperty("SceneDesigner", "back");
 
 
             }
@@ -786,7 +786,7 @@ private void setupBanner() {
                 }
 
 
-                analytics.b("SceneDesigner", "camera_btn");
+                analytics.setUserProperty("SceneDesigner", "camera_btn");
                 cropLayout.setClickable(true);
                 setupCameraView();
 
@@ -905,7 +905,7 @@ private void setupBanner() {
             gameIntent.putExtra("mCurrentPhotoPath", photoItems.get(index).getPath());
             gameIntent.putExtra("mAssetName", "");
         }
-        analytics.b("SceneDesigner", "game_start");
+        analytics.setUserProperty("SceneDesigner", "game_start");
         startActivity(gameIntent);
         finish();
     }
@@ -1814,7 +1814,7 @@ private void setupBanner() {
                     disabledButton1.setVisibility(View.GONE);
                     disabledButton2.setVisibility(View.GONE);
                     captureButton.setEnabled(false);
-                    analytics.b("SceneDesigner", "PhotoClick");
+                    analytics.setUserProperty("SceneDesigner", "PhotoClick");
                 }
             }
         });

@@ -27,7 +27,7 @@ class SceneStickerListener implements StickerView2.StickerListener
         sceneDesigner.sceneLayout.removeViewAt(index);
         sceneDesigner.selectedSticker = null;
         Log.d("dsds", "onDrop1 called");
-        sceneDesigner.analytics.b("SceneDesigner", "StickerPlaced");
+        sceneDesigner.analytics.setUserProperty("SceneDesigner", "StickerPlaced");
     }
 
 
