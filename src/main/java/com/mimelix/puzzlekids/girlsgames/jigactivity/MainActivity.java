@@ -24,9 +24,9 @@ import f6.c_2;
 import f6.d_2;
 import f6.e_2;
 import f6.f_2;
-import billingresults.BillingResult;
-import billingmodels.ProductDetail;
-import billingmodels.Purchase;
+import status.BillingStatus;
+import models.ProductEntry;
+import models.PurchaseEntry;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static AppPreferences rateAppPrefs;
     /**
      * Holds the BillingConnector singleton set in initBilling. Purchase flows themselves go
-     * through BillingConnector.billingClient.
+     * through BillingConnector.activeClient.
      */
     static BillingConnector adManager;
     private final Handler handler = createHandler();
@@ -203,8 +203,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Both lists gain entries on every billing callback and are never cleared here.
      */
-    private final List<Purchase> purchases = new ArrayList<>();
-    private final List<ProductDetail> productDetails = new ArrayList<>();
+    private final List<PurchaseEntry> purchases = new ArrayList<>();
+    private final List<ProductEntry> productDetails = new ArrayList<>();
     /**
      * Passed to appUpdateManager.e to identify the update flow's result.
      */
@@ -697,8 +697,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         adManager = BillingConnector.getInstance();
         adManager.startConnection(this, new BillingListener() {
             @Override
-            public void onPurchasesUpdated(List<Purchase> purchases) {
-                for (Purchase purchase : purchases) {
+            public void onPurchasesUpdated(List<PurchaseEntry> purchases) {
+                for (PurchaseEntry purchase : purchases) {
                     String sku = purchase.getSku();
                     purchase.getPurchaseState();
                     purchase.isAcknowledged();
@@ -725,16 +725,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onHistoryLoaded(List<ProductDetail> productDetails) {
-                for (ProductDetail productDetail : productDetails) {
+            public void onHistoryLoaded(List<ProductEntry> productDetails) {
+                for (ProductEntry productDetail : productDetails) {
                     productDetail.getTitle();
                     MainActivity.this.productDetails.add(productDetail);
                 }
             }
 
             @Override
-            public void onPurchasesRecovered(BillingResult billingResult, List<Purchase> purchases) {
-                for (Purchase purchase : purchases) {
+            public void onPurchasesRecovered(BillingStatus billingResult, List<PurchaseEntry> purchases) {
+                for (PurchaseEntry purchase : purchases) {
                     if (purchase.getSku().equalsIgnoreCase(BillingConstants.megaPackSku)) {
                         if (!AppPreferences.isFullpackRewardMain(MainActivity.this)) {
                             AppPreferences.setFullpackRewardMain(MainActivity.this, true);
@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // either way.
                     if (isNetworkAvailable()) {
                         Log.d(TAG, "adhgjhasg" + adManager);
-                        BillingConnector.billingClient.launchPurchaseFlow(MainActivity.this, BillingConstants.fullVersionSku);
+                        BillingConnector.activeClient.launchPurchase(MainActivity.this, BillingConstants.adRemoveSku);
                     } else {
                         Toast.makeText(MainActivity.this, R.string.noInternet, Toast.LENGTH_LONG).show();
                     }
@@ -2338,7 +2338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     soundPlayer.play(R.raw.click);
                     if (isNetworkAvailable()) {
                         Log.d(TAG, "adhgjhasg" + adManager);
-                        BillingConnector.billingClient.launchPurchaseFlow(MainActivity.this, BillingConstants.fullVersionSku);
+                        BillingConnector.activeClient.launchPurchase(MainActivity.this, BillingConstants.adRemoveSku);
                     } else {
                         Toast.makeText(MainActivity.this, R.string.noInternet, Toast.LENGTH_LONG).show();
                     }

@@ -137,9 +137,9 @@ public class ShopActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                megaLayout.setAlpha(0.5f);
-                                megaLayout.setEnabled(false);
-                                megaLayout.setClickable(false);
+                                bannerOneParent.setAlpha(0.5f);
+                                bannerOneParent.setEnabled(false);
+                                bannerOneParent.setClickable(false);
                             }
                         });
                     }
@@ -156,9 +156,9 @@ public class ShopActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                bannerOneParent.setAlpha(0.5f);
-                                bannerOneParent.setEnabled(false);
-                                bannerOneParent.setClickable(false);
+                                megaLayout.setAlpha(0.5f);
+                                megaLayout.setEnabled(false);
+                                megaLayout.setClickable(false);
                             }
                         });
                     }
