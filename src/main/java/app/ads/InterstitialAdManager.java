@@ -127,4 +127,14 @@ public class InterstitialAdManager {
             }
         }
     }
+
+    /** Loads the interstitial when a screen comes to the front. */
+    public static void onResume(Activity activity) {
+        loadInterstitial(activity);
+    }
+
+    /** Shows the interstitial when a screen is left. */
+    public static void onExit(Activity activity) {
+        showInterstitial(activity);
+    }
 }

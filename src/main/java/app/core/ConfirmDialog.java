@@ -42,11 +42,11 @@ public class ConfirmDialog {
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_FULLSCREEN);
             // The context must be an Activity for this cast.
-            RewardAdShowDialogBinding binding = RewardAdShowDialogBinding.inflateDetached(((Activity) context).getLayoutInflater());
-            dialog.setContentView(binding.getRootView());
+            RewardAdShowDialogBinding binding = RewardAdShowDialogBinding.inflate(((Activity) context).getLayoutInflater());
+            dialog.setContentView(binding.getRoot());
 
-            binding.titleText.setText(context.getResources().getString(message_id));
-            binding.okButton.setOnClickListener(new View.OnClickListener() {
+            binding.txtTitle.setText(context.getResources().getString(message_id));
+            binding.ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -56,7 +56,7 @@ public class ConfirmDialog {
                 }
             });
 
-            binding.closeButton.setOnClickListener(view -> {
+            binding.close.setOnClickListener(view -> {
                 animateClick(view);
                 if (ConfirmDialog.this.listener != null)
                     ConfirmDialog.this.listener.onAccept();
