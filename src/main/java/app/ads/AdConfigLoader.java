@@ -30,7 +30,7 @@ public class AdConfigLoader {
     String configFileName="f_kidspuzzlesjigsaw.txt";
     public static int adVersion;
     public static String adImageName;
-    String baseUrl="https://publisher.example/wp-content/uploads/AdManager/";
+    String baseUrl=System.getProperty("puzzlekids.contentHost", "https://publisher.example") + "/wp-content/uploads/AdManager/";
     public static String adLink;
     public static Bitmap adImage;
 
@@ -104,7 +104,7 @@ public class AdConfigLoader {
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
     public void loadDialogImage(){
-        baseUrl="https://publisher.example/wp-content/uploads/AdManager/";
+        baseUrl=System.getProperty("puzzlekids.contentHost", "https://publisher.example") + "/wp-content/uploads/AdManager/";
         // An empty name skips the download; a null name is not equal to "" and still goes on to
         // build the URL.
         if(!"".equals(adImageName)){
@@ -124,7 +124,7 @@ public class AdConfigLoader {
      * their new values.
      */
     public void loadConfig() {
-        baseUrl="https://publisher.example/wp-content/uploads/AdManager/";
+        baseUrl=System.getProperty("puzzlekids.contentHost", "https://publisher.example") + "/wp-content/uploads/AdManager/";
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(baseUrl + configFileName).openStream()));
             Random random=new Random();

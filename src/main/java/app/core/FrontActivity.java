@@ -1,8 +1,11 @@
 package app.core;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,6 +13,8 @@ import com.mimelix.puzzlekids.girlsgames.R;
 import com.mimelix.puzzlekids.girlsgames.jigactivity.MainActivity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Receives registration and push broadcasts only while in the foreground. Each resume clears all
@@ -24,6 +29,16 @@ public class FrontActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_front_class);
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getAction().equals("registrationComplete")) {
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
+                } else if (intent.getAction().equals("pushNotification")) {
+                    Log.d(tag, "Push notification: " + intent.getStringExtra("message"));
+                }
+            }
+        };
     }
 
     @Override

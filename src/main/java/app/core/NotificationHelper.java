@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -93,47 +95,47 @@ public class NotificationHelper {
                                             Uri alarmSound) {
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.j(title);
-        bigPictureStyle.k(Html.fromHtml(message).toString());
-        bigPictureStyle.i(bmp);
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
+        bigPictureStyle.bigPicture(bmp);
 
         Notification notification = mBuilder
-                .t(icon)
-                .w(title)
-                .z(0)
-                .e(true)
-                .j(title)
-                .h(resultPendingIntent)
+                .setSmallIcon(icon)
+                .setTicker(title)
+                .setWhen(0)
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentIntent(resultPendingIntent)
                 .setSound(alarmSound)
                 .setStyle(bigPictureStyle)
-                .z(parseDateToMillis(timeStamp))
-                .t(R.mipmap.ic_launcher)
+                .setWhen(parseDateToMillis(timeStamp))
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon))
-                .i(message)
-                .b();
+                .setContentText(message)
+                .build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(101, notification);
     }
 
     private void showBigTextNotification(NotificationCompat.Builder mBuilder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound) {
-        NotificationCompat.g_2 bigTextStyle = new NotificationCompat.g_2();
-        bigTextStyle.h(message);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
 
         Notification notification = mBuilder
-                .t(icon)
-                .w(title)
-                .z(0)
-                .e(true)
-                .j(title)
-                .h(resultPendingIntent)
+                .setSmallIcon(icon)
+                .setTicker(title)
+                .setWhen(0)
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentIntent(resultPendingIntent)
                 .setSound(alarmSound)
                 .setStyle(bigTextStyle)
-                .z(parseDateToMillis(timeStamp))
-                .t(R.mipmap.ic_launcher)
+                .setWhen(parseDateToMillis(timeStamp))
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon))
-                .i(message)
-                .b();
+                .setContentText(message)
+                .build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 100 makes a newer big-text notification replace the earlier one.
@@ -183,9 +185,13 @@ public class NotificationHelper {
         // FLAG_CANCEL_CURRENT replaces an earlier pending intent with request code 0, so a tap
         // delivers this intent's extras.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel("push", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "push");
         Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
 
         // The image is downloaded on the calling thread. A failed download falls back to the text

@@ -33,6 +33,10 @@ public class RemoteConfigManager {
     private Context context;
     public AdConfigListener listener;
 
+    public interface AdConfigListener {
+        void onAdUnitsLoaded();
+    }
+
     /**
      * The context must be an Activity, because the completion listener is registered with it cast
      * to Activity.
@@ -47,14 +51,14 @@ public class RemoteConfigManager {
                 .setFetchInterval(3600)
                 .build();
 
-        remoteConfig.u(configSettings);
-        remoteConfig.v(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         registerFetchListener();
     }
 
     private void registerFetchListener() {
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener((Activity) context, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {

@@ -4,20 +4,21 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.h_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Базовый класс состояния, который может хранить сохраненные состояния и представлений, принадлежащих различным подкласс
  */
-public class ExtendableSavedState extends i0.a_2 {
+public class ExtendableSavedState extends AbsSavedState {
     /**
      * Keys and Bundles are written to the parcel as two parallel arrays in the same index order.
      */
-    public final h_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new h_2<>();
+        states = new SimpleArrayMap<>();
     }
 
     /**
@@ -34,7 +35,7 @@ public class ExtendableSavedState extends i0.a_2 {
         final Bundle[] states = new Bundle[N];
         in.readTypedArray(states, Bundle.CREATOR);
 
-        this.states = new h_2<>(N);
+        this.states = new SimpleArrayMap<>(N);
         for (int i = 0; i < N; i++) {
             // The local array shadows the field, so the map is reached through this.
             this.states.put(keys[i], states[i]);
@@ -49,8 +50,8 @@ public class ExtendableSavedState extends i0.a_2 {
         final String[] keys = new String[N];
         final Bundle[] states = new Bundle[N];
         for (int i = 0; i < N; i++) {
-            keys[i] = this.states.i(i);
-            states[i] = this.states.m(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(states, 0);

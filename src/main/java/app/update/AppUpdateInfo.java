@@ -71,24 +71,24 @@ public class AppUpdateInfo {
         return (pendingIntentFor(appUpdateOptions) != null);
     }
 
-    // Type 0 uses the immediate intents, type 1 the flexible ones; the stale intent is the fallback.
+    // Type 0 uses the flexible intents, type 1 the immediate ones; the stale intent is the fallback.
     final PendingIntent pendingIntentFor(AppUpdateOptions appUpdateOptions) {
         // Any type other than 0 or 1 falls through to null and is reported as not allowed.
         if (appUpdateOptions.appUpdateType() == 0) {
-            if (immediateIntent != null) {
-                return immediateIntent;
+            if (flexibleIntent != null) {
+                return flexibleIntent;
             }
             // The stale intent is consulted only when the fresh intent is null. If it is also
             // null, the result is still null.
             if (this.isStalenessAllowed(appUpdateOptions)) {
-                return immediateStaleIntent;
+                return flexibleStaleIntent;
             }
         } else if (appUpdateOptions.appUpdateType() == 1) {
-            if (flexibleIntent != null) {
-                return flexibleIntent;
+            if (immediateIntent != null) {
+                return immediateIntent;
             }
             if (this.isStalenessAllowed(appUpdateOptions)) {
-                return flexibleStaleIntent;
+                return immediateStaleIntent;
             }
         }
         return null;

@@ -121,8 +121,8 @@ public class NewApp
                              WindowManager.LayoutParams.FLAG_FULLSCREEN);
         GameConfig.applySavedLanguage(this);
 
-        binding = NewAppBinding.inflateDetached(getLayoutInflater());
-        setContentView(binding.getRootView());
+        binding = NewAppBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
         analytics = FirebaseAnalytics.getInstance(this);
         
@@ -135,13 +135,13 @@ public class NewApp
                                    "pref_key_isshownewapp");
         }
 
-        binding.image.setImageBitmap(AdConfigLoader.adImage);
+        binding.imageView.setImageBitmap(AdConfigLoader.adImage);
         System.err.println("promo code new app::"+AdConfigLoader.adImage+","
                         +AdConfigLoader.adVersion);
-        binding.yesButton.setOnClickListener(this);
-        playZoomAnimation(binding.yesButton);
-        binding.neverButton.setOnClickListener(this);
-        binding.cancelButton.setOnClickListener(this);
+        binding.btnYes.setOnClickListener(this);
+        playZoomAnimation(binding.btnYes);
+        binding.btnNever.setOnClickListener(this);
+        binding.btnCancel.setOnClickListener(this);
         System.err.println("promo code::"+AdConfigLoader.adVersion);
 
         SharedPreferences language = getSharedPreferences("language", 0);
@@ -156,9 +156,9 @@ public class NewApp
         Typeface Font = Typeface.createFromAsset(getAssets(),
                                                  "fonts/KourierBold.ttf");
         if (abc.matches("ru")) {
-            binding.neverButton.setTypeface(Font);
-            binding.cancelButton.setTypeface(Font);
-            binding.yesButton.setTypeface(Font);
+            binding.btnNever.setTypeface(Font);
+            binding.btnCancel.setTypeface(Font);
+            binding.btnYes.setTypeface(Font);
             binding.title.setTypeface(Font);
         }
 

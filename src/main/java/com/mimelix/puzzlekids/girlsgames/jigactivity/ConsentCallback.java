@@ -5,25 +5,25 @@ import android.util.Log;
 import com.google.android.gms.ads.MobileAds;
 
 import app.settings.GameConfig;
-import f6.b_2;
-import f6.c_2;
-import f6.e_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
- * Runs after the consent form step. It repeats MainActivity's consentInfo.b() check to set
+ * Runs after the consent form step. It repeats MainActivity's consentInfo.canRequestAds() check to set
  * GameConfig.featureEnabled and initialize MobileAds.
  */
-class ConsentCallback implements b_2.a_2 {
+class ConsentCallback implements ConsentForm.OnConsentFormDismissedListener {
   final MainActivity activity;
-  final c_2 consentInfo;
+  final ConsentInformation consentInfo;
 
   @Override
-  public void a(e_2 e) {
+  public void onConsentFormDismissed(FormError e) {
     // A null error means the step finished without one; only a non-null one is logged.
     if (e != null) {
-      Log.w("MainActivity", String.format("%s: %s", e.a(), e.b()));
+      Log.w("MainActivity", String.format("%s: %s", e.getErrorCode(), e.getMessage()));
     }
-    if (consentInfo.b()) {
+    if (consentInfo.canRequestAds()) {
       GameConfig.featureEnabled = true;
       Log.d("MainActivity", "canRequestAds");
       MobileAds.initialize(activity.getApplicationContext());
@@ -33,7 +33,7 @@ class ConsentCallback implements b_2.a_2 {
     }
   }
 
-  ConsentCallback(MainActivity activity, c_2 consentInfo) {
+  ConsentCallback(MainActivity activity, ConsentInformation consentInfo) {
     this.activity = activity;
     this.consentInfo = consentInfo;
   }

@@ -18,12 +18,15 @@ import core.SoundPlayer;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
 
-import c6.b_2;
-import f6.a_2;
-import f6.c_2;
-import f6.d_2;
-import f6.e_2;
-import f6.f_2;
+import app.install.InstallStateListener;
+import app.update.AppUpdateInfo;
+import app.update.AppUpdateManager;
+import app.update.AppUpdateManagerFactory;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import status.BillingStatus;
 import models.ProductEntry;
 import models.PurchaseEntry;
@@ -75,9 +78,10 @@ import com.mimelix.puzzlekids.girlsgames.scene_design.SceneBgListActivity;
 import com.mimelix.puzzlekids.girlsgames.shop.ShopActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.play.core.install.InstallState;
+import app.install.InstallState;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.text.ParseException;
@@ -117,8 +121,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     SharedPreferences scorePrefs;
     int screenWidth;
     private final String imageBaseUrl = "https://studio.example/wp-content/uploads/PrincessColoring/";
-    z5.b_2 appUpdateManager = null;
-    b_2 installListener = null;
+    AppUpdateManager appUpdateManager = null;
+    InstallStateListener installListener = null;
     private ActivityMainBinding binding;
     /**
      * Once true it stays true for the life of this instance. onResume and showRateDialog then skip
@@ -222,22 +226,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Asks appUpdateManager for update info. It starts the update flow only when one is both
-     * available and accepted by appUpdateInfo.b(0).
+     * available and accepted by appUpdateInfo.isUpdateTypeAllowed(0).
      */
     private void checkAppUpdate() {
-        appUpdateManager = z5.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        appUpdateManager.c().addOnSuccessListener(
-                new OnSuccessListener<z5.a_2>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(
+                new OnSuccessListener<AppUpdateInfo>() {
                     @Override
-                    public void onSuccess(z5.a_2 appUpdateInfo) {
+                    public void onSuccess(AppUpdateInfo appUpdateInfo) {
                         // 2: an update is available
-                        if (appUpdateInfo.d() == 2) {
-                            // Only when b(0) is true does the flow start, with type 0 and
+                        if (appUpdateInfo.getUpdateAvailability() == 2) {
+                            // Only when isUpdateTypeAllowed(0) is true does the flow start, with type 0 and
                             // REQ_CODE_VERSION_UPDATE. Otherwise the update is only logged.
-                            if (appUpdateInfo.b(0)) {
+                            if (appUpdateInfo.isUpdateTypeAllowed(0)) {
                                 try {
-                                    appUpdateManager.e(
+                                    appUpdateManager.startUpdateFlowForResult(
                                             appUpdateInfo,
                                             0,
                                             MainActivity.this,
@@ -251,9 +255,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             } else {
                                 Log.d(TAG, "checkAppUpdate: Update Available");
                             }
-                        } else if (appUpdateInfo.a() == 11) {
+                        } else if (appUpdateInfo.getInstallStatus() == 11) {
                             if (appUpdateManager != null) {
-                                appUpdateManager.b();
+                                appUpdateManager.completeUpdate();
                             }
                         } else {
                             Log.d(TAG, "checkAppUpdate: Update Not Available");
@@ -266,21 +270,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void registerInstallListener() {
         // The callback reads the field installListener, not a local. It therefore passes the same
         // instance that is registered below.
-        installListener = new b_2() {
+        installListener = new InstallStateListener() {
             @Override
-            public void a(InstallState state) {
-                if (state.c() == 11) {
+            public void onStateUpdate(InstallState state) {
+                if (state.installStatus() == 11) {
                     if (appUpdateManager != null) {
-                        appUpdateManager.b();
+                        appUpdateManager.completeUpdate();
                     }
-                } else if (state.c() == 4) {
+                } else if (state.installStatus() == 4) {
                     if (appUpdateManager != null) {
-                        appUpdateManager.d(installListener);
+                        appUpdateManager.unregisterListener(installListener);
                     }
                 }
             }
         };
-        appUpdateManager.a(installListener);
+        appUpdateManager.registerListener(installListener);
     }
 
 
@@ -361,7 +365,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initBilling();
         loadBackgroundMusic();
         playMusic();
-        appUpdateManager = z5.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         checkAppUpdate();
 
         // On the first launch today's date is stored, and the day counters stay 0. The badges
@@ -436,18 +440,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Sets up the consent request and decides whether MobileAds is initialized on this launch.
      */
     private void initAds() {
-        f6.a_2 debugSettings = new a_2.a_3(this)
-                .a();
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this)
+                .build();
 
-        d_2 params = new d_2.a_2()
-                .d(false)
-                .c(debugSettings)
-                .b(GameConfig.admobAppId)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .setConsentDebugSettings(debugSettings)
+                .setAdMobAppId(GameConfig.admobAppId)
+                .build();
 
-        c_2 consentInfo = f_2.a(this);
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(this);
         // If the update succeeds, requestConsent runs. If it fails, the error is only logged.
-        consentInfo.a(
+        consentInfo.requestConsentInfoUpdate(
                 this,
                 params,
                 () -> requestConsent(consentInfo),
@@ -456,7 +460,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // This check runs immediately and again in ConsentCallback. MobileAds.initialize can
         // therefore run twice in one launch, and GameConfig.featureEnabled keeps the latest
         // result.
-        if (consentInfo.b()) {
+        if (consentInfo.canRequestAds()) {
             GameConfig.featureEnabled = true;
             Log.d(TAG, "canRequestAds");
             MobileAds.initialize(getApplicationContext());
@@ -469,12 +473,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Passes this activity and the same consentInfo on, so ConsentCallback can repeat the check
      * after the form step.
      */
-    private void requestConsent(c_2 consentInfo) {
-        f_2.b(this, new ConsentCallback(this, consentInfo));
+    private void requestConsent(ConsentInformation consentInfo) {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, new ConsentCallback(this, consentInfo));
     }
 
-    private static void logConsentError(e_2 error) {
-        Log.w(TAG, String.format("%s: %s", error.a(), error.b()));
+    private static void logConsentError(FormError error) {
+        Log.w(TAG, String.format("%s: %s", error.getErrorCode(), error.getMessage()));
     }
 
     /**
@@ -1046,8 +1050,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // The same receiver is registered for both actions on every resume.
-        v0.a_2.b(this).c(broadcastReceiver, new IntentFilter("registrationComplete"));
-        v0.a_2.b(this).c(broadcastReceiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("pushNotification"));
         NotificationHelper.cancelAllNotifications(getApplicationContext());
         // updateLockedImages reloads langCode. The setLockImage calls below depend on that.
         updateLockedImages();
@@ -1094,7 +1098,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Handles only the two actions registered in onResume. A "pushNotification"
                 // message is read but nothing else is done with it.
                 if (intent.getAction().equals("registrationComplete")) {
-                    FirebaseMessaging.l().C("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
                 } else if (intent.getAction().equals("pushNotification")) {
                     String message = intent.getStringExtra("message");
                 }
