@@ -145,6 +145,13 @@ public class AppPreferences {
         return prefs.getInt("imgdone_key", 1);
     }
 
+    public static int getLayoutMode(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(
+            "name_layout_mode", Context.MODE_PRIVATE);
+        // 0 keeps jigsaw pieces above the bottom 18% of the screen; 1 allows the full height.
+        return prefs.getInt("key_layout_mode", 0);
+    }
+
     public void setRemoveAds(Context context, boolean rate) {
         SharedPreferences prefs = context.getSharedPreferences(
             "remove_ads", Context.MODE_PRIVATE);
