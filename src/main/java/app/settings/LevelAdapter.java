@@ -159,7 +159,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemViewHold
         holder.binding.lock.setVisibility(View.GONE);
 
         // Load image
-        if (!items.get(position).isFromAssets()) {
+        if (!items.get(position).isFromFile()) {
             String url = "file:///android_asset/" + items.get(position).getPath();
             Glide.with(context).load(Uri.parse(url)).into(holder.binding.thumbnail);
         } else {
@@ -202,7 +202,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemViewHold
             // In lock mode, treasure-box state decides lock visibility, overriding the item-flag
             // result above.
             if (!isUnlocked(items.get(position).getPath())) {
-                if (items.get(position).isSpecial()) {
+                if (items.get(position).isUnlocked()) {
                     holder.binding.lock.setImageResource(R.drawable.tr_lock_box);
                 } else {
                     holder.binding.lock.setImageResource(R.drawable.tr_lock_box2);

@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ImageCropActivity extends AppCompatActivity implements View.OnClickListener {
@@ -196,6 +197,8 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         if (dir.isDirectory()) {
             File[] listFile = dir.listFiles();
             if (!(listFile == null || listFile.length <= 0)) {
+                // listFiles has no order of its own: sorted oldest first, the loop lists newest first.
+                Arrays.sort(listFile, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
                 // newest files first
                 for (int j = listFile.length - 1; j >= 0; j--) {
                     imageItems.add(new ImageItem(listFile[j].getAbsolutePath(), true));
@@ -589,7 +592,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         gameIntent.putParcelableArrayListExtra("jigImgList", imageItems);
         // Custom images are sent by file path with an empty asset name; other items send only
         // their position and the list.
-        if (imageItems.get(position).isCustomImage()) {
+        if (imageItems.get(position).isFromFile()) {
             gameIntent.putExtra("mCurrentPhotoPath", imageItems.get(position).getPath());
             gameIntent.putExtra("mAssetName", "");
         }

@@ -78,7 +78,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
      * Remote root; each category folder holds 0.txt with the image count and images named 1.png,
      * 2.png and so on. onCreate assigns it again.
      */
-    static String baseUrl = "https://kids-games.example/wp-content/uploads/KidsPuzzles/";
+    static String baseUrl = System.getProperty("puzzlekids.contentHost", "https://kids-games.example") + "/wp-content/uploads/KidsPuzzles/";
     private final String requestTag = "volleyImagePointRequest";
     private final String requestTag2 = "volleyImagePointRequest2";
     private final String maxFileName = "0.txt";
@@ -547,7 +547,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
                     imageItems.get(i).setLocked(isImageLocked(imageItems.get(i).getPath()));
                 else imageItems.get(i).setLocked(false);
 
-            imageItems.get(i).setUnlocked(checkUnlockedImage(imageItems.get(i).getPath()));
+            imageItems.get(i).setDone(checkUnlockedImage(imageItems.get(i).getPath()));
 
             // Integer division happens before rounding. For example, 3 complete out of 8 gives
             // 300/8 = 37. The value is set on every pass, and the last pass holds the final count.
@@ -569,8 +569,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Picks any index, locked or not. It starts Match3 and then also runs the buy-or-open step for
-     * the same index.
+     * Picks any index, locked or not, and starts Match3 for it; winning Match3 opens the puzzle.
      */
     private void showRandomImage() {
 
@@ -581,7 +580,6 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
         if (imageItems.size() > index) {
             openMatch3(index);
             currentPos = index;
-            showBuyDialog(imageItems.get(index).isLocked(), index);
         }
 
     }
@@ -729,8 +727,10 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
                             binding.coinText.setText(Integer.toString(value));
 
                             // The id is the current time cast to int, which keeps only the low 32
-                            // bits. The record is saved as purchased, not complete.
-                            ImageData imageData = new ImageData((int) System.currentTimeMillis(), imageItems.get(imgIndex).getPath(), GameConfig.sceneCount, false, true);
+                            // bits. The record is saved as purchased, keeping a completion made
+                            // earlier.
+                            ImageData done = dataStore.getImageByName(imageItems.get(imgIndex).getPath());
+                            ImageData imageData = new ImageData((int) System.currentTimeMillis(), imageItems.get(imgIndex).getPath(), GameConfig.sceneCount, done != null && done.isComplete(), true);
                             dataStore.saveImage(imageData);
 
                             binding.progress.setVisibility(View.VISIBLE);
@@ -973,7 +973,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             if (imageItems != null && imageItems.size() > 0) {
                 intent.putExtra("img_pos", img_pos);
                 intent.putParcelableArrayListExtra("jigImgList", imageItems);
-                if (imageItems.get(img_pos).isLocalImage()) {
+                if (imageItems.get(img_pos).isFromFile()) {
                     intent.putExtra("mCurrentPhotoPath", imageItems.get(img_pos).getPath());
                     intent.putExtra("mAssetName", "");
                 } else {
@@ -986,7 +986,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
                 loadImageList();
                 intent.putExtra("img_pos", img_pos);
                 intent.putParcelableArrayListExtra("jigImgList", imageItems);
-                if (imageItems.get(img_pos).isLocalImage()) {
+                if (imageItems.get(img_pos).isFromFile()) {
                     intent.putExtra("mCurrentPhotoPath", imageItems.get(img_pos).getPath());
                     intent.putExtra("mAssetName", "");
                 } else {
@@ -1002,7 +1002,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             if (imageItems != null && imageItems.size() > 0) {
                 intent.putExtra("img_pos", 0);
                 intent.putParcelableArrayListExtra("jigImgList", imageItems);
-                if (imageItems.get(0).isLocalImage()) {
+                if (imageItems.get(0).isFromFile()) {
                     intent.putExtra("mCurrentPhotoPath", imageItems.get(0).getPath());
                     intent.putExtra("mAssetName", "");
                 } else {
@@ -1106,7 +1106,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
         dataStore = ImageRepository.getInstance(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         instance = this;
-        baseUrl = "https://kids-games.example/wp-content/uploads/KidsPuzzles/";
+        baseUrl = System.getProperty("puzzlekids.contentHost", "https://kids-games.example") + "/wp-content/uploads/KidsPuzzles/";
 
         if (scoreStore == null) {
             scoreStore = new AppPreferences("SCORE", "BUY");
@@ -1184,7 +1184,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
         });
 
         binding.recyclerview.setAdapter(adapter);
-        binding.recyclerview.getRecycledViewPool().b();
+        binding.recyclerview.getRecycledViewPool().clear();
         updateLanguage();
 
         if (GameConfig.sceneCount == 9) {
@@ -1313,7 +1313,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
         intent = new Intent(JigsawImagesActivity.this, Match3Activity.class);
         intent.putExtra("img_pos", img_pos);
         intent.putParcelableArrayListExtra("jigImgList", imageItems);
-        if (imageItems.get(img_pos).isLocalImage()) {
+        if (imageItems.get(img_pos).isFromFile()) {
             intent.putExtra("mCurrentPhotoPath", imageItems.get(img_pos).getPath());
             intent.putExtra("mAssetName", "");
         } else {

@@ -1,0 +1,175 @@
+package com.mimelix.puzzlekids.girlsgames.jigactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mimelix.puzzlekids.girlsgames.R;
+import com.mimelix.puzzlekids.girlsgames.match3.Match3Activity;
+import com.mimelix.puzzlekids.girlsgames.shop.ShopActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.imagedata.ImageData;
+import app.imagedata.ImageRepository;
+import app.settings.AppPreferences;
+import app.settings.GameConfig;
+import model.ImageItem;
+import testsupport.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class JigsawImagesActivityTest {
+    private Application app;
+    private ImageRepository repo;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Field instance = ImageRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        repo = ImageRepository.getInstance(app);
+        GameConfig.sceneCount = 0;
+        GameConfig.progressMode = false;
+        GameConfig.lockMode = false;
+        GameConfig.selectedIndex = 0;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static RecyclerView list(JigsawImagesActivity a) {
+        return a.findViewById(R.id.recyclerview);
+    }
+
+    private static View cell(JigsawImagesActivity a, int pos) {
+        RecyclerView rv = list(a);
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(380, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 800, 380);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static JigsawImagesActivity open(int scene) {
+        GameConfig.sceneCount = scene;
+        JigsawImagesActivity a = Robolectric.buildActivity(JigsawImagesActivity.class).setup().get();
+        idle(500);
+        return a;
+    }
+
+    @Test
+    public void listShowsFiveBundledPicturesThenTheDownloadedOnes() throws Exception {
+        try (ContentServer server = new ContentServer()) {
+            JigsawImagesActivity a = open(0);
+            assertEquals("10", ((TextView) a.findViewById(R.id.coin_text)).getText().toString());
+            // Real time for the downloads, 5 ms of the app's clock per step: one 200 ms tick in 4 s.
+            for (int i = 0; i < 300 && list(a).getAdapter().getItemCount() < 7; i++) {
+                Thread.sleep(100);
+                idle(5);
+            }
+            idle(1000);
+            assertEquals(7, list(a).getAdapter().getItemCount());
+            assertTrue(new File(a.getDir("Animals", 0), "2.png").exists());
+
+            a.findViewById(R.id.back).performClick();
+            assertTrue(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void chosenPieceCountIsSavedAndThePuzzleCutsThatMany() {
+        JigsawImagesActivity a = open(0);
+        a.findViewById(R.id.fl_ps16).performClick();
+        assertEquals(16, new AppPreferences("pref_name", "pref_key").getJigpuzzlePiece(app));
+        assertEquals(View.GONE, a.findViewById(R.id.fl_ps49).getVisibility());
+
+        cell(a, 0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(JigsawPuzzleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("animals/animal1.png", next.getStringExtra("mAssetName"));
+        JigsawPuzzleActivity puzzle = Robolectric.buildActivity(JigsawPuzzleActivity.class, next).create().get();
+        assertEquals(16, JigsawPuzzleActivityTest.pieces(puzzle).size());
+    }
+
+    @Test
+    public void lockedPictureIsBoughtWithCoinsOrSendsToTheShop() {
+        JigsawImagesActivity a = open(0);
+        View locked = cell(a, 4);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.lock).getVisibility());
+        assertEquals(View.GONE, cell(a, 2).findViewById(R.id.lock).getVisibility());
+
+        locked.performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        buy.findViewById(R.id.purchase_parent).performClick();
+        idle(1100);
+        assertEquals(0, AppPreferences.getCoin(app));
+        assertTrue(repo.getImageByName("animals/animal5.png").isPurchased());
+        assertEquals(View.GONE, cell(a, 4).findViewById(R.id.lock).getVisibility());
+
+        idle(1100);
+        cell(a, 3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.purchase_parent).performClick();
+        assertEquals(ShopActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void completedPuzzleShowsDoneBackOnTheList() {
+        ActivityController<JigsawImagesActivity> c = Robolectric.buildActivity(JigsawImagesActivity.class).setup();
+        JigsawImagesActivity a = c.get();
+        idle(500);
+        assertEquals(View.INVISIBLE, cell(a, 1).findViewById(R.id.done).getVisibility());
+        repo.saveImage(new ImageData(1, "animals/animal2.png", 0, true, false));
+        c.pause().resume();
+        idle(500);
+        assertEquals(View.VISIBLE, cell(a, 1).findViewById(R.id.done).getVisibility());
+        assertEquals(20, ((android.widget.ProgressBar) a.findViewById(R.id.complete_progress)).getProgress());
+    }
+
+    @Test
+    public void treasureBoxLockOpensMatch3AndDinoPicturesOpenPerFourPuzzles() {
+        GameConfig.lockMode = true;
+        JigsawImagesActivity a = open(17);
+        View lock = cell(a, 0).findViewById(R.id.lock);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        lock.performClick();
+        Intent match3 = shadowOf(a).getNextStartedActivity();
+        assertEquals(Match3Activity.class.getName(), match3.getComponent().getClassName());
+        assertEquals(5, match3.<ImageItem>getParcelableArrayListExtra("jigImgList").size());
+
+        GameConfig.lockMode = false;
+        GameConfig.progressMode = true;
+        new AppPreferences("pref_name", "pref_key").setImgDone(app, 8);
+        JigsawImagesActivity dino = open(13);
+        cell(dino, 1).performClick();
+        assertEquals(JigsawPuzzleActivity.class.getName(), shadowOf(dino).getNextStartedActivity().getComponent().getClassName());
+        idle(1100);
+        cell(dino, 2).performClick();
+        assertEquals(null, shadowOf(dino).getNextStartedActivity());
+    }
+}
