@@ -50,7 +50,7 @@ import common.ImageSaver;
 import common.PaletteItem;
 import app.core.FullscreenHelper;
 import core.SoundPlayer;
-import drawer.ActionBarDrawerToggle;
+import androidx.legacy.app.ActionBarDrawerToggle;
 import model.ImageItem;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
@@ -266,7 +266,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 // frame width. For example, width 800 at progress 25 gives 200. The product is
                 // divided as int before being stored as float.
                 zoomPivotX = ((zoomGuideView.getWidth() * progress) / 100);
-                if (zoomPivotX < zoomGuideView.getHeight()) {
+                if (zoomPivotX < zoomGuideView.getWidth()) {
                     zoomGuideView.setPivotX((zoomGuideView.getWidth() * progress) / 100);
                     zoomGuideView.setPivotY(zoomPivotY);
                 }
@@ -606,7 +606,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             }
 
         };
-        colorDrawer.a(toggle);
+        colorDrawer.addDrawerListener(toggle);
     }
 
     private void setupBrushDrawer() {
@@ -669,7 +669,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             }
 
         };
-        brushDrawer.a(toggle);
+        brushDrawer.addDrawerListener(toggle);
     }
 
     private void closeDrawers() {
@@ -774,7 +774,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         jigsawIntent.putExtra("img_pos", pos);
         jigsawIntent.putExtra("activity2_", "coloring_book2");
         jigsawIntent.putParcelableArrayListExtra("jigImgList", galleryImages);
-        if (galleryImages.get(pos).isLocalFile()) {
+        if (galleryImages.get(pos).isFromFile()) {
             jigsawIntent.putExtra("mCurrentPhotoPath", (galleryImages.get(pos).getPath()));
             jigsawIntent.putExtra("mAssetName", "");
         }
@@ -948,7 +948,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         final LinearLayoutManager recyclerViewHorizontalLayoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
         itemRecyclerView.setLayoutManager(recyclerViewHorizontalLayoutManager);
         itemRecyclerView.setAdapter(itemAdapter);
-        recyclerViewHorizontalLayoutManager.A2(true);
+        recyclerViewHorizontalLayoutManager.setStackFromEnd(true);
 
     }
 
@@ -983,9 +983,8 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     /**
-     * Stores the size (20, 40 or 80) in touchX and switches pieceCount to 1, the crayon value.
-     * touchY is not changed here; it copies touchX on the next resetToDefaultTool or
-     * restoreDrawTool.
+     * Stores the size (20, 40 or 80) in touchX and touchY, the stroke width, and switches
+     * pieceCount to 1, the crayon value.
      */
     private void chooseBrushSize(DrawerLayout brushDrawer, View brushDrawerView, int brushSize) {
         GameConfig.pieceCount = 1;
@@ -993,6 +992,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         soundEffects.play(R.raw.select);
         brushDrawerOpen = false;
         GameConfig.touchX = brushSize;
+        GameConfig.touchY = brushSize;
         GameConfig.soundMuted = false;
     }
 
@@ -1137,7 +1137,6 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showExitDialog();
     }
 

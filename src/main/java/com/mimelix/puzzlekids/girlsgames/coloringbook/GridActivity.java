@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class GridActivity extends AppCompatActivity implements View.OnClickListener, InterstitialAdController.InterstitialCallback{
-    private String BASE_URL = "https://content.example/wp-content/uploads/KidsPuzzles/";
+    private String BASE_URL = System.getProperty("puzzlekids.contentHost", "https://content.example") + "/wp-content/uploads/KidsPuzzles/";
     private final String INFO_FILE_NAME  = "0.txt";
     private Intent pendingIntent;
     boolean clickLocked;
@@ -568,7 +568,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         setContentView(binding.getRoot());
         purchaseStore = ImageRepository.getInstance(GridActivity.this);
 
-        BASE_URL  = "https://content.example/wp-content/uploads/KidsPuzzles/";
+        BASE_URL  = System.getProperty("puzzlekids.contentHost", "https://content.example") + "/wp-content/uploads/KidsPuzzles/";
         // prefs must exist before setupPieceButtons, which reads and writes the saved piece count.
         if (scorePrefs == null) {
             scorePrefs = new AppPreferences("SCORE", "BUY");
@@ -616,9 +616,9 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
                     soundPlayer.play(R.raw.click);
 
                     // Bundled items store a drawable resource id as text, so they are decoded with
-                    // parseInt. Saved or downloaded items store a file path. isCustom decides
+                    // parseInt. Saved or downloaded items store a file path. isFromFile decides
                     // which form getPath holds.
-                    GameConfig.previewBitmap = !imageList.get(match).isCustom() ? BitmapFactory.decodeResource(getResources(), Integer.parseInt(imageList.get(match).getPath())) : decodeImage(imageList.get(match).getPath());
+                    GameConfig.previewBitmap = !imageList.get(match).isFromFile() ? BitmapFactory.decodeResource(getResources(), Integer.parseInt(imageList.get(match).getPath())) : decodeImage(imageList.get(match).getPath());
                     GameConfig.pendingPurchase = true;
                     GameConfig.totalItems = 1;
                     // Only the first bundled item sets isPremium.
@@ -753,8 +753,6 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         {
             startActivity(pendingIntent);
             pendingIntent = null;
-        } else {
-            startActivity(pendingIntent);
         }
         refreshAds();
     }
@@ -781,7 +779,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         pendingIntent.putExtra("activity_", "coloring_book");
         pendingIntent.putExtra("img_pos", index);
         pendingIntent.putParcelableArrayListExtra("jigImgList", galleryList);
-        if (galleryList.get(index).isCustom()) {
+        if (galleryList.get(index).isFromFile()) {
             pendingIntent.putExtra("mCurrentPhotoPath", galleryList.get(index).getPath());
             pendingIntent.putExtra("mAssetName", EmptyKey);
         }
