@@ -14,10 +14,19 @@ public class ImageItem implements Parcelable {
     private boolean locked;
     private boolean done;
     private boolean unlocked;
+    /** Spot the difference: the changed picture and the dots image that go with path. */
+    private String diffName;
+    private String dotsName;
 
     public ImageItem(String path, boolean fromFile) {
         this.path = path;
         this.fromFile = fromFile;
+    }
+
+    public ImageItem(String path, String diffName, String dotsName, boolean fromFile) {
+        this(path, fromFile);
+        this.diffName = diffName;
+        this.dotsName = dotsName;
     }
 
     protected ImageItem(Parcel in) {
@@ -26,6 +35,8 @@ public class ImageItem implements Parcelable {
         locked = in.readByte() != 0;
         done = in.readByte() != 0;
         unlocked = in.readByte() != 0;
+        diffName = in.readString();
+        dotsName = in.readString();
     }
 
     public static final Creator<ImageItem> CREATOR = new Creator<ImageItem>() {
@@ -46,6 +57,14 @@ public class ImageItem implements Parcelable {
 
     public boolean isFromFile() {
         return fromFile;
+    }
+
+    public String getDiffName() {
+        return diffName;
+    }
+
+    public String getDotsName() {
+        return dotsName;
     }
 
     public boolean isLocked() {
@@ -84,5 +103,7 @@ public class ImageItem implements Parcelable {
         dest.writeByte((byte) (locked ? 1 : 0));
         dest.writeByte((byte) (done ? 1 : 0));
         dest.writeByte((byte) (unlocked ? 1 : 0));
+        dest.writeString(diffName);
+        dest.writeString(dotsName);
     }
 }

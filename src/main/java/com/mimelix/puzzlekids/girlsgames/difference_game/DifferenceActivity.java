@@ -53,10 +53,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import effects.ConfettiEffect;
+import app.effects.ConfettiEffect;
 
-import puzzle.PictureItem;
-import puzzle.ZoomListener;
+import model.ImageItem;
+import zoom.ZoomListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.mimelix.puzzlekids.girlsgames.R;
@@ -83,7 +83,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      * Static, so shared by every instance. Holds the puzzles passed in the intent, and
      * currentIndex points into it.
      */
-    private static ArrayList<PictureItem> puzzleList = new ArrayList<>();
+    private static ArrayList<ImageItem> puzzleList = new ArrayList<>();
     boolean isResumed;
     private ActivityDifferenceBinding binding;
     private int screenHeight;
@@ -333,7 +333,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      * they are saved before the reward animation starts.
      */
     private void onGameComplete() {
-        boolean pp=database.getImageByName(puzzleList.get(currentIndex).getName())!=null && database.getImageByName(puzzleList.get(currentIndex).getName()).isComplete();
+        boolean pp=database.getImageByName(puzzleList.get(currentIndex).getPath())!=null && database.getImageByName(puzzleList.get(currentIndex).getPath()).isComplete();
         if (!pp) {
             // First time completion → Give Reward
             int currentCoins = AppPreferences.getCoin(this);
@@ -359,8 +359,8 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
         resetBoxes();
 
-        binding.layout1.clearZoom();
-        binding.layout2.clearZoom();
+        binding.layout1.resetTransform();
+        binding.layout2.resetTransform();
 
         // Old circles must be removed before findDifferences adds new ones. checkAllFound and
         // showHint walk every child, and leftover circles would break the index pairing between
@@ -451,7 +451,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         }
 
 
-        binding.layout1.resetZoom();
+        binding.layout1.resetTransform();
 
         findDifferences(originalBitmap, differentBitmap, scaledDotsBitmap);
 
@@ -552,7 +552,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             assetName="";
 
 
-            ArrayList<PictureItem> nextNPreviousList = getNextPuzzleList();
+            ArrayList<ImageItem> nextNPreviousList = getNextPuzzleList();
 
             bindPuzzle(nextNPreviousList, dialogBinding.nextImg, dialogBinding.nextImgLock, dialogBinding.purchaseParent, dialogBinding.watchAdPlayParent, dialogBinding.play, dialogBinding.orTv);
 
@@ -648,12 +648,12 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             dialogBinding.purchase.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArrayList<PictureItem> list = getCurrentPuzzleList();
+                    ArrayList<ImageItem> list = getCurrentPuzzleList();
                     int coins = AppPreferences.getCoin(DifferenceActivity.this);
                     if (coins >= 10) {
                         coins -= 10;
                         AppPreferences.setCoin(DifferenceActivity.this, coins);
-                        ImageData inst = new ImageData((int) System.currentTimeMillis(), list.get(0).getName(), GameConfig.sceneCount,false, true);
+                        ImageData inst = new ImageData((int) System.currentTimeMillis(), list.get(0).getPath(), GameConfig.sceneCount,false, true);
                         database.saveImage(inst);
                         list.get(0).setLocked(false);
                         secondaryView = nextImgLock;
@@ -682,8 +682,8 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      * Returns a one-element list holding the current puzzle, wrapping an out-of-range index to 0.
      * It never returns null, but an empty puzzleList throws.
      */
-    private ArrayList<PictureItem> getCurrentPuzzleList(){
-        ArrayList<PictureItem> tempList=new ArrayList<>();
+    private ArrayList<ImageItem> getCurrentPuzzleList(){
+        ArrayList<ImageItem> tempList=new ArrayList<>();
         tempList.clear();
         if (currentIndex < puzzleList.size())
             tempList.add(puzzleList.get(currentIndex));
@@ -698,8 +698,8 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      * Advances currentIndex by one with wrap-around: with 4 puzzles, index 3 moves to 0. The
      * returned list always holds one item, and puzzleList must not be empty.
      */
-    private ArrayList<PictureItem> getNextPuzzleList() {
-        ArrayList<PictureItem> tempList=new ArrayList<>();
+    private ArrayList<ImageItem> getNextPuzzleList() {
+        ArrayList<ImageItem> tempList=new ArrayList<>();
         tempList.clear();
         if (currentIndex + 1 < puzzleList.size()) {
             tempList.add(puzzleList.get(currentIndex + 1));
@@ -729,10 +729,10 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      * Steps currentIndex back by one with wrap-around: with 4 puzzles, 2 becomes 1 and 0 becomes
      * 3. Every branch below then returns the puzzle at the new index.
      */
-    private ArrayList<PictureItem> getPreviousPuzzleList() {
+    private ArrayList<ImageItem> getPreviousPuzzleList() {
         Log.e("CurrentPos",""+currentIndex);
         Log.e("Size",""+puzzleList.size());
-        ArrayList<PictureItem>tempList=new ArrayList<>();
+        ArrayList<ImageItem>tempList=new ArrayList<>();
         tempList.clear();
         if (currentIndex > 0) {
             currentIndex = currentIndex - 1;
@@ -845,10 +845,10 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             retryDialog = new Dialog(this, R.style.AlertDialogCustom);
             retryDialog.getWindow().setFlags(8, 8);
             retryDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
-            ReplayDiffDialogBinding dialogBinding = ReplayDiffDialogBinding.inflateDetached(getLayoutInflater());
-            retryDialog.setContentView(dialogBinding.getRootView());
+            ReplayDiffDialogBinding dialogBinding = ReplayDiffDialogBinding.inflate(getLayoutInflater());
+            retryDialog.setContentView(dialogBinding.getRoot());
 
-            dialogBinding.blankHeartLayout.setVisibility(View.INVISIBLE);
+            dialogBinding.blankHeartLay.setVisibility(View.INVISIBLE);
 
             String a = getSharedPreferences("language", 0).getString("Language", "");
 
@@ -857,11 +857,11 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             // matches requires the whole string to equal "en". Any other non-empty language hides
             // the text and shows the heart layout instead.
             if (!a.matches("en") && !a.matches("")) {
-                dialogBinding.blankHeartLayout.setVisibility(View.VISIBLE);
-                dialogBinding.gameOverText.setVisibility(View.INVISIBLE);
+                dialogBinding.blankHeartLay.setVisibility(View.VISIBLE);
+                dialogBinding.tvGameover.setVisibility(View.INVISIBLE);
 
             } else {
-                dialogBinding.gameOverText.setTypeface(font);
+                dialogBinding.tvGameover.setTypeface(font);
             }
 
 
@@ -869,8 +869,8 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             BitmapDrawable drawable = (BitmapDrawable) binding.imageView1.getDrawable();
 
             Bitmap bitmap = drawable.getBitmap();
-            dialogBinding.nextImage.setImageBitmap(bitmap);
-            dialogBinding.replayButton.setOnClickListener(new View.OnClickListener() {
+            dialogBinding.nextImg.setImageBitmap(bitmap);
+            dialogBinding.btnreplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     gameOver = false;
@@ -898,7 +898,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                 }
             });
 
-            dialogBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+            dialogBinding.close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     gameOver = false;
@@ -940,7 +940,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      * least one item. Asset puzzles show a lock only in progress mode. Local puzzles outside
      * progress mode can also offer purchase or an ad.
      */
-    private void bindPuzzle(ArrayList<PictureItem> nextNPreviousList, ImageView nextImg, ImageView nextImgLock, ConstraintLayout purchaseParent, ConstraintLayout watchAdPlayParent, ImageView play, TextView orTv) {
+    private void bindPuzzle(ArrayList<ImageItem> nextNPreviousList, ImageView nextImg, ImageView nextImgLock, ConstraintLayout purchaseParent, ConstraintLayout watchAdPlayParent, ImageView play, TextView orTv) {
 
         nextImgLock.setVisibility(View.INVISIBLE);
         purchaseParent.setVisibility(View.INVISIBLE);
@@ -949,10 +949,10 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         orTv.setVisibility(View.INVISIBLE);
 
 
-        if (!nextNPreviousList.get(0).isLocal()) {
-            nextImg.setImageBitmap(loadAssetBitmap(nextNPreviousList.get(0).getName()));
+        if (!nextNPreviousList.get(0).isFromFile()) {
+            nextImg.setImageBitmap(loadAssetBitmap(nextNPreviousList.get(0).getPath()));
 
-            assetName=nextNPreviousList.get(0).getName();
+            assetName=nextNPreviousList.get(0).getPath();
             assetDiff=nextNPreviousList.get(0).getDiffName();
             assetDots=nextNPreviousList.get(0).getDotsName();
             // An empty originalPhotoPath is what makes later loads read from the assets.
@@ -980,7 +980,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         } else {
 
 
-            nextImg.setImageBitmap(loadLocalBitmap(nextNPreviousList.get(0).getName()));
+            nextImg.setImageBitmap(loadLocalBitmap(nextNPreviousList.get(0).getPath()));
             if (GameConfig.progressMode) {
                 if (nextNPreviousList.get(0).isLocked()) {
                     nextImgLock.setVisibility(View.VISIBLE);
@@ -1015,7 +1015,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             }
 
 
-            originalPhotoPath = nextNPreviousList.get(0).getName();
+            originalPhotoPath = nextNPreviousList.get(0).getPath();
             diffPhotoPath = nextNPreviousList.get(0).getDiffName();
             dotPhotoPath = nextNPreviousList.get(0).getDotsName();
             assetName="";
@@ -1114,13 +1114,13 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                             // This path saves the purchase before charging. It rebinds through
                             // primaryView and secondaryView, which the play and nextImg handlers
                             // set before calling here.
-                            ArrayList<PictureItem> list = getCurrentPuzzleList();
+                            ArrayList<ImageItem> list = getCurrentPuzzleList();
 
 
                             int coins = AppPreferences.getCoin(DifferenceActivity.this);
                             if (coins >= 10) {
 
-                                ImageData inst = new ImageData((int) System.currentTimeMillis(), list.get(0).getName(), GameConfig.sceneCount,false, true);
+                                ImageData inst = new ImageData((int) System.currentTimeMillis(), list.get(0).getPath(), GameConfig.sceneCount,false, true);
                                 database.saveImage(inst);
                                 list.get(0).setLocked(false);
                                 coins -= 10;
@@ -1216,6 +1216,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                     soundPlayer.play(R.raw.click);
                     playBounce(v);
                     completeDialog.dismiss();
+                    watchingAd = false;
 
                     pauseMusic();
 
@@ -1276,6 +1277,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                             showHint();
                     } else {
                         Toast.makeText(DifferenceActivity.this, "Not enough coin", Toast.LENGTH_SHORT).show();
+                        watchingAd = false;
                         Intent in = new Intent(DifferenceActivity.this, ShopActivity.class);
                         startActivity(in);
                     }
@@ -1582,7 +1584,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         GameConfig.applySavedLanguage(this);
 
         binding = ActivityDifferenceBinding.inflate(getLayoutInflater());
-        View view = binding.getRootView();
+        View view = binding.getRoot();
         setContentView(view);
         try {
             initGame();
@@ -1669,7 +1671,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             // layer, which keeps the circles over their spots. With scale 2 and dx -100, a circle
             // at x 300 is drawn at 500.
             @Override
-            public void onZoom(float scale, float dx, float dy, boolean zoom) {
+            public void onTransform(float scale, float dx, float dy, boolean zoom) {
 
 
                 binding.layout1.getChildAt(0).setScaleX(scale);
@@ -1714,8 +1716,8 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             }
         };
 
-        binding.layout1.zoomListener = zoomListener;
-        binding.layout2.zoomListener = zoomListener;
+        binding.layout1.listener = zoomListener;
+        binding.layout2.listener = zoomListener;
     }
 
     @Override
