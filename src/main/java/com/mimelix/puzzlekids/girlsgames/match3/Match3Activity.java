@@ -43,13 +43,13 @@ import app.settings.AppPreferences;
 import app.imagedata.TreasureBox;
 import app.effects.ConfettiEffect;
 import app.board.GemType;
-import app.board.Tile;
 import app.listeners.BoardListener;
 import app.listeners.ScoreListener;
 import app.game.GameSession;
 import app.game.MoveCounter;
 import app.game.SoundHelper;
 import model.ImageItem;
+import model.Tile;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -215,7 +215,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                binding.boxLockLottie.j();
+                binding.boxLockLottie.cancelAnimation();
                 binding.boxLockLottie.setVisibility(View.GONE);
 
                 binding.overlay.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
                 soundPlayer.stop();
 
                 binding.prLay.setVisibility(View.GONE);
-                binding.boxLockLottie.v();
+                binding.boxLockLottie.playAnimation();
 
                 // The reward image appears two seconds after the key lands, giving the lock
                 // animation time to play.
@@ -336,7 +336,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
 
         // Bundled images are loaded from the asset folder through a file URI; custom photos are
         // loaded from their stored path.
-        if (jigImages.size() > 0 && !jigImages.get(position).isCustomPhoto()) {
+        if (jigImages.size() > 0 && !jigImages.get(position).isFromFile()) {
 
             String path = "file:///android_asset/" + jigImages.get(position).getPath();
             Glide.with(this)
@@ -536,7 +536,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
         Random random = new Random();
         if (tiles != null) {
             int tileImage = tiles.get(1).imageRes;
-            int level = tiles.get(1).level;
+            int level = tiles.get(1).points;
             // Moves come from the second tile's id plus 25; an id of 2 gives 27 moves. The target
             // is its level times ten, so a level of 20 gives 200 points.
             MoveCounter.moves = tiles.get(1).id + 25;
@@ -604,7 +604,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
         intent.putParcelableArrayListExtra("jigImgList", jigImages);
         // Exactly one of mCurrentPhotoPath and mAssetName carries the path; the other is passed as
         // an empty string.
-        if (jigImages.get(position).isCustomPhoto()) {
+        if (jigImages.get(position).isFromFile()) {
             intent.putExtra("mCurrentPhotoPath", jigImages.get(position).getPath());
             intent.putExtra("mAssetName", "");
         } else {

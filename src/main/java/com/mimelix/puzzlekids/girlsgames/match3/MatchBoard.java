@@ -3,10 +3,10 @@ package com.mimelix.puzzlekids.girlsgames.match3;
 import android.content.Context;
 import android.util.Log;
 
-import helper.SoundHelper;
-import listener.BoardListener;
-import listener.ScoreListener;
-import model.GemType;
+import app.board.GemType;
+import app.game.SoundHelper;
+import app.listeners.BoardListener;
+import app.listeners.ScoreListener;
 import model.Match;
 import model.Position;
 import model.Tile;
@@ -27,6 +27,7 @@ public class MatchBoard {
     private int chainCount = 0;
     public int currentGemIndex = 0;
     public int specialRange = 4;
+    public int hintLevel;
     private SoundHelper soundHelper;
     public interface ChainListener {
         void onChain(Tile head, Tile tail);
@@ -335,7 +336,7 @@ public class MatchBoard {
     public void removeMatches(List<Match> matches) {
         if(scoreListener != null){
             // Called even when the list is empty.
-            scoreListener.onRemove();
+            scoreListener.onClear();
         }
         for (Match match : matches) {
             Position head = match.head.position;
@@ -375,7 +376,7 @@ public class MatchBoard {
         for (int i = 0; i <7 ;i++){
             for (int j = 0; j <7 ;j++) {
                 int type = r.nextInt(6);
-                Tile tile = new Tile(type, i ,j , gemTypes.get(type).getImage(), gemTypes.get(type).points);
+                Tile tile = new Tile(type, i ,j , gemTypes.get(type).imageRes, gemTypes.get(type).points);
                 tiles.add(tile);
                 grid[i][j] = tile;
             }
@@ -385,7 +386,7 @@ public class MatchBoard {
 
     private void notifyBoardChanged() {
         if (boardListener != null) {
-            boardListener.onBoardChanged();
+            boardListener.onMove();
         }
     }
 
