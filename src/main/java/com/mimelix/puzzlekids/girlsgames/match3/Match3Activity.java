@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteConstraintException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -583,7 +584,11 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
                 // The id is the clock in milliseconds narrowed to int, so only its low 32 bits are
                 // kept and it can be negative.
                 TreasureBox treasure = new TreasureBox((int) System.currentTimeMillis(), imagePath, true);
-                treasureStore.saveTreasureBox(treasure);
+                try {
+                    treasureStore.saveTreasureBox(treasure);
+                } catch (SQLiteConstraintException e) {
+                    // A repeat win: this picture's box is already saved open (box_image is unique).
+                }
                 playTreasureOpen();
                 treasureOpened = true;
             }
