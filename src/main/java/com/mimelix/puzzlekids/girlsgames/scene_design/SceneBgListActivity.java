@@ -29,7 +29,7 @@ import com.mimelix.puzzlekids.girlsgames.R;
 import com.mimelix.puzzlekids.girlsgames.jigactivity.JigsawPuzzleActivity;
 import com.mimelix.puzzlekids.girlsgames.utils.WrapContentLinearLayoutManager;
 
-import adapter.GalleryAdapter;
+import gallery.GalleryAdapter;
 import app.core.FullscreenHelper;
 import app.core.IntCallback;
 import core.SoundPlayer;
@@ -149,7 +149,7 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
                 recycler.setLayoutManager(new WrapContentLinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
                 final ResourceImageAdapter resourceAdapter = new ResourceImageAdapter(getApplicationContext(), bgResIds);
                 recycler.setAdapter(resourceAdapter);
-                recycler.getRecycledViewPool().b();
+                recycler.getRecycledViewPool().clear();
 
                 // In debug mode the list is driven to its last index after one second and back to
                 // index 0 after two. bgResIds always holds 12 entries, so the last index is 11.
@@ -158,14 +158,14 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
 
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            recycler.p1(bgResIds.size() - 1);
+                            recycler.smoothScrollToPosition(bgResIds.size() - 1);
 
                         }
                     }, 1000);
 
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            recycler.p1(0);
+                            recycler.smoothScrollToPosition(0);
                         }
                     }, 2000);
                 }
@@ -422,7 +422,7 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
 
                     selectedPhotoIndex = result;
 
-                    startJigActivity(photoItems.get(result).isUserImage());
+                    startJigActivity(photoItems.get(result).isFromFile());
                 }
             }
         });
@@ -467,11 +467,11 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
         // The puzzle screen gets the whole list plus the index, so it can look up the chosen item
         // itself.
         jigIntent.putParcelableArrayListExtra("jigImgList", photoItems);
-        boolean localImg = photoItems.get(curPos).isLocalImage();
+        boolean localImg = photoItems.get(curPos).isFromFile();
 // A file path is passed only for local images, with the asset name set to empty.
 if(localImg)
 {
-    jigIntent.putExtra("mCurrentPhotoPath", photoItems.get(curPos).getImagePath());
+    jigIntent.putExtra("mCurrentPhotoPath", photoItems.get(curPos).getPath());
     jigIntent.putExtra("mAssetName", "");
 }
     }
@@ -513,56 +513,56 @@ if(localImg)
                 selectSizeOption(sizeOption6Preview);
                 // photoAdapter stays null until showPhotoGrid has run.
                 if (photoAdapter != null) {
-                    photoAdapter.l();
+                    photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps9:
                 GameConfig.selectedIndex = 9;
                 selectSizeOption(sizeOption9Preview);
                 if (photoAdapter != null) {
-                    photoAdapter.l();
+                    photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps16:
                 GameConfig.selectedIndex = 16;
                 selectSizeOption(sizeOption16Preview);
                 if (photoAdapter != null) {
-                    photoAdapter.l();
+                    photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps25:
                 GameConfig.selectedIndex = 25;
                 selectSizeOption(sizeOption25Preview);
                 if (photoAdapter != null) {
-                    photoAdapter.l();
+                    photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps36:
                 GameConfig.selectedIndex = 36;
                 selectSizeOption(sizeOption36Preview);
                 if (photoAdapter != null) {
-                    photoAdapter.l();
+                    photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps49:
                 GameConfig.selectedIndex = 49;
                 selectSizeOption(sizeOption49Preview);
                 if (photoAdapter != null) {
-                    photoAdapter.l();
+                    photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps64:
                 GameConfig.selectedIndex = 64;
                 selectSizeOption(sizeOption64Preview);
                 if (photoAdapter != null) {
-                    photoAdapter.l();
+                    photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps81:
                 GameConfig.selectedIndex = 81;
                 selectSizeOption(sizeOption81Preview);
                 if (photoAdapter != null) {
-                    photoAdapter.l();
+                    photoAdapter.notifyDataSetChanged();
                 }
                 break;
         }

@@ -650,8 +650,8 @@ private void setupBanner() {
         Log.e("LISTwidth", "" + screenHeight / 1.8f);
         // Panel width is (screenHeight / 1.8) / 1.2, which is 500 px on a 1080 px tall screen.
         ConstraintLayout.LayoutParams subObjectContainerParams = new ConstraintLayout.LayoutParams((int) ((screenHeight / 1.8f) / 1.2), 0);
-        subObjectContainerParams.f = parentScene.getId();
-        subObjectContainerParams.W = 0.85f;
+        subObjectContainerParams.leftToRight = parentScene.getId();
+        subObjectContainerParams.matchConstraintPercentHeight = 0.85f;
 
         subObjectContainer.setLayoutParams(subObjectContainerParams);
 
@@ -854,13 +854,13 @@ private void setupBanner() {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    stRecyclerView.p1(objectIds.length - 1);
+                    stRecyclerView.smoothScrollToPosition(objectIds.length - 1);
                 }
             }, 1000);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    stRecyclerView.p1(0);
+                    stRecyclerView.smoothScrollToPosition(0);
                 }
             }, 2000);
         }
@@ -901,7 +901,7 @@ private void setupBanner() {
         gameIntent.putExtra("activity_", "scene_design");
         gameIntent.putParcelableArrayListExtra("jigImgList", photoItems);
         // Storage entries also pass their path directly, with an empty asset name.
-        if (photoItems.get(index).isFromStorage()) {
+        if (photoItems.get(index).isFromFile()) {
             gameIntent.putExtra("mCurrentPhotoPath", photoItems.get(index).getPath());
             gameIntent.putExtra("mAssetName", "");
         }
