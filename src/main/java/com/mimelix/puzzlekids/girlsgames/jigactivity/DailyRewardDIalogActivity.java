@@ -139,8 +139,8 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
         if (directory.isDirectory()) {
             File[] files = directory.listFiles();
             if (files != null && files.length > 0) {
-                // Walks backwards, so the file listFiles returns last becomes entry 0, which is
-                // the one the play button opens.
+                // Walks backwards, so the file listFiles returns last becomes entry 0. The play
+                // button opens the entry of the picture just downloaded.
                 for (int i = files.length - 1; i >= 0; i--) {
                     jigImageList.add(new ImageItem(files[i].getAbsolutePath(), true));
                 }
@@ -203,7 +203,11 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
                     // what finds it again.
                     String dir = "DailyReward";
                     loadImagesFromDir(dir);
-                    openPuzzle(0);
+                    int pos = 0;
+                    for (int i = 0; i < jigImageList.size(); i++) {
+                        if (jigImageList.get(i).getPath().equals(savedImagePath)) pos = i;
+                    }
+                    openPuzzle(pos);
                     analytics.setUserProperty("DailyReward", "play");
                 }
                 break;
@@ -219,7 +223,7 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding = DailyRewardDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        imageBaseUrl = "https://puzzles.example/wp-content/uploads/KidsPuzzles/";
+        imageBaseUrl = System.getProperty("puzzlekids.contentHost", "https://puzzles.example") + "/wp-content/uploads/KidsPuzzles/";
         soundManager = new SoundPlayer(this);
         if (gamePrefs == null) {
             gamePrefs = new AppPreferences("pref_name", "pref_key");

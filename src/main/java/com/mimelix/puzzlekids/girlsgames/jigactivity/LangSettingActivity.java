@@ -124,6 +124,16 @@ public class LangSettingActivity extends AppCompatActivity implements View.OnCli
         inR.setChecked(false);
         vnR.setChecked(false);
         msR.setChecked(false);
+        for (LinearLayout row : new LinearLayout[]{enBackground, esBackground, deBackground, itBackground, ptBackground,
+                frBackground, ruBackground, inBackground, viBackground, msBackground}) {
+            row.setBackgroundResource(0);
+        }
+        ptR.setChecked(false);
+        frR.setChecked(false);
+        ruR.setChecked(false);
+        inR.setChecked(false);
+        vnR.setChecked(false);
+        msR.setChecked(false);
 
         // Đặt lại nền cho tất cả các ngôn ngữ về mặc định
         enBackground.setBackgroundResource(0);

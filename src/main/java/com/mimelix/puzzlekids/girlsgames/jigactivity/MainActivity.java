@@ -36,6 +36,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -63,6 +64,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.mimelix.puzzlekids.girlsgames.MemoMatchActivity;
@@ -499,7 +503,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            int result = aa.c_2.a().compare(yourDate, currentDate);
+            int result = yourDate.compareTo(currentDate);
             Log.d("TESTING_DATE", yourDate + " : " + currentDate);
 
             // Only a negative comparison result advances the reward. For example, a stored date of
@@ -794,8 +798,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         snow1 = findViewById(R.id.snow1);
         snow2 = findViewById(R.id.snow2);
 
-        snow1.u();
-        snow2.u();
+        snow1.pauseAnimation();
+        snow2.pauseAnimation();
 
         Animation animFast = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.back_wave_anim);
@@ -900,7 +904,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showQuitDialog();
     }
 
@@ -1046,8 +1049,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // The same receiver is registered for both actions on every resume.
-        v0.a_2.b(this).c(broadcastReceiver, new IntentFilter("registrationComplete"));
-        v0.a_2.b(this).c(broadcastReceiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("pushNotification"));
         NotificationHelper.cancelAllNotifications(getApplicationContext());
         // updateLockedImages reloads langCode. The setLockImage calls below depend on that.
         updateLockedImages();
@@ -1146,9 +1149,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void requestNotificationPermission() {
         // 1001 is the request code for this permission request.
-        if (androidx.core.content.a_2.a(this, "android.permission.POST_NOTIFICATIONS") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
             // Request permission from the user
-            androidx.core.app.b_2.q(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{"android.permission.POST_NOTIFICATIONS"},
                     1001
@@ -1567,8 +1570,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 dialog.dismiss();
                 if (toddler.isChecked() || kid.isChecked() || adult.isChecked()) {
-                    startActivity(new Intent(MainActivity.this, LangSettingActivity.class));
-
                     userPrefs.setAge(MainActivity.this, GameConfig.elapsedSeconds);
 
                 }
@@ -2066,18 +2067,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             dialog.getWindow().setFlags(8, 8);
             dialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             GameConfig.applySavedLanguage(this);
-            MmgModeBinding memoBinding = MmgModeBinding.inflateDetached(getLayoutInflater());
-            dialog.setContentView(memoBinding.getRootView());
+            MmgModeBinding memoBinding = MmgModeBinding.inflate(getLayoutInflater());
+            dialog.setContentView(memoBinding.getRoot());
 
             SharedPreferences prefs = getSharedPreferences("language", MODE_PRIVATE);
             String languageStr = prefs.getString("Language", "");
             if (languageStr.matches("ru")) {
-                memoBinding.easyText.setTypeface(boldTypeface);
-                memoBinding.mediumText.setTypeface(boldTypeface);
-                memoBinding.hardText.setTypeface(boldTypeface);
+                memoBinding.tvEasy.setTypeface(boldTypeface);
+                memoBinding.tvMedium.setTypeface(boldTypeface);
+                memoBinding.tvHard.setTypeface(boldTypeface);
             }
 
-            memoBinding.cross.setOnClickListener(new View.OnClickListener() {
+            memoBinding.ivCross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2086,7 +2087,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            memoBinding.easyLayout.setOnClickListener(new View.OnClickListener() {
+            memoBinding.easyLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2097,7 +2098,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            memoBinding.mediumLayout.setOnClickListener(new View.OnClickListener() {
+            memoBinding.mediumLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2108,7 +2109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            memoBinding.hardLayout.setOnClickListener(new View.OnClickListener() {
+            memoBinding.hardLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2143,30 +2144,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             quitDialog.getWindow().setFlags(8, 8);
             quitDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
 
-            final QuitDialogBinding binding = QuitDialogBinding.inflateDetached(getLayoutInflater());
-            quitDialog.setContentView(binding.getRootView());
+            final QuitDialogBinding binding = QuitDialogBinding.inflate(getLayoutInflater());
+            quitDialog.setContentView(binding.getRoot());
 
             SharedPreferences prefs = getSharedPreferences("language", MODE_PRIVATE);
             String languageStr = prefs.getString("Language", "");
             if (languageStr.matches("en") || languageStr.equals("")) {
-                binding.quitIcon.setVisibility(View.VISIBLE);
-                binding.quitText.setVisibility(View.INVISIBLE);
+                binding.ivQuit.setVisibility(View.VISIBLE);
+                binding.txtQuit.setVisibility(View.INVISIBLE);
             } else {
-                binding.quitIcon.setVisibility(View.INVISIBLE);
-                binding.quitText.setVisibility(View.VISIBLE);
+                binding.ivQuit.setVisibility(View.INVISIBLE);
+                binding.txtQuit.setVisibility(View.VISIBLE);
             }
             if (languageStr.matches("ru")) {
-                binding.yesButton.setTypeface(boldTypeface);
-                binding.noButton.setTypeface(boldTypeface);
-                binding.quitText.setTypeface(boldTypeface);
+                binding.btnYes.setTypeface(boldTypeface);
+                binding.btnNo.setTypeface(boldTypeface);
+                binding.txtQuit.setTypeface(boldTypeface);
 
             }
-            binding.noButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
                     soundPlayer.play(R.raw.click);
-                    binding.image2.setImageResource(R.drawable.pop_g_happy);
+                    binding.imageView2.setImageResource(R.drawable.pop_g_happy);
                     // The 1000 ms delay lets the happy image show before the dialog closes.
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -2176,7 +2177,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }, 1000);
                 }
             });
-            binding.yesButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2293,45 +2294,45 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             rewardDialog.getWindow().setFlags(8, 8);
             rewardDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             GameConfig.applySavedLanguage(this);
-            SmartRateDialogBinding smartRateBinding = SmartRateDialogBinding.inflateDetached(getLayoutInflater());
-            rewardDialog.setContentView(smartRateBinding.getRootView());
+            SmartRateDialogBinding smartRateBinding = SmartRateDialogBinding.inflate(getLayoutInflater());
+            rewardDialog.setContentView(smartRateBinding.getRoot());
 
             // Only values 1 to 5 set a title; any other value keeps the layout's text.
             if (val == 1) {
-                smartRateBinding.titleText.setText((getResources().getString(R.string.unlock_1_day)));
+                smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_1_day)));
             }
 
             if (val == 2) {
-                smartRateBinding.titleText.setText((getResources().getString(R.string.unlock_2_day)));
+                smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_2_day)));
             }
 
             if (val == 3) {
-                smartRateBinding.titleText.setText((getResources().getString(R.string.unlock_3_days)));
+                smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_3_days)));
             }
 
             if (val == 4) {
-                smartRateBinding.titleText.setText((getResources().getString(R.string.unlock_4_days)));
+                smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_4_days)));
             }
 
             if (val == 5) {
-                smartRateBinding.titleText.setText((getResources().getString(R.string.unlock_5_days)));
+                smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_5_days)));
             }
 
             SharedPreferences prefs = getSharedPreferences("language", MODE_PRIVATE);
             String languageStr = prefs.getString("Language", "");
             if (languageStr.matches("ru")) {
-                smartRateBinding.titleText.setTypeface(boldTypeface);
-                smartRateBinding.purchaseText.setTypeface(boldTypeface);
-                smartRateBinding.rateText.setTypeface(boldTypeface);
+                smartRateBinding.tvTitle.setTypeface(boldTypeface);
+                smartRateBinding.tvPurchase.setTypeface(boldTypeface);
+                smartRateBinding.tvRate.setTypeface(boldTypeface);
             }
 
             if (rate && GameConfig.rateDialogShown) {
-                smartRateBinding.rateLayout.setVisibility(View.VISIBLE);
+                smartRateBinding.layRate.setVisibility(View.VISIBLE);
             } else {
-                smartRateBinding.rateLayout.setVisibility(View.GONE);
+                smartRateBinding.layRate.setVisibility(View.GONE);
             }
 
-            smartRateBinding.purchaseLayout.setOnClickListener(new View.OnClickListener() {
+            smartRateBinding.layPurchase.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2347,7 +2348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            smartRateBinding.rateLayout.setOnClickListener(new View.OnClickListener() {
+            smartRateBinding.layRate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2363,7 +2364,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            smartRateBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+            smartRateBinding.btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2401,8 +2402,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // The snow views run and show only while GameConfig.adShown is set.
         if (GameConfig.adShown) {
-            snow1.v();
-            snow2.v();
+            snow1.playAnimation();
+            snow2.playAnimation();
             snow1.setVisibility(View.VISIBLE);
             snow2.setVisibility(View.VISIBLE);
         }
