@@ -246,6 +246,13 @@ public class DiffGameTest {
         // Finding the spot takes the hint away.
         spots(game).getChildAt(1).performClick();
         assertEquals(0, hand.getChildCount());
+
+        // A hint by watching the ad goes to the next spot still hidden.
+        game.findViewById(R.id.btn_hint).performClick();
+        shownDialog().findViewById(R.id.watch_ad_play_parent).performClick();
+        idle(1500);
+        assertEquals(spots(game).getChildAt(2).getX(), hand.getChildAt(0).getX(), 0.01f);
+        assertEquals(1, AppPreferences.getCoin(app));
     }
 
     @Test
