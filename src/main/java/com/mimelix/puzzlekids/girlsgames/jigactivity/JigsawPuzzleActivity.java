@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.mimelix.puzzlekids.girlsgames.R;
+import com.mimelix.puzzlekids.girlsgames.shop.ShopActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -288,7 +289,7 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
                 bindSelected(dialogBinding);
             } else {
                 Toast.makeText(this, "Not enough coin", Toast.LENGTH_SHORT).show();
-                // SHOP: startActivity(new Intent(this, ShopActivity.class));
+                startActivity(new Intent(this, ShopActivity.class));
             }
         });
         completeDialog.show();
