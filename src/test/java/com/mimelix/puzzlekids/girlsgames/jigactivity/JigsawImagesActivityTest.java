@@ -94,7 +94,14 @@ public class JigsawImagesActivityTest {
                 idle(5);
             }
             idle(1000);
-            assertEquals(7, list(a).getAdapter().getItemCount());
+            Field items = JigsawImagesActivity.class.getDeclaredField("imageItems");
+            items.setAccessible(true);
+            ArrayList<ImageItem> shown = (ArrayList<ImageItem>) items.get(null);
+            assertEquals(shown.size(), list(a).getAdapter().getItemCount());
+            assertEquals("animals/animal5.png", shown.get(4).getPath());
+            java.util.Set<String> downloaded = new java.util.HashSet<>();
+            for (ImageItem item : shown.subList(5, shown.size())) downloaded.add(new File(item.getPath()).getName());
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1.png", "2.png")), downloaded);
             assertTrue(new File(a.getDir("Animals", 0), "2.png").exists());
 
             a.findViewById(R.id.back).performClick();
