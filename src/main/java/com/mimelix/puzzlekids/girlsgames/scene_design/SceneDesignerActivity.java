@@ -390,7 +390,7 @@ public class SceneDesignerActivity extends AppCompatActivity implements Intersti
             }
         });
 
-        setupCropClicks(cropRect.getX(), cropRect.getY(), cropRect.getHeight(), cropRect.getWidth());
+        setupCropClicks(cropContainer.getX(), cropContainer.getY(), cropRect.getHeight(), cropRect.getWidth());
         cropContainer.setOnTouchListener(createTouchListener());
 
         Log.e("2nd", "2ndclick");
@@ -1626,7 +1626,7 @@ private void setupBanner() {
 
         Time time = new Time(Time.getCurrentTimezone());
         time.setToNow();
-        String datetoday = time.year + (time.month + 1) + time.monthDay + "_" + time.hour + time.minute + time.second;
+        String datetoday = time.format("%Y%m%d_%H%M%S");
         String fileName = datetoday + ".jpeg";
         ContextWrapper cw = new ContextWrapper(context);
         File directory = cw.getDir(dirName, Context.MODE_PRIVATE);

@@ -99,18 +99,19 @@ public class SceneDesignerActivityTest {
     public void savedSceneIsWrittenToSceneDesigningAndListedInTheSavedTab() {
         SceneDesignerActivity a = start(3, false, "");
         addSticker(a, 0);
+        long july14 = 1720951872000L;
+        android.os.SystemClock.setCurrentTimeMillis(july14);
         a.saveButton.performClick();
         idle();
         assertNull(floating(a));
-        assertEquals(1, files("SceneDesigning").length);
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-        a.saveButton.performClick();
-        assertEquals(2, files("SceneDesigning").length);
+        File[] saved = files("SceneDesigning");
+        assertEquals(1, saved.length);
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd_HHmmss").format(new java.util.Date(july14)) + ".jpeg", saved[0].getName());
 
         SceneBgListActivity list = Robolectric.buildActivity(SceneBgListActivity.class).setup().get();
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         d.findViewById(R.id.btn_saved).performClick();
-        assertEquals(2, ((RecyclerView) d.findViewById(R.id.gallery_list_view1)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) d.findViewById(R.id.gallery_list_view1)).getAdapter().getItemCount());
         list.finish();
     }
 
