@@ -18,15 +18,18 @@ import core.SoundPlayer;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
 
-import c6.b_2;
-import f6.a_2;
-import f6.c_2;
-import f6.d_2;
-import f6.e_2;
-import f6.f_2;
-import billingresults.BillingResult;
-import billingmodels.ProductDetail;
-import billingmodels.Purchase;
+import app.install.InstallStateListener;
+import app.update.AppUpdateInfo;
+import app.update.AppUpdateManager;
+import app.update.AppUpdateManagerFactory;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+import status.BillingStatus;
+import models.ProductEntry;
+import models.PurchaseEntry;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -36,6 +39,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -63,6 +67,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.mimelix.puzzlekids.girlsgames.MemoMatchActivity;
@@ -75,9 +82,10 @@ import com.mimelix.puzzlekids.girlsgames.scene_design.SceneBgListActivity;
 import com.mimelix.puzzlekids.girlsgames.shop.ShopActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.play.core.install.InstallState;
+import app.install.InstallState;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.text.ParseException;
@@ -109,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static AppPreferences rateAppPrefs;
     /**
      * Holds the BillingConnector singleton set in initBilling. Purchase flows themselves go
-     * through BillingConnector.billingClient.
+     * through BillingConnector.activeClient.
      */
     static BillingConnector adManager;
     private final Handler handler = createHandler();
@@ -117,8 +125,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     SharedPreferences scorePrefs;
     int screenWidth;
     private final String imageBaseUrl = "https://studio.example/wp-content/uploads/PrincessColoring/";
-    z5.b_2 appUpdateManager = null;
-    b_2 installListener = null;
+    AppUpdateManager appUpdateManager = null;
+    InstallStateListener installListener = null;
     private ActivityMainBinding binding;
     /**
      * Once true it stays true for the life of this instance. onResume and showRateDialog then skip
@@ -203,8 +211,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Both lists gain entries on every billing callback and are never cleared here.
      */
-    private final List<Purchase> purchases = new ArrayList<>();
-    private final List<ProductDetail> productDetails = new ArrayList<>();
+    private final List<PurchaseEntry> purchases = new ArrayList<>();
+    private final List<ProductEntry> productDetails = new ArrayList<>();
     /**
      * Passed to appUpdateManager.e to identify the update flow's result.
      */
@@ -222,22 +230,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Asks appUpdateManager for update info. It starts the update flow only when one is both
-     * available and accepted by appUpdateInfo.b(0).
+     * available and accepted by appUpdateInfo.isUpdateTypeAllowed(0).
      */
     private void checkAppUpdate() {
-        appUpdateManager = z5.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        appUpdateManager.c().addOnSuccessListener(
-                new OnSuccessListener<z5.a_2>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(
+                new OnSuccessListener<AppUpdateInfo>() {
                     @Override
-                    public void onSuccess(z5.a_2 appUpdateInfo) {
+                    public void onSuccess(AppUpdateInfo appUpdateInfo) {
                         // 2: an update is available
-                        if (appUpdateInfo.d() == 2) {
-                            // Only when b(0) is true does the flow start, with type 0 and
+                        if (appUpdateInfo.getUpdateAvailability() == 2) {
+                            // Only when isUpdateTypeAllowed(0) is true does the flow start, with type 0 and
                             // REQ_CODE_VERSION_UPDATE. Otherwise the update is only logged.
-                            if (appUpdateInfo.b(0)) {
+                            if (appUpdateInfo.isUpdateTypeAllowed(0)) {
                                 try {
-                                    appUpdateManager.e(
+                                    appUpdateManager.startUpdateFlowForResult(
                                             appUpdateInfo,
                                             0,
                                             MainActivity.this,
@@ -251,9 +259,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             } else {
                                 Log.d(TAG, "checkAppUpdate: Update Available");
                             }
-                        } else if (appUpdateInfo.a() == 11) {
+                        } else if (appUpdateInfo.getInstallStatus() == 11) {
                             if (appUpdateManager != null) {
-                                appUpdateManager.b();
+                                appUpdateManager.completeUpdate();
                             }
                         } else {
                             Log.d(TAG, "checkAppUpdate: Update Not Available");
@@ -266,21 +274,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void registerInstallListener() {
         // The callback reads the field installListener, not a local. It therefore passes the same
         // instance that is registered below.
-        installListener = new b_2() {
+        installListener = new InstallStateListener() {
             @Override
-            public void a(InstallState state) {
-                if (state.c() == 11) {
+            public void onStateUpdate(InstallState state) {
+                if (state.installStatus() == 11) {
                     if (appUpdateManager != null) {
-                        appUpdateManager.b();
+                        appUpdateManager.completeUpdate();
                     }
-                } else if (state.c() == 4) {
+                } else if (state.installStatus() == 4) {
                     if (appUpdateManager != null) {
-                        appUpdateManager.d(installListener);
+                        appUpdateManager.unregisterListener(installListener);
                     }
                 }
             }
         };
-        appUpdateManager.a(installListener);
+        appUpdateManager.registerListener(installListener);
     }
 
 
@@ -361,7 +369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initBilling();
         loadBackgroundMusic();
         playMusic();
-        appUpdateManager = z5.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         checkAppUpdate();
 
         // On the first launch today's date is stored, and the day counters stay 0. The badges
@@ -436,18 +444,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Sets up the consent request and decides whether MobileAds is initialized on this launch.
      */
     private void initAds() {
-        f6.a_2 debugSettings = new a_2.a_3(this)
-                .a();
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this)
+                .build();
 
-        d_2 params = new d_2.a_2()
-                .d(false)
-                .c(debugSettings)
-                .b(GameConfig.admobAppId)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .setConsentDebugSettings(debugSettings)
+                .setAdMobAppId(GameConfig.admobAppId)
+                .build();
 
-        c_2 consentInfo = f_2.a(this);
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(this);
         // If the update succeeds, requestConsent runs. If it fails, the error is only logged.
-        consentInfo.a(
+        consentInfo.requestConsentInfoUpdate(
                 this,
                 params,
                 () -> requestConsent(consentInfo),
@@ -456,7 +464,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // This check runs immediately and again in ConsentCallback. MobileAds.initialize can
         // therefore run twice in one launch, and GameConfig.featureEnabled keeps the latest
         // result.
-        if (consentInfo.b()) {
+        if (consentInfo.canRequestAds()) {
             GameConfig.featureEnabled = true;
             Log.d(TAG, "canRequestAds");
             MobileAds.initialize(getApplicationContext());
@@ -469,12 +477,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Passes this activity and the same consentInfo on, so ConsentCallback can repeat the check
      * after the form step.
      */
-    private void requestConsent(c_2 consentInfo) {
-        f_2.b(this, new ConsentCallback(this, consentInfo));
+    private void requestConsent(ConsentInformation consentInfo) {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, new ConsentCallback(this, consentInfo));
     }
 
-    private static void logConsentError(e_2 error) {
-        Log.w(TAG, String.format("%s: %s", error.a(), error.b()));
+    private static void logConsentError(FormError error) {
+        Log.w(TAG, String.format("%s: %s", error.getErrorCode(), error.getMessage()));
     }
 
     /**
@@ -499,7 +507,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            int result = aa.c_2.a().compare(yourDate, currentDate);
+            int result = yourDate.compareTo(currentDate);
             Log.d("TESTING_DATE", yourDate + " : " + currentDate);
 
             // Only a negative comparison result advances the reward. For example, a stored date of
@@ -697,8 +705,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         adManager = BillingConnector.getInstance();
         adManager.startConnection(this, new BillingListener() {
             @Override
-            public void onPurchasesUpdated(List<Purchase> purchases) {
-                for (Purchase purchase : purchases) {
+            public void onPurchasesUpdated(List<PurchaseEntry> purchases) {
+                for (PurchaseEntry purchase : purchases) {
                     String sku = purchase.getSku();
                     purchase.getPurchaseState();
                     purchase.isAcknowledged();
@@ -725,16 +733,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onHistoryLoaded(List<ProductDetail> productDetails) {
-                for (ProductDetail productDetail : productDetails) {
+            public void onHistoryLoaded(List<ProductEntry> productDetails) {
+                for (ProductEntry productDetail : productDetails) {
                     productDetail.getTitle();
                     MainActivity.this.productDetails.add(productDetail);
                 }
             }
 
             @Override
-            public void onPurchasesRecovered(BillingResult billingResult, List<Purchase> purchases) {
-                for (Purchase purchase : purchases) {
+            public void onPurchasesRecovered(BillingStatus billingResult, List<PurchaseEntry> purchases) {
+                for (PurchaseEntry purchase : purchases) {
                     if (purchase.getSku().equalsIgnoreCase(BillingConstants.megaPackSku)) {
                         if (!AppPreferences.isFullpackRewardMain(MainActivity.this)) {
                             AppPreferences.setFullpackRewardMain(MainActivity.this, true);
@@ -794,8 +802,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         snow1 = findViewById(R.id.snow1);
         snow2 = findViewById(R.id.snow2);
 
-        snow1.u();
-        snow2.u();
+        snow1.pauseAnimation();
+        snow2.pauseAnimation();
 
         Animation animFast = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.back_wave_anim);
@@ -900,7 +908,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showQuitDialog();
     }
 
@@ -1046,8 +1053,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // The same receiver is registered for both actions on every resume.
-        v0.a_2.b(this).c(broadcastReceiver, new IntentFilter("registrationComplete"));
-        v0.a_2.b(this).c(broadcastReceiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("pushNotification"));
         NotificationHelper.cancelAllNotifications(getApplicationContext());
         // updateLockedImages reloads langCode. The setLockImage calls below depend on that.
         updateLockedImages();
@@ -1094,7 +1101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Handles only the two actions registered in onResume. A "pushNotification"
                 // message is read but nothing else is done with it.
                 if (intent.getAction().equals("registrationComplete")) {
-                    FirebaseMessaging.l().C("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
                 } else if (intent.getAction().equals("pushNotification")) {
                     String message = intent.getStringExtra("message");
                 }
@@ -1146,9 +1153,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void requestNotificationPermission() {
         // 1001 is the request code for this permission request.
-        if (androidx.core.content.a_2.a(this, "android.permission.POST_NOTIFICATIONS") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
             // Request permission from the user
-            androidx.core.app.b_2.q(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{"android.permission.POST_NOTIFICATIONS"},
                     1001
@@ -1334,7 +1341,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // either way.
                     if (isNetworkAvailable()) {
                         Log.d(TAG, "adhgjhasg" + adManager);
-                        BillingConnector.billingClient.launchPurchaseFlow(MainActivity.this, BillingConstants.fullVersionSku);
+                        BillingConnector.activeClient.launchPurchase(MainActivity.this, BillingConstants.adRemoveSku);
                     } else {
                         Toast.makeText(MainActivity.this, R.string.noInternet, Toast.LENGTH_LONG).show();
                     }
@@ -1567,8 +1574,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 dialog.dismiss();
                 if (toddler.isChecked() || kid.isChecked() || adult.isChecked()) {
-                    startActivity(new Intent(MainActivity.this, LangSettingActivity.class));
-
                     userPrefs.setAge(MainActivity.this, GameConfig.elapsedSeconds);
 
                 }
@@ -2066,18 +2071,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             dialog.getWindow().setFlags(8, 8);
             dialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             GameConfig.applySavedLanguage(this);
-            MmgModeBinding memoBinding = MmgModeBinding.inflateDetached(getLayoutInflater());
-            dialog.setContentView(memoBinding.getRootView());
+            MmgModeBinding memoBinding = MmgModeBinding.inflate(getLayoutInflater());
+            dialog.setContentView(memoBinding.getRoot());
 
             SharedPreferences prefs = getSharedPreferences("language", MODE_PRIVATE);
             String languageStr = prefs.getString("Language", "");
             if (languageStr.matches("ru")) {
-                memoBinding.easyText.setTypeface(boldTypeface);
-                memoBinding.mediumText.setTypeface(boldTypeface);
-                memoBinding.hardText.setTypeface(boldTypeface);
+                memoBinding.tvEasy.setTypeface(boldTypeface);
+                memoBinding.tvMedium.setTypeface(boldTypeface);
+                memoBinding.tvHard.setTypeface(boldTypeface);
             }
 
-            memoBinding.cross.setOnClickListener(new View.OnClickListener() {
+            memoBinding.ivCross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2086,7 +2091,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            memoBinding.easyLayout.setOnClickListener(new View.OnClickListener() {
+            memoBinding.easyLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2097,7 +2102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            memoBinding.mediumLayout.setOnClickListener(new View.OnClickListener() {
+            memoBinding.mediumLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2108,7 +2113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            memoBinding.hardLayout.setOnClickListener(new View.OnClickListener() {
+            memoBinding.hardLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2143,30 +2148,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             quitDialog.getWindow().setFlags(8, 8);
             quitDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
 
-            final QuitDialogBinding binding = QuitDialogBinding.inflateDetached(getLayoutInflater());
-            quitDialog.setContentView(binding.getRootView());
+            final QuitDialogBinding binding = QuitDialogBinding.inflate(getLayoutInflater());
+            quitDialog.setContentView(binding.getRoot());
 
             SharedPreferences prefs = getSharedPreferences("language", MODE_PRIVATE);
             String languageStr = prefs.getString("Language", "");
             if (languageStr.matches("en") || languageStr.equals("")) {
-                binding.quitIcon.setVisibility(View.VISIBLE);
-                binding.quitText.setVisibility(View.INVISIBLE);
+                binding.ivQuit.setVisibility(View.VISIBLE);
+                binding.txtQuit.setVisibility(View.INVISIBLE);
             } else {
-                binding.quitIcon.setVisibility(View.INVISIBLE);
-                binding.quitText.setVisibility(View.VISIBLE);
+                binding.ivQuit.setVisibility(View.INVISIBLE);
+                binding.txtQuit.setVisibility(View.VISIBLE);
             }
             if (languageStr.matches("ru")) {
-                binding.yesButton.setTypeface(boldTypeface);
-                binding.noButton.setTypeface(boldTypeface);
-                binding.quitText.setTypeface(boldTypeface);
+                binding.btnYes.setTypeface(boldTypeface);
+                binding.btnNo.setTypeface(boldTypeface);
+                binding.txtQuit.setTypeface(boldTypeface);
 
             }
-            binding.noButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
                     soundPlayer.play(R.raw.click);
-                    binding.image2.setImageResource(R.drawable.pop_g_happy);
+                    binding.imageView2.setImageResource(R.drawable.pop_g_happy);
                     // The 1000 ms delay lets the happy image show before the dialog closes.
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -2176,7 +2181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }, 1000);
                 }
             });
-            binding.yesButton.setOnClickListener(new View.OnClickListener() {
+            binding.btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2293,52 +2298,52 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             rewardDialog.getWindow().setFlags(8, 8);
             rewardDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             GameConfig.applySavedLanguage(this);
-            SmartRateDialogBinding smartRateBinding = SmartRateDialogBinding.inflateDetached(getLayoutInflater());
-            rewardDialog.setContentView(smartRateBinding.getRootView());
+            SmartRateDialogBinding smartRateBinding = SmartRateDialogBinding.inflate(getLayoutInflater());
+            rewardDialog.setContentView(smartRateBinding.getRoot());
 
             // Only values 1 to 5 set a title; any other value keeps the layout's text.
             if (val == 1) {
-                smartRateBinding.titleText.setText((getResources().getString(R.string.unlock_1_day)));
+                smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_1_day)));
             }
 
             if (val == 2) {
-                smartRateBinding.titleText.setText((getResources().getString(R.string.unlock_2_day)));
+                smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_2_day)));
             }
 
             if (val == 3) {
-                smartRateBinding.titleText.setText((getResources().getString(R.string.unlock_3_days)));
+                smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_3_days)));
             }
 
             if (val == 4) {
-                smartRateBinding.titleText.setText((getResources().getString(R.string.unlock_4_days)));
+                smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_4_days)));
             }
 
             if (val == 5) {
-                smartRateBinding.titleText.setText((getResources().getString(R.string.unlock_5_days)));
+                smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_5_days)));
             }
 
             SharedPreferences prefs = getSharedPreferences("language", MODE_PRIVATE);
             String languageStr = prefs.getString("Language", "");
             if (languageStr.matches("ru")) {
-                smartRateBinding.titleText.setTypeface(boldTypeface);
-                smartRateBinding.purchaseText.setTypeface(boldTypeface);
-                smartRateBinding.rateText.setTypeface(boldTypeface);
+                smartRateBinding.tvTitle.setTypeface(boldTypeface);
+                smartRateBinding.tvPurchase.setTypeface(boldTypeface);
+                smartRateBinding.tvRate.setTypeface(boldTypeface);
             }
 
             if (rate && GameConfig.rateDialogShown) {
-                smartRateBinding.rateLayout.setVisibility(View.VISIBLE);
+                smartRateBinding.layRate.setVisibility(View.VISIBLE);
             } else {
-                smartRateBinding.rateLayout.setVisibility(View.GONE);
+                smartRateBinding.layRate.setVisibility(View.GONE);
             }
 
-            smartRateBinding.purchaseLayout.setOnClickListener(new View.OnClickListener() {
+            smartRateBinding.layPurchase.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
                     soundPlayer.play(R.raw.click);
                     if (isNetworkAvailable()) {
                         Log.d(TAG, "adhgjhasg" + adManager);
-                        BillingConnector.billingClient.launchPurchaseFlow(MainActivity.this, BillingConstants.fullVersionSku);
+                        BillingConnector.activeClient.launchPurchase(MainActivity.this, BillingConstants.adRemoveSku);
                     } else {
                         Toast.makeText(MainActivity.this, R.string.noInternet, Toast.LENGTH_LONG).show();
                     }
@@ -2347,7 +2352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            smartRateBinding.rateLayout.setOnClickListener(new View.OnClickListener() {
+            smartRateBinding.layRate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2363,7 +2368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            smartRateBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+            smartRateBinding.btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     animateClick(v);
@@ -2401,8 +2406,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // The snow views run and show only while GameConfig.adShown is set.
         if (GameConfig.adShown) {
-            snow1.v();
-            snow2.v();
+            snow1.playAnimation();
+            snow2.playAnimation();
             snow1.setVisibility(View.VISIBLE);
             snow2.setVisibility(View.VISIBLE);
         }
