@@ -187,9 +187,6 @@ public class GameView extends View implements MatchBoard.ChainListener {
     private void clearStep() {
         List<Match> matches = board.findMatches();
         if (matches.isEmpty()) {
-            if (board.findMoves().isEmpty()) {
-                createBoard();
-            }
             busy = false;
             invalidate();
             return;
