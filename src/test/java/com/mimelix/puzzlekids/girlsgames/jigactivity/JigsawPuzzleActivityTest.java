@@ -117,4 +117,79 @@ public class JigsawPuzzleActivityTest {
         assertEquals(9, pieces(a).size());
         assertTrue(pieces(a).get(0).movable);
     }
+    @Test
+    public void lockedPictureInTheDialogIsBoughtWithCoinsOrPlayedAfterAnAd() {
+        GameConfig.selectedIndex = 6;
+        ArrayList<ImageItem> list = new ArrayList<>();
+        list.add(new ImageItem("animals/animal1.png", false));
+        list.add(new ImageItem("animals/animal2.png", false));
+        list.get(1).setLocked(true);
+        JigsawPuzzleActivity a = startPuzzle(list, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.onPuzzleComplete();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.purchase_parent).getVisibility());
+        assertEquals(android.view.View.GONE, dialog.findViewById(R.id.play).getVisibility());
+
+        dialog.findViewById(R.id.watch_ad_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(6, pieces(a).size());
+        assertEquals("animals/animal2.png", a.getPuzzleName());
+
+        a.onPuzzleComplete();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.next).performClick();
+        dialog.findViewById(R.id.purchase).performClick();
+        assertEquals(20 - 10, AppPreferences.getCoin(app));
+        assertTrue(repo.getImageByName("animals/animal2.png").isPurchased());
+        assertTrue(repo.getImageByName("animals/animal2.png").isComplete());
+        assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.play).getVisibility());
+    }
+
+    @Test
+    public void pieceGridFollowsTheChosenCount() {
+        assertArrayEquals(new int[]{3, 2}, JigsawPuzzleActivity.pieceGrid(6));
+        assertArrayEquals(new int[]{3, 3}, JigsawPuzzleActivity.pieceGrid(9));
+        assertArrayEquals(new int[]{6, 6}, JigsawPuzzleActivity.pieceGrid(36));
+        assertArrayEquals(new int[]{9, 9}, JigsawPuzzleActivity.pieceGrid(81));
+        GameConfig.selectedIndex = 0;
+        new AppPreferences("pref_name", "pref_key").setJigpuzzlePiece(app, 0);
+        JigsawPuzzleActivity a = startPuzzle(oneAsset(), 0);
+        assertEquals(9, pieces(a).size());
+    }
+
+    @Test
+    public void pieceSnapsOnlyWithinATenthOfItsDiagonal() {
+        GameConfig.selectedIndex = 9;
+        JigsawPuzzleActivity a = startPuzzle(oneAsset(), 0);
+        PuzzlePieceView p = pieces(a).get(0);
+        int threshold = (int) (Math.sqrt(p.getWidth() * p.getWidth() + p.getHeight() * p.getHeight()) / 10);
+        assertTrue(threshold > 1);
+        dragBy(p, p.correctLeft + threshold + 1, p.correctTop);
+        assertTrue(p.movable);
+        dragBy(p, p.correctLeft + threshold, p.correctTop - threshold);
+        assertFalse(p.movable);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) p.getLayoutParams();
+        assertEquals(p.correctLeft, lp.leftMargin);
+        assertEquals(p.correctTop, lp.topMargin);
+    }
+
+    @Test
+    public void onlyTheFirstCompletionPaysCoinsAndThePurchaseIsKept() {
+        repo.saveImage(new ImageData(1, "animals/animal1.png", 0, false, true));
+        JigsawPuzzleActivity a = startPuzzle(oneAsset(), 0);
+        a.onPuzzleComplete();
+        a.onPuzzleComplete();
+        assertEquals(15, AppPreferences.getCoin(app));
+        ImageData saved = repo.getImageByName("animals/animal1.png");
+        assertTrue(saved.isComplete() && saved.isPurchased());
+        assertEquals(3, new AppPreferences("pref_name", "pref_key").getImgDone(app));
+    }
+
+    private static ArrayList<ImageItem> oneAsset() {
+        ArrayList<ImageItem> list = new ArrayList<>();
+        list.add(new ImageItem("animals/animal1.png", false));
+        return list;
+    }
 }
