@@ -131,6 +131,14 @@ public class JigsawImagesActivityTest {
         assertEquals(View.VISIBLE, locked.findViewById(R.id.lock).getVisibility());
         assertEquals(View.GONE, cell(a, 2).findViewById(R.id.lock).getVisibility());
 
+        cell(a, 3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.watch_ad_play_parent).performClick();
+        idle(500);
+        Intent once = shadowOf(a).getNextStartedActivity();
+        assertEquals(JigsawPuzzleActivity.class.getName(), once.getComponent().getClassName());
+        assertEquals(3, once.getIntExtra("img_pos", -1));
+
+        idle(1100);
         locked.performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         buy.findViewById(R.id.purchase_parent).performClick();
@@ -178,5 +186,13 @@ public class JigsawImagesActivityTest {
         idle(1100);
         cell(dino, 2).performClick();
         assertEquals(null, shadowOf(dino).getNextStartedActivity());
+    }
+    @Test
+    public void dailyPicturesListShowsOnlySavedRewardsUnlocked() throws Exception {
+        new File(app.getDir("DailyReward", 0), "1.png").createNewFile();
+        JigsawImagesActivity a = open(9);
+        assertEquals(1, list(a).getAdapter().getItemCount());
+        assertEquals(View.GONE, cell(a, 0).findViewById(R.id.lock).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.complete_progress).getVisibility());
     }
 }
