@@ -114,9 +114,6 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
         if ((asset == null || asset.isEmpty()) && imgPos < jigImgList.size()) {
             ImageItem item = jigImgList.get(imgPos);
             if (item.isFromFile()) return BitmapFactory.decodeFile(item.getPath());
-            // Coloring pages list bundled drawables by their resource id.
-            if (item.getPath().matches("\\d+"))
-                return BitmapFactory.decodeResource(getResources(), Integer.parseInt(item.getPath()));
             asset = item.getPath();
         }
         try (InputStream in = getAssets().open(asset)) {
@@ -302,8 +299,6 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
         ImageItem item = jigImgList.get(selectedPos);
         if (item.isFromFile())
             Glide.with(this).load(new File(item.getPath())).into(b.nextImg);
-        else if (item.getPath().matches("\\d+"))
-            b.nextImg.setImageResource(Integer.parseInt(item.getPath()));
         else
             Glide.with(this).load("file:///android_asset/" + item.getPath()).into(b.nextImg);
         boolean locked = isItemLocked(selectedPos);
