@@ -94,4 +94,20 @@ public class ImageCropActivityTest {
         assertEquals(1000, big.getWidth());
         assertEquals(500, big.getHeight());
     }
+    @Test
+    public void permanentlyDeniedPermissionOffersTheAppSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class).setup().get();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        idle(100);
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_next).performClick();
+        Intent settings = shadowOf(crop).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+    }
 }
