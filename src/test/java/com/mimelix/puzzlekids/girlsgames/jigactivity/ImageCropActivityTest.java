@@ -82,7 +82,7 @@ public class ImageCropActivityTest {
     }
 
     @Test
-    public void pickerCropsToTheAskedAspectAndSize() {
+    public void pickerCropsToTheAskedAspectAndSizeAndGivesTheCameraAFileUri() {
         Bitmap wide = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
         Bitmap square = ImagePickerActivity.cropToAspect(wide, 1, 1);
         assertEquals(100, square.getWidth());
@@ -93,6 +93,12 @@ public class ImageCropActivityTest {
         Bitmap big = ImagePickerActivity.fitInto(Bitmap.createBitmap(3000, 1500, Bitmap.Config.ARGB_8888), 1000, 1000);
         assertEquals(1000, big.getWidth());
         assertEquals(500, big.getHeight());
+
+        Intent camera = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class).putExtra("image_picker_option", 0);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, camera).setup().get();
+        Intent capture = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
     @Test
     public void permanentlyDeniedPermissionOffersTheAppSettings() {
