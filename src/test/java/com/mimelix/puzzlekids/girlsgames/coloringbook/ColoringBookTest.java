@@ -146,6 +146,12 @@ public class ColoringBookTest {
             assertEquals(DrawActivityColoringBook.class.getName(),
                     shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
 
+            tap(pages, 5);
+            ShadowDialog.getLatestDialog().findViewById(R.id.watch_ad_play).performClick();
+            idle(100);
+            assertEquals(DrawActivityColoringBook.class.getName(),
+                    shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+
             tap(pages, 6);
             ShadowDialog.getLatestDialog().findViewById(R.id.purchase).performClick();
             assertEquals(ShopActivity.class.getName(),
