@@ -14,7 +14,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ImageRepositoryTest {
 
-    static ImageRepository freshRepository() throws Exception {
+    /** Drops the app's repository singleton, so each test starts on the fresh database Robolectric gives it. */
+    public static ImageRepository freshRepository() throws Exception {
         Field instance = ImageRepository.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

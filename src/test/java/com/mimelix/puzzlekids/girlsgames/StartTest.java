@@ -1,5 +1,6 @@
 package com.mimelix.puzzlekids.girlsgames;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,7 @@ public class StartTest {
         assertTrue(top() instanceof MainActivity);
         for (String id : System.getProperty("taps", "").split("[ ,]+")) {
             if (id.isEmpty()) continue;
+            assertFalse("the app has closed before the tap on " + id, screens.isEmpty());
             View view = find(id);
             assertNotNull("no visible view with id " + id, view);
             System.out.println("\n== tap " + id);

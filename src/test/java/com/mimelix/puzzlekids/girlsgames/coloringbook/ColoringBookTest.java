@@ -37,13 +37,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import android.media.MediaPlayer;
 import app.imagedata.ImageRepository;
+import app.imagedata.ImageRepositoryTest;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
 import model.ImageItem;
@@ -58,9 +58,7 @@ public class ColoringBookTest {
 
     @Before
     public void resetStatics() throws Exception {
-        Field instance = ImageRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ImageRepositoryTest.freshRepository();
         GameConfig.touchX = 0;
         GameConfig.touchY = 0;
         GameConfig.pendingPurchase = false;

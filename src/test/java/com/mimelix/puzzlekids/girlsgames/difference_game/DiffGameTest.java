@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.imagedata.ImageData;
 import app.imagedata.ImageRepository;
+import app.imagedata.ImageRepositoryTest;
 import app.settings.AppPreferences;
 
 import com.mimelix.puzzlekids.girlsgames.R;
@@ -39,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -54,9 +54,7 @@ public class DiffGameTest {
 
     @Before
     public void freshRepository() throws Exception {
-        Field instance = ImageRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ImageRepositoryTest.freshRepository();
     }
 
     private static void idle(long ms) {

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 
 import app.imagedata.ImageData;
 import app.imagedata.ImageRepository;
+import app.imagedata.ImageRepositoryTest;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
 import model.ImageItem;
@@ -50,10 +51,7 @@ public class JigsawImagesActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field instance = ImageRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        repo = ImageRepository.getInstance(app);
+        repo = ImageRepositoryTest.freshRepository();
         GameConfig.sceneCount = 0;
         GameConfig.progressMode = false;
         GameConfig.lockMode = false;

@@ -28,11 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import app.imagedata.ImageData;
 import app.imagedata.ImageRepository;
+import app.imagedata.ImageRepositoryTest;
 import app.puzzle.PuzzlePieceView;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
@@ -47,10 +47,7 @@ public class JigsawPuzzleActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field instance = ImageRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        repo = ImageRepository.getInstance(app);
+        repo = ImageRepositoryTest.freshRepository();
         GameConfig.sceneCount = 0;
         GameConfig.progressMode = false;
         GameConfig.selectedIndex = 0;

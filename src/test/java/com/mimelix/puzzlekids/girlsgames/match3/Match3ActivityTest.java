@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.imagedata.ImageRepository;
+import app.imagedata.ImageRepositoryTest;
 import app.imagedata.TreasureBox;
 import model.ImageItem;
 import model.Tile;
@@ -41,9 +41,7 @@ public class Match3ActivityTest {
 
     @Before
     public void start() throws Exception {
-        Field instance = ImageRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ImageRepositoryTest.freshRepository();
         ArrayList<ImageItem> list = new ArrayList<>();
         list.add(new ImageItem(PICTURE, false));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Match3Activity.class)
