@@ -66,11 +66,16 @@ public class StartTest {
         }
     }
 
-    /** The host's part: media registered for every raw sound, and the permissions a user grants. */
+    /**
+     * The host's part: media registered for every raw sound, and the permissions a user grants. Each sound lasts an
+     * hour, so no looping music ends within a run: the shadow player doubles a looping player's queued events on
+     * every loop, which would stall the clock.
+     */
     private void hostPart() throws IllegalAccessException {
         for (Field field : R.raw.class.getFields()) {
             Uri uri = Uri.parse("android.resource://" + app.getPackageName() + "/" + field.getInt(null));
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri),
+                    new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
