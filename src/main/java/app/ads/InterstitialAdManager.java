@@ -65,7 +65,7 @@ public class InterstitialAdManager {
                                     params.putString("currency", value.getCurrencyCode());
                                     params.putString("precision", String.valueOf(value.getPrecisionType())); //accuracy
                                     params.putString("adunitid", GameConfig.bannerAdUnitId);
-                                    params.putString("network", Objects.requireNonNull(interstitialAd.getResponseInfo()).getMediationAdapterClassName()); //network which showed the ad
+                                    params.putString("network", Objects.requireNonNull(ad3.getResponseInfo()).getMediationAdapterClassName()); //network which showed the ad
                                     analytics.logEvent("paid_ad_impression", params);
                                 }
                             });
