@@ -154,6 +154,8 @@ public class NotificationHelper {
             conn.connect();
             InputStream is = conn.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
@@ -194,8 +196,9 @@ public class NotificationHelper {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "push");
         Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
 
-        // The image is downloaded on the calling thread. A failed download falls back to the text
-        // style. Only the no-image branch also plays the sound explicitly.
+        // The image is downloaded on the calling thread. An address that is not a web address, or a
+        // failed download, falls back to the text style. Only the no-image branch also plays the
+        // sound explicitly.
         if (!TextUtils.isEmpty(imageUrl)) {
             if (imageUrl != null && imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
                 Bitmap bmp = downloadBitmap(imageUrl);
@@ -204,6 +207,8 @@ public class NotificationHelper {
                 } else {
                     showBigTextNotification(mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
                 }
+            } else {
+                showBigTextNotification(mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);
             }
         } else {
             showBigTextNotification(mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent, alarmSound);

@@ -98,6 +98,15 @@ public class MessagingTest {
     }
 
     @Test
+    public void aMessageWhoseImageIsNoWebAddressShowsAsText() throws Exception {
+        setForeground(false);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = deliver(message("none"), () -> shadowOf(nm).getNotification(100));
+        assertNotNull(shown);
+        assertEquals("Hello", shown.extras.getString(NotificationCompat.EXTRA_TITLE));
+    }
+
+    @Test
     public void aMessageInTheForegroundIsBroadcastLocally() throws Exception {
         setForeground(true);
         List<Intent> pushes = localBroadcasts("pushNotification");
