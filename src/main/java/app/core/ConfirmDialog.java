@@ -51,7 +51,7 @@ public class ConfirmDialog {
                 public void onClick(View v) {
                     animateClick(v);
                     if (ConfirmDialog.this.listener != null)
-                        ConfirmDialog.this.listener.onReject();
+                        ConfirmDialog.this.listener.onAccept();
                     dialog.dismiss();
                 }
             });
@@ -59,7 +59,7 @@ public class ConfirmDialog {
             binding.close.setOnClickListener(view -> {
                 animateClick(view);
                 if (ConfirmDialog.this.listener != null)
-                    ConfirmDialog.this.listener.onAccept();
+                    ConfirmDialog.this.listener.onReject();
                 dialog.dismiss();
             });
 

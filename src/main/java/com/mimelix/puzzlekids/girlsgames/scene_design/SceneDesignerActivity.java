@@ -999,7 +999,7 @@ private void setupBanner() {
     }
 
     /**
-     * Acts only when isBtnSelected is true. Accepting does nothing. Rejecting shows the
+     * Acts only when isBtnSelected is true. Rejecting does nothing. Accepting shows the
      * interstitial, and its dismissal loads the chosen sub-list through onAdDismissed. If no ad is
      * ready, onAdNotReady does nothing and the list is not loaded.
      */
@@ -1008,12 +1008,12 @@ private void setupBanner() {
         if (isBtnSelected) {
             new ConfirmDialog(this, R.string.wantthispic, new ConfirmDialog.ConfirmListener() {
                 @Override
-                public void onAccept() {
+                public void onReject() {
 
                 }
 
                 @Override
-                public void onReject() {
+                public void onAccept() {
                     InterstitialAdManager.showInterstitial(SceneDesignerActivity.this);
                 }
             }).show();

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.core.ConfirmDialog;
 import app.settings.GameConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +164,28 @@ public class SceneDesignerActivityTest {
         assertEquals(0, a.cropLayout.getChildCount());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(a.cropLayout.getChildCount() > 0);
+    }
+
+    @Test
+    public void theKeepPictureDialogReportsOkAsAcceptAndCloseAsReject() {
+        SceneDesignerActivity a = start(0, false, "");
+        StringBuilder said = new StringBuilder();
+        ConfirmDialog.ConfirmListener listener = new ConfirmDialog.ConfirmListener() {
+            @Override
+            public void onReject() {
+                said.append("reject ");
+            }
+
+            @Override
+            public void onAccept() {
+                said.append("accept ");
+            }
+        };
+        new ConfirmDialog(a, R.string.wantthispic, listener).show();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        new ConfirmDialog(a, R.string.wantthispic, listener).show();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        assertEquals("accept reject ", said.toString());
     }
 
     @Test
