@@ -194,11 +194,12 @@ public class GameConfig {
 
     /**
      * Reads the same "language" preference key that LevelAdapter reads. The stored value is not
-     * validated before it becomes the locale.
+     * validated before it becomes the locale; with none saved yet the device locale is kept.
      */
     public static void applySavedLanguage(Activity activity) {
         SharedPreferences preferences = activity.getSharedPreferences("language", Context.MODE_PRIVATE);
         String lang = preferences.getString("Language", "");
+        if (lang.isEmpty()) return;
 
         Locale locale = new Locale(lang);
         Configuration config = new Configuration(activity.getResources().getConfiguration());

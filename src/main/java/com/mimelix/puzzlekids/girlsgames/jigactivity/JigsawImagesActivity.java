@@ -942,10 +942,11 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Changes the default locale and the application resources configuration, so strings resolved
-     * afterwards use the saved language.
+     * afterwards use the saved language. An empty language (none saved yet) keeps the device locale.
      */
     protected void setLocale(Context context, String language) {
         System.out.print("..language....tst...2.." + language);
+        if (language.isEmpty()) return;
         Locale locale = new Locale(language);
         System.out.print("..language....tst..3.." + language);
         Locale.setDefault(locale);

@@ -939,9 +939,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Locale.setDefault changes the default locale for the whole process. The configuration is
      * copied from the field resources, so onCreate must assign that field before the first call.
+     * An empty language (none saved yet) keeps the device locale.
      */
     protected void setAppLocale(Context context, String language) {
         System.out.print("..language....tst...2.." + language);
+        if (language.isEmpty()) return;
         locale = new Locale(language);
         System.out.print("..language....tst..3.." + language);
         Locale.setDefault(locale);
