@@ -178,9 +178,9 @@ public class NewApp
      */
     public void openPromoLink(String s) {
         // The link must already carry a query string because the referrer is joined with "&". The
-        // "%26" keeps both utm parts inside the one referrer value.
+        // "%3D" and "%26" keep both utm parts inside the one referrer value.
         String url =
-            s+"&referrer=utm_source%KidsPuzzleJigsaw%26utm_term%TryNewApp";
+            s+"&referrer=utm_source%3DKidsPuzzleJigsaw%26utm_term%3DTryNewApp";
         // If no app can handle the link, the exception is dropped and nothing opens.
         try {
             Intent i = new Intent();
