@@ -46,6 +46,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Animation
     private ImageView logoView;
     private FirebaseAuth auth;
     private FirebaseAnalytics analytics;
+    private final Handler handler = new Handler();
 
     @Override
     public void onAnimationStart(Animation animation) {
@@ -55,9 +56,9 @@ public class SplashScreenActivity extends AppCompatActivity implements Animation
     @Override
     public void onAnimationEnd(Animation animation) {
         // Only the end of the blink animation triggers navigation. MainActivity opens 3000 ms
-        // after that, on the thread that created the Handler.
+        // after that, on the thread that created the Handler, unless the screen is destroyed first.
         if (animation == blinkAnimation)
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
@@ -154,5 +155,11 @@ public class SplashScreenActivity extends AppCompatActivity implements Animation
     protected void onResume() {
         super.onResume();
         FullscreenHelper.setFullscreen(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
