@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.mimelix.puzzlekids.girlsgames.jigactivity.MainActivity;
 
@@ -105,9 +106,8 @@ public class AdConfigLoader {
     }
     public void loadDialogImage(){
         baseUrl=System.getProperty("puzzlekids.contentHost", "https://publisher.example") + "/wp-content/uploads/AdManager/";
-        // An empty name skips the download; a null name is not equal to "" and still goes on to
-        // build the URL.
-        if(!"".equals(adImageName)){
+        // An empty or null name (no config read) skips the download.
+        if(!TextUtils.isEmpty(adImageName)){
             adImage = downloadBitmap (baseUrl + adImageName+".png");
             System.err.println("getDialogeNoShow png image:"+adImage+","+adImageName);
             // The flag is set only when a name was given and the download or decode failed.
@@ -120,13 +120,13 @@ public class AdConfigLoader {
     /**
      * With a first line of 0: version, one ignored line, count, then count links, then count image
      * names. With any other first line, that line is the version and the next line is an app id
-     * appended to storeUrlPrefix. Any exception is swallowed, and fields assigned before it keep
-     * their new values.
+     * appended to storeUrlPrefix. Any exception is swallowed: adVersion goes back to the saved
+     * version, so the stored flag and version stay as they were, and the other fields assigned
+     * before it keep their new values.
      */
     public void loadConfig() {
         baseUrl=System.getProperty("puzzlekids.contentHost", "https://publisher.example") + "/wp-content/uploads/AdManager/";
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(baseUrl + configFileName).openStream()));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(baseUrl + configFileName).openStream()))) {
             Random random=new Random();
             int n, count;
             ArrayList<String> adLinkList=new ArrayList<String>();
@@ -157,6 +157,7 @@ public class AdConfigLoader {
                 reader.close();
             }
         } catch (Exception e) {
+            adVersion = activity.getStoredScore();
         }
     }
 
