@@ -77,7 +77,10 @@ public class StickerView extends View {
             //load sticker bmp
             Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), drawable);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, width, width, false);
-            bmp.recycle();
+            // At the decoded size the scaled bitmap is bmp itself, which the sticker keeps.
+            if (scaledBitmap != bmp) {
+                bmp.recycle();
+            }
             //create sticker object
             Sticker _sticker = new Sticker(drawable, origin, width);
             // The value passed as scale is used as the rotation angle in onDraw, and isFlip is
