@@ -1166,14 +1166,15 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         checkPermissions(permission, null);
     }
     /**
-     * On API 23 and above, isGranted is overwritten on each pass, so only the last permission in
-     * the array decides the branch. Below API 23 a request for WRITE_EXTERNAL_STORAGE is always
-     * made and showCropOverlay is not called.
+     * On API 23 and above, every permission in the array but CAMERA must be granted; the save
+     * uses no camera. Below API 23 a request for WRITE_EXTERNAL_STORAGE is always made and
+     * showCropOverlay is not called.
      */
     private void checkPermissions(String [] permission, Boolean isGranted) {
         if (Build.VERSION.SDK_INT >= 23) {
+            isGranted = true;
             for (String s : permission) {
-                isGranted = isPermissionGranted(s);
+                isGranted = isGranted && (s.equals(Manifest.permission.CAMERA) || isPermissionGranted(s));
             }
 
             if (isGranted) {

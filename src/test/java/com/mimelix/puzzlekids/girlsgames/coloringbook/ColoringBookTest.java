@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -277,6 +278,20 @@ public class ColoringBookTest {
             List<ImageItem> list = fromPicker.getParcelableArrayListExtra("jigImgList");
             assertEquals(1, list.size());
         }
+    }
+
+    @Test
+    public void saveWaitsForThePhotosPermissionButNotForTheCamera() {
+        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+        host.grantPermissions(Manifest.permission.CAMERA);
+        DrawActivityColoringBook canvas = openCanvas(R.drawable.item_5, false);
+        canvas.findViewById(R.id.save).performClick();
+        assertNotEquals(View.VISIBLE, canvas.findViewById(R.id.cal_lay).getVisibility());
+        idle(1100);
+        host.denyPermissions(Manifest.permission.CAMERA);
+        host.grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        canvas.findViewById(R.id.save).performClick();
+        assertEquals(View.VISIBLE, canvas.findViewById(R.id.cal_lay).getVisibility());
     }
 
     @Test
