@@ -690,6 +690,10 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
     protected void onDestroy() {
         super.onDestroy();
         pauseMusic();
+        if (bgMusic != null) {
+            bgMusic.release();
+            bgMusic = null;
+        }
     }
 
     @Override

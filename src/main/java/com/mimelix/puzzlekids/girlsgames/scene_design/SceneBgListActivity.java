@@ -637,6 +637,10 @@ if(localImg)
     protected void onDestroy() {
         super.onDestroy();
         pauseBgMusic();
+        if (bgMusic != null) {
+            bgMusic.release();
+            bgMusic = null;
+        }
         isActivityPaused = false;
     }
 

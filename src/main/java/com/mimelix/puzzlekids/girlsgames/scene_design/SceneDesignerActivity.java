@@ -914,6 +914,10 @@ private void setupBanner() {
     protected void onDestroy() {
         super.onDestroy();
         pauseMusic();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
