@@ -73,7 +73,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     public static boolean patternMode;
     public static ImageView createdImage;
     Boolean defaultTrue = true;
-    private static DrawingPicture drawingView;
+    private DrawingPicture drawingView;
     private ImageView crayonTool;
     private ImageView colorPaletteButton;
     private ImageView eraserTool;
@@ -211,8 +211,8 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
     @Override
     public void onDestroy() {
-        // drawingView is static, so its bitmaps are recycled and cleared here rather than left
-        // held past this activity.
+        // The drawing view's bitmaps are recycled and cleared here rather than left held past
+        // this activity.
         if (drawingView.canvasBitmap != null) {
             drawingView.canvasBitmap.recycle();
             drawingView.canvasBitmap = null;
@@ -785,8 +785,8 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
     /**
      * Copies the view's drawing cache into a new bitmap so the copy outlives destroyDrawingCache
-     * below. Nothing happens unless permission was granted earlier. On any exception the copy is
-     * dropped, and savedImagePath keeps its previous value.
+     * below. Nothing happens unless permission was granted earlier. When the capture or the write
+     * fails the preview is emptied, so the puzzle button opens no earlier image.
      */
     public void saveDrawingToGallery(float x, float y, int height, int width, ImageView img) {
 
@@ -796,8 +796,9 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             try {
                 Bitmap saveCapture = Bitmap.createBitmap(viewBitmap, 0, 0, viewBitmap.getWidth(), viewBitmap.getHeight());
                 savedImagePath = ImageSaver.saveImage(this, getContentResolver(), saveCapture, "drawing", "storage");
-                img.setImageBitmap(saveCapture);
+                img.setImageBitmap(savedImagePath != null ? saveCapture : null);
             } catch (Exception e) {
+                img.setImageBitmap(null);
             }
             drawingView.destroyDrawingCache();
         }
