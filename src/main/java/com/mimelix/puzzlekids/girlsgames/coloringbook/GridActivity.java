@@ -47,6 +47,7 @@ import model.ImageItem;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -71,6 +72,7 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
     private String BASE_URL = System.getProperty("puzzlekids.contentHost", "https://content.example") + "/wp-content/uploads/KidsPuzzles/";
     private final String INFO_FILE_NAME  = "0.txt";
     private Intent pendingIntent;
+    private volatile RequestQueue requestQueue;
     boolean clickLocked;
     private static ArrayList<ImageItem> imageList , galleryList = new ArrayList<>();
     private static ImageAdapter imageAdapter;
@@ -103,7 +105,7 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
                     if (isOnline()) {
                     URL url = new URL(BASE_URL + album + "/" + INFO_FILE_NAME);
                     Log.d( "Download_Testing", "url: " + BASE_URL + album + "/" + INFO_FILE_NAME);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
 
                         pageCount = Integer.parseInt(reader.readLine());
                     Log.d( "Download_Testing", "max: " + pageCount);
@@ -116,7 +118,7 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
                             downloadImage(album, fileName);
                         }
                     }
-                    reader.close();}
+                    }}
                 } catch (Exception exception) {
                     Log.d("Download_Testing", "error: " + exception.toString());
                 }
@@ -452,8 +454,9 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
             }
         });
 
-        // Each image download builds its own request queue.
-        Volley.newRequestQueue(GridActivity.this).add(imageRequest);
+        // One request queue serves every image download of this screen; onDestroy stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(GridActivity.this);
+        requestQueue.add(imageRequest);
     }
 
     private void showToast(String message) {
@@ -694,6 +697,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
             bgMusic.release();
             bgMusic = null;
         }
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override
