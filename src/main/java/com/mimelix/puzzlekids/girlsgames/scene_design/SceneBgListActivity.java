@@ -188,9 +188,10 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
                         sceneAdapter.setSelectListener(new SceneDesignAdapter.SceneSelectListener() {
                             @Override
                             public void onSceneSelected(Bitmap image, String path) {
-                                // The list is disabled until the delayed dismiss, so a second tap
-                                // cannot start another designer screen. The activity itself is
-                                // started at once.
+                                // The list is disabled until the delayed dismiss, and a tap on a
+                                // disabled list is ignored, so a second tap cannot start another
+                                // designer screen. The activity itself is started at once.
+                                if (!recycler.isEnabled()) return;
                                 recycler.setEnabled(false);
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
@@ -224,6 +225,7 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
                         resourceAdapter.setItemClickListener(new ResourceImageAdapter.ItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
+                                if (!recycler.isEnabled()) return;
                                 recycler.setEnabled(false);
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
