@@ -1108,6 +1108,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1174,6 +1175,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1236,6 +1238,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1303,6 +1306,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1365,6 +1369,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1437,6 +1442,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1500,6 +1506,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1556,6 +1563,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
