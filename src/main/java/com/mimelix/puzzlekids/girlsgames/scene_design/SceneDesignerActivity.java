@@ -914,6 +914,10 @@ private void setupBanner() {
     protected void onDestroy() {
         super.onDestroy();
         pauseMusic();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
@@ -1104,6 +1108,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1170,6 +1175,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1232,6 +1238,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1299,6 +1306,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1361,6 +1369,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1433,6 +1442,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1496,6 +1506,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
@@ -1552,6 +1563,7 @@ private void setupBanner() {
                 for (int i = 0; i < typedArray.length(); i++) {
                     itemIds[i] = typedArray.getResourceId(i, 0);
                 }
+                typedArray.recycle();
             }
 
         }
