@@ -356,6 +356,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         lives = 3;
         gameOver = false;
         puzzleComplete = false;
+        foundCount = 0;
 
         resetBoxes();
 
@@ -1113,7 +1114,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
                             // This path saves the purchase before charging. It rebinds through
                             // primaryView and secondaryView, which the play and nextImg handlers
-                            // set before calling here.
+                            // set before calling here, and then loads the bought puzzle.
                             ArrayList<ImageItem> list = getCurrentPuzzleList();
 
 
@@ -1126,6 +1127,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                                 coins -= 10;
                                 AppPreferences.setCoin(DifferenceActivity.this, coins);
                                 bindPuzzle(list, primaryView, secondaryView, purchaseParent, watchAdPlayParent, play, orTv);
+                                handleLockedPuzzle(isLockedPuzzle);
                             } else {
                                 Toast.makeText(DifferenceActivity.this, "Not enough coin", Toast.LENGTH_SHORT).show();
                                 Intent in = new Intent(DifferenceActivity.this, ShopActivity.class);
@@ -1392,7 +1394,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
     @Override
     public void onAdNotReady() {
-
+        watchingAd = false;
     }
 
 
@@ -1744,17 +1746,16 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
     }
 
     /**
-     * While a dialog reference is still set, stopping finishes this screen. completeDialog is
-     * never cleared after dismissal, so once any complete, buy or hint dialog has been created,
-     * leaving the app ends the game screen.
+     * Only when this screen is finishing are the dialogs dismissed here. An ad, the shop or leaving
+     * the app only stops the screen, and the game and its dialog are there on return.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        if (completeDialog != null) {
+        if (completeDialog != null && isFinishing()) {
             completeDialog.dismiss();
             finish();
-        }if (retryDialog != null) {
+        }if (retryDialog != null && isFinishing()) {
             retryDialog.dismiss();
             finish();
         }

@@ -40,6 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -132,6 +135,53 @@ public class DiffGameTest {
     private static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Wins puzzle 1 with puzzle 2, as a locked puzzle from files, next: the completion dialog offers it. */
+    private ActivityController<DifferenceActivity> winBeforeALockedFilePuzzle() throws Exception {
+        String[] paths = new String[3];
+        String[] names = {"2.png", "2_diff.png", "2_dots.png"};
+        for (int i = 0; i < 3; i++) {
+            File file = new File(app.getFilesDir(), names[i]);
+            Files.copy(app.getAssets().open("difference/" + names[i]), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            paths[i] = file.getPath();
+        }
+        ImageItem locked = new ImageItem(paths[0], paths[1], paths[2], true);
+        locked.setLocked(true);
+        Intent in = tapInList(0);
+        ArrayList<ImageItem> puzzles = in.getParcelableArrayListExtra("jigImgList");
+        puzzles.set(1, locked);
+        in.putParcelableArrayListExtra("jigImgList", puzzles);
+        ActivityController<DifferenceActivity> game = Robolectric.buildActivity(DifferenceActivity.class, in).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        findAll(game.get());
+        return game;
+    }
+
+    @Test
+    public void theAdToPlayTheLockedPuzzleKeepsTheGameAndItsProgressStartsAfresh() throws Exception {
+        ActivityController<DifferenceActivity> controller = winBeforeALockedFilePuzzle();
+        DifferenceActivity game = controller.get();
+        shownDialog().findViewById(R.id.watch_ad_play).performClick();
+        // The ad covers the game, which stops until the ad closes.
+        controller.pause().stop();
+        idle(100);
+        controller.restart().start().resume();
+        assertFalse(game.isFinishing());
+        spots(game).getChildAt(0).performClick();
+        assertEquals(R.drawable.green_box, shadowOf(((ImageView) game.findViewById(R.id.p1)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void buyingTheLockedPuzzleAfterAWinLoadsIt() throws Exception {
+        AppPreferences.setCoin(app, 20);
+        DifferenceActivity game = winBeforeALockedFilePuzzle().get();
+        shownDialog().findViewById(R.id.next_img).performClick();
+        shownDialog().findViewById(R.id.purchase_parent).performClick();
+        idle(100);
+        assertEquals(15, AppPreferences.getCoin(app));
+        assertNull(shownDialog());
+        assertEquals("1", spots(game).getChildAt(0).getTag());
     }
 
     @Test
