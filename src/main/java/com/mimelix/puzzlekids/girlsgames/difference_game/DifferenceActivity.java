@@ -415,15 +415,18 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         if(a==0){
             contents = assetManager.open(imgName);
             originalBitmap = BitmapFactory.decodeStream(contents);
+            contents.close();
             scaledOriginalBitmap = Bitmap.createScaledBitmap(originalBitmap, (int) (viewWidth * 5.0f), (int) (viewHeight * 5.0f), false);
             binding.imageView1.setImageBitmap(originalBitmap);
             binding.imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
             contents = assetManager.open(imgDiff);
             differentBitmap = BitmapFactory.decodeStream(contents);
+            contents.close();
             binding.imageView2.setImageBitmap(differentBitmap);
             binding.imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
             contents = assetManager.open(imgDots);
             dotsBitmap = BitmapFactory.decodeStream(contents);
+            contents.close();
             // Scaled to exactly the board size so findDifferences can read pixels in view
             // coordinates.
             scaledDotsBitmap = Bitmap.createScaledBitmap(dotsBitmap, viewWidth, viewHeight, false);
@@ -1268,15 +1271,17 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
 
                     int coins = AppPreferences.getCoin(DifferenceActivity.this);
-                    // A hint costs 2 coins and is shown only while fewer than five spots are
-                    // found. showHint only acts while watchingAd is still true, which the hint
+                    // A hint costs 2 coins and is sold and shown only while fewer than five spots
+                    // are found. showHint only acts while watchingAd is still true, which the hint
                     // button set.
                     if (coins >= 2) {
 
-                        coins -= 2;
-                        AppPreferences.setCoin(DifferenceActivity.this, coins);
-                        if (foundCount < 5)
+                        if (foundCount < 5) {
+                            coins -= 2;
+                            AppPreferences.setCoin(DifferenceActivity.this, coins);
                             showHint();
+                        } else
+                            watchingAd = false;
                     } else {
                         Toast.makeText(DifferenceActivity.this, "Not enough coin", Toast.LENGTH_SHORT).show();
                         watchingAd = false;
@@ -1531,6 +1536,12 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null)
+                istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -1726,6 +1737,9 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
     protected void onDestroy() {
         super.onDestroy();
         pauseMusic();
+        if (player != null)
+            player.release();
+        player = null;
     }
 
     @Override
@@ -1742,7 +1756,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         GameConfig.applySavedLanguage(this);
         isResumed = true;
         FullscreenHelper.setFullscreen(this);
-
+        startMusic();
     }
 
     /**
