@@ -56,8 +56,9 @@ public class MatchBoard {
     }
 
     /**
-     * Records a run of at least 3 tiles from head down its column as direction 1. The tail
-     * argument is used only for logging and the chain callback.
+     * Records a run of at least 3 tiles through head down its column as direction 1, starting at
+     * the first equal tile above head. The tail argument is used only for logging and the chain
+     * callback.
      */
     private void checkDown(List<Match> matches, Tile head, Tile tail) {
         if(isInMatch(matches, 1, head)) return;
@@ -77,12 +78,16 @@ public class MatchBoard {
             newHead = previous;
         }
 
-        // With head at row 2 and the run ending on row 4, count is 3.
-        int count = (newTail.position.row - head.position.row + 1);
+        // A swap can drop head into the middle of a run, so the run starts at its first equal tile.
+        Tile first = head;
+        while (first.position.row > 0 && grid[first.position.row - 1][first.position.col].type == head.type)
+            first = grid[first.position.row - 1][first.position.col];
+        // With the run from row 2 to row 4, count is 3.
+        int count = (newTail.position.row - first.position.row + 1);
 
         if (count >= 3){
             Log.d("TAG", "Down: head " + tail.position.row + " " + tail.position.col);
-            matches.add(new Match(1, head, newTail));
+            matches.add(new Match(1, first, newTail));
             chainCount ++;
             Log.d("TEST_CHECK", "checkDownChain: Listener: " + listener + " count: " + chainCount);
             // chainCount is reset only in findMoves, so onChain fires only when chainCount goes
@@ -138,7 +143,8 @@ public class MatchBoard {
     }
 
     /**
-     * Same walk toward higher columns, recorded as direction 0.
+     * Same walk toward higher columns, recorded as direction 0, also starting at the first equal
+     * tile left of head.
      */
     private void checkRight(List<Match> matches, Tile head, Tile tail) {
         if(isInMatch(matches, 0, head)) return;
@@ -156,11 +162,14 @@ public class MatchBoard {
             newHead = previous;
         }
 
-        int count = (newTail.position.col - head.position.col + 1);
+        Tile first = head;
+        while (first.position.col > 0 && grid[first.position.row][first.position.col - 1].type == head.type)
+            first = grid[first.position.row][first.position.col - 1];
+        int count = (newTail.position.col - first.position.col + 1);
 
         if (count >= 3){
             Log.d("TAG", "Right: head " + tail.position.row + " " + tail.position.col);
-            matches.add(new Match(0, head, newTail));
+            matches.add(new Match(0, first, newTail));
             chainCount ++;
             Log.d("TEST_CHECK", "checkDownChain: Listener: " + listener + " count: " + chainCount);
             if(listener != null && chainCount == 1){

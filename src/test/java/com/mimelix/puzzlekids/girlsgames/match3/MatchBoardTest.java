@@ -23,12 +23,16 @@ public class MatchBoardTest {
     private final List<Integer> scores = new ArrayList<>();
 
     private MatchBoard board() {
+        return board(null);
+    }
+
+    private MatchBoard board(MatchBoard.ChainListener chains) {
         ArrayList<GemType> gems = new ArrayList<>();
         for (int id = 1; id <= 6; id++) {
             gems.add(new GemType(id, id, id * 10));
         }
         MatchBoard.gemTypes = gems;
-        MatchBoard board = new MatchBoard(RuntimeEnvironment.getApplication(), null);
+        MatchBoard board = new MatchBoard(RuntimeEnvironment.getApplication(), chains);
         board.createBoard();
         board.currentGemIndex = 1;
         board.setScoreListener(new ScoreListener() {
@@ -90,5 +94,22 @@ public class MatchBoardTest {
         for (Tile tile : board.getTiles()) {
             assertTrue(tile.type >= 0 && tile.type < 6);
         }
+    }
+
+    @Test
+    public void aSwapIntoTheMiddleOfThreeIsTheHintedMove() {
+        Tile[] hint = new Tile[2];
+        MatchBoard board = board((head, tail) -> {
+            hint[0] = head;
+            hint[1] = tail;
+        });
+        Tile[][] grid = board.getGrid();
+        // The gem above the gap between two alike is the only move.
+        grid[3][2].type = grid[3][4].type = grid[2][3].type = 1;
+
+        assertEquals(1, board.findMoves().size());
+        assertSame(grid[2][3], hint[0]);
+        assertSame(grid[3][3], hint[1]);
+        assertEquals(1, grid[2][3].type);
     }
 }
