@@ -51,7 +51,6 @@ public class MatchBoard {
             if (scoreListener != null) {
                 scoreListener.onScore(value, head);
             }
-            notifyBoardChanged();
         }
     }
 
@@ -234,8 +233,8 @@ public class MatchBoard {
 
     /**
      * Keeps a tile that lies inside a listed match of the same direction from starting another
-     * one. For direction 0, any tile on a row that already has such a match counts as covered. For
-     * direction 1, any tile in a column within the match's column span counts.
+     * one. For directions 0 and 1, a tile counts as covered when it lies within the match's rows
+     * and columns.
      */
     private boolean isInMatch(List<Match> matches, int mode, Tile head) {
         for (Match match : matches) {
@@ -244,10 +243,10 @@ public class MatchBoard {
                 Position head1 = match.head.position;
                 Position tail = match.tail.position;
                 if(mode == 0 || mode == 1){
-                    if( mode == 0 && position.row >= head1.row && position.row <= tail.row ){
+                    if( mode == 0 && position.row >= head1.row && position.row <= tail.row && position.col >= head1.col && position.col <= tail.col ){
                         return true;
                     }
-                    if(mode == 1 && position.col >= head1.col && position.col <= tail.col ){
+                    if(mode == 1 && position.col >= head1.col && position.col <= tail.col && position.row >= head1.row && position.row <= tail.row ){
                         return true;
                     }
                 }else if (mode == 2){
@@ -372,6 +371,7 @@ public class MatchBoard {
                     grid[j++][i].type = -1;
                 }
             }
+            notifyBoardChanged();
             break;
         }
     }
