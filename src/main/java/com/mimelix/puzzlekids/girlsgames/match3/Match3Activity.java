@@ -79,7 +79,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
     private boolean hintBusy = false;
     int hintCount = 0;
     private boolean treasureOpened;
-    private static Dialog popupDialog;
+    private Dialog popupDialog;
     private AppPreferences prefs;
     private boolean paused;
 
@@ -425,8 +425,8 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        // Only one hint dialog is kept in a static field, so any earlier one is dismissed before a
-        // new one is built.
+        // Only one hint dialog is kept in a field, so any earlier one is dismissed before a new one
+        // is built.
         if (popupDialog != null) {
             popupDialog.dismiss();
         }
@@ -714,7 +714,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
     protected void onPause() {
         super.onPause();
 
-        // paused keeps some sounds silent; it is cleared only in resetBoard, not in onResume.
+        // paused keeps some sounds silent until onResume clears it.
         paused = true;
         if (hintTimer != null) {
             hintTimer.cancel();
@@ -725,6 +725,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
 
         GameSession.resume(this);
     }
