@@ -42,8 +42,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * One memory-match round. The board, both selections, the click listener and the grid size are
- * static, so they outlive an instance; setupBoard and onCreate reassign them for each new game.
+ * One memory-match round. The board and the grid size are static, so they outlive an instance;
+ * setupBoard reassigns them for each new game.
  */
 public class MemoMatchActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -53,8 +53,8 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
      */
     private static int[][] cardGrid;
     private BannerAdManager adHelper;
-    private static CardPosition firstSelection;
-    private static CardPosition secondSelection;
+    private CardPosition firstSelection;
+    private CardPosition secondSelection;
     private Animation currentAnimation;
     MediaPlayer music;
     int maxTurns = 100;
@@ -64,7 +64,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
     private boolean matchFound = false;
     private boolean busy = false;
     private List<Integer> cardIds;
-    private static CardClickListener cardClickListener;
+    private CardClickListener cardClickListener;
     private Context context;
     private static int rows = -1;
     private static int columns = -1;
@@ -187,7 +187,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
             for (int i = size - 1; i >= 0; i--) {
                 int t = 0;
                 if (i > 0) {
-                    t = r.nextInt(i);
+                    t = r.nextInt(i + 1);
                 }
                 t = ((Integer) list.remove(t)).intValue();
                 cardGrid[i % columns][i / columns] = t % (size / 2);
@@ -537,9 +537,12 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
 
 
                     //Close after a short delay 1300
+                    Timer t = new Timer(false);
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
+                            // One run only, so the timer's thread ends with it.
+                            t.cancel();
                             try {
                                 synchronized (lock) {
                                     turnHandler.sendEmptyMessage(0);
@@ -549,7 +552,6 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                     };
-                    Timer t = new Timer(false);
                     t.schedule(task, 1300);
                 }
             } catch (Exception e) {
@@ -661,6 +663,9 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
 
         soundPlayer.stop();
         pauseMusic();
+        if (music != null)
+            music.release();
+        music = null;
     }
 
     @Override
