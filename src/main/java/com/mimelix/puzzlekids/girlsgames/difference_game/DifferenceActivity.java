@@ -356,6 +356,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         lives = 3;
         gameOver = false;
         puzzleComplete = false;
+        foundCount = 0;
 
         resetBoxes();
 
@@ -414,15 +415,18 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         if(a==0){
             contents = assetManager.open(imgName);
             originalBitmap = BitmapFactory.decodeStream(contents);
+            contents.close();
             scaledOriginalBitmap = Bitmap.createScaledBitmap(originalBitmap, (int) (viewWidth * 5.0f), (int) (viewHeight * 5.0f), false);
             binding.imageView1.setImageBitmap(originalBitmap);
             binding.imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
             contents = assetManager.open(imgDiff);
             differentBitmap = BitmapFactory.decodeStream(contents);
+            contents.close();
             binding.imageView2.setImageBitmap(differentBitmap);
             binding.imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
             contents = assetManager.open(imgDots);
             dotsBitmap = BitmapFactory.decodeStream(contents);
+            contents.close();
             // Scaled to exactly the board size so findDifferences can read pixels in view
             // coordinates.
             scaledDotsBitmap = Bitmap.createScaledBitmap(dotsBitmap, viewWidth, viewHeight, false);
@@ -1113,7 +1117,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
                             // This path saves the purchase before charging. It rebinds through
                             // primaryView and secondaryView, which the play and nextImg handlers
-                            // set before calling here.
+                            // set before calling here, and then loads the bought puzzle.
                             ArrayList<ImageItem> list = getCurrentPuzzleList();
 
 
@@ -1126,6 +1130,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                                 coins -= 10;
                                 AppPreferences.setCoin(DifferenceActivity.this, coins);
                                 bindPuzzle(list, primaryView, secondaryView, purchaseParent, watchAdPlayParent, play, orTv);
+                                handleLockedPuzzle(isLockedPuzzle);
                             } else {
                                 Toast.makeText(DifferenceActivity.this, "Not enough coin", Toast.LENGTH_SHORT).show();
                                 Intent in = new Intent(DifferenceActivity.this, ShopActivity.class);
@@ -1266,15 +1271,17 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
 
                     int coins = AppPreferences.getCoin(DifferenceActivity.this);
-                    // A hint costs 2 coins and is shown only while fewer than five spots are
-                    // found. showHint only acts while watchingAd is still true, which the hint
+                    // A hint costs 2 coins and is sold and shown only while fewer than five spots
+                    // are found. showHint only acts while watchingAd is still true, which the hint
                     // button set.
                     if (coins >= 2) {
 
-                        coins -= 2;
-                        AppPreferences.setCoin(DifferenceActivity.this, coins);
-                        if (foundCount < 5)
+                        if (foundCount < 5) {
+                            coins -= 2;
+                            AppPreferences.setCoin(DifferenceActivity.this, coins);
                             showHint();
+                        } else
+                            watchingAd = false;
                     } else {
                         Toast.makeText(DifferenceActivity.this, "Not enough coin", Toast.LENGTH_SHORT).show();
                         watchingAd = false;
@@ -1392,7 +1399,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
     @Override
     public void onAdNotReady() {
-
+        watchingAd = false;
     }
 
 
@@ -1529,6 +1536,12 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null)
+                istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -1724,6 +1737,9 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
     protected void onDestroy() {
         super.onDestroy();
         pauseMusic();
+        if (player != null)
+            player.release();
+        player = null;
     }
 
     @Override
@@ -1740,21 +1756,20 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         GameConfig.applySavedLanguage(this);
         isResumed = true;
         FullscreenHelper.setFullscreen(this);
-
+        startMusic();
     }
 
     /**
-     * While a dialog reference is still set, stopping finishes this screen. completeDialog is
-     * never cleared after dismissal, so once any complete, buy or hint dialog has been created,
-     * leaving the app ends the game screen.
+     * Only when this screen is finishing are the dialogs dismissed here. An ad, the shop or leaving
+     * the app only stops the screen, and the game and its dialog are there on return.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        if (completeDialog != null) {
+        if (completeDialog != null && isFinishing()) {
             completeDialog.dismiss();
             finish();
-        }if (retryDialog != null) {
+        }if (retryDialog != null && isFinishing()) {
             retryDialog.dismiss();
             finish();
         }
