@@ -34,6 +34,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -107,6 +108,8 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
 
     private LevelAdapter adapter;
     private MediaPlayer mp;
+    // One queue for all downloads of this screen, made on the first one and stopped in onDestroy.
+    private RequestQueue requestQueue;
     private static FirebaseAnalytics mFirebaseAnalytics;
     /**
      * Static, so the list outlives this activity instance. loadImageList clears it before
@@ -835,7 +838,8 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
 
     }
 
@@ -1251,6 +1255,9 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         pauseMusic();
+        if (mp != null) mp.release();
+        mp = null;
+        if (requestQueue != null) requestQueue.stop();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

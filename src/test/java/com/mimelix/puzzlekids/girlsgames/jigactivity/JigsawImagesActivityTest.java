@@ -74,6 +74,10 @@ public class JigsawImagesActivityTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
     private static JigsawImagesActivity open(int scene) {
         GameConfig.sceneCount = scene;
         JigsawImagesActivity a = Robolectric.buildActivity(JigsawImagesActivity.class).setup().get();
@@ -84,7 +88,10 @@ public class JigsawImagesActivityTest {
     @Test
     public void listShowsFiveBundledPicturesThenTheDownloadedOnes() throws Exception {
         try (ContentServer server = new ContentServer()) {
-            JigsawImagesActivity a = open(0);
+            long threads = volleyThreads();
+            ActivityController<JigsawImagesActivity> c = Robolectric.buildActivity(JigsawImagesActivity.class).setup();
+            JigsawImagesActivity a = c.get();
+            idle(500);
             assertEquals("10", ((TextView) a.findViewById(R.id.coin_text)).getText().toString());
             // Real time for the downloads, 5 ms of the app's clock per step: one 200 ms tick in 4 s.
             for (int i = 0; i < 300 && list(a).getAdapter().getItemCount() < 7; i++) {
@@ -104,6 +111,9 @@ public class JigsawImagesActivityTest {
 
             a.findViewById(R.id.back).performClick();
             assertTrue(a.isFinishing());
+            c.destroy(); // the downloads' one queue stops with the screen
+            for (int i = 0; i < 50 && volleyThreads() > threads; i++) Thread.sleep(100);
+            assertEquals(threads, volleyThreads());
         }
     }
 
