@@ -853,7 +853,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             if (isImageUnopened(imageItems.get(i).getPath())) {
                 sorted.add(tempPos, imageItems.get(i));
                 tempPos++;
-            } else sorted.add(tempPos, imageItems.get(i));
+            } else sorted.add(imageItems.get(i));
         }
         adapter.replaceItems(sorted);
         imageItems = sorted;

@@ -33,10 +33,12 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.imagedata.ImageData;
 import app.imagedata.ImageRepository;
 import app.imagedata.ImageRepositoryTest;
+import app.imagedata.TreasureBox;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
 import model.ImageItem;
@@ -195,6 +197,22 @@ public class JigsawImagesActivityTest {
         cell(dino, 2).performClick();
         assertEquals(null, shadowOf(dino).getNextStartedActivity());
     }
+    @Test
+    public void openedTreasurePicturesFollowTheUnopenedInTheirOrderOnEveryResume() throws Exception {
+        repo.saveTreasureBox(new TreasureBox(1, "animals/animal1.png", true));
+        repo.saveTreasureBox(new TreasureBox(2, "animals/animal2.png", true));
+        ActivityController<JigsawImagesActivity> c = Robolectric.buildActivity(JigsawImagesActivity.class).setup();
+        Field items = JigsawImagesActivity.class.getDeclaredField("imageItems");
+        items.setAccessible(true);
+        for (int resume = 0; resume < 2; resume++) {
+            idle(500);
+            ArrayList<String> paths = new ArrayList<>();
+            for (ImageItem item : (ArrayList<ImageItem>) items.get(null)) paths.add(item.getPath().substring(8));
+            assertEquals(Arrays.asList("animal3.png", "animal4.png", "animal5.png", "animal1.png", "animal2.png"), paths);
+            c.pause().resume();
+        }
+    }
+
     @Test
     public void dailyPicturesListShowsOnlySavedRewardsUnlocked() throws Exception {
         new File(app.getDir("DailyReward", 0), "1.png").createNewFile();
