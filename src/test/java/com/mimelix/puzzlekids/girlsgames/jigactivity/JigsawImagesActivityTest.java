@@ -3,6 +3,7 @@ package com.mimelix.puzzlekids.girlsgames.jigactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,9 @@ public class JigsawImagesActivityTest {
         Intent match3 = shadowOf(a).getNextStartedActivity();
         assertEquals(Match3Activity.class.getName(), match3.getComponent().getClassName());
         assertEquals(5, match3.<ImageItem>getParcelableArrayListExtra("jigImgList").size());
+        a.findViewById(R.id.btn_treasure).performClick(); // a random picture: Match3 alone
+        assertEquals(Match3Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         GameConfig.lockMode = false;
         GameConfig.progressMode = true;
