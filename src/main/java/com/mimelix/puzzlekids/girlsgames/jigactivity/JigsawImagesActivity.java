@@ -143,12 +143,12 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             public void onTick(long millisUntilFinished) {
                 String fileName = timerIndex + ".png";
                 // Files already saved in the private category folder are not downloaded again.
-                if (getLocalImagePath(cat, fileName) == null) {
+                if (timerIndex <= max && getLocalImagePath(cat, fileName) == null) {
                     downloadImage(cat, fileName);
                 }
                 Log.d("JigImage", timerIndex + " MAX : " + max + " D " + cat);
-                // timerIndex stops at max, so any extra tick only checks max.png again.
-                if (timerIndex < max) timerIndex += 1;
+                // timerIndex stops at max + 1, so any extra tick requests nothing.
+                if (timerIndex <= max) timerIndex += 1;
             }
 
             @Override
@@ -595,8 +595,8 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
         ContextWrapper cw = new ContextWrapper(this);
         File directory = cw.getDir(path, MODE_PRIVATE);
         File file = new File(directory, fullPath);
+        OutputStream stream = null;
         try {
-            OutputStream stream;
             stream = new FileOutputStream(file);
 
             // PNG is lossless, so the quality argument has no effect.
@@ -607,6 +607,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try { if (stream != null) stream.close(); } catch (IOException ignored) { }
             return null;
         }
         return file.getAbsolutePath();
@@ -816,10 +817,12 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
                     if (finalPath != null) {
 
                         // Posting the insertion to the RecyclerView keeps the list change and
-                        // notifyItemInserted together on its thread.
-                        binding.recyclerview.post(() -> addItem(finalPath));
-
-                        updateUnlockState();
+                        // notifyItemInserted together on its thread; the new item then gets its
+                        // lock state and progress share.
+                        binding.recyclerview.post(() -> {
+                            addItem(finalPath);
+                            updateUnlockState();
+                        });
                     }
                 }
             }
