@@ -325,6 +325,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
             file_path = mypath.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            try { if (fos != null) fos.close(); } catch (IOException ignored) { }
         }
 
         return file_path;
@@ -510,6 +511,9 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         super.onDestroy();
           // Music is paused here too, in case onPause did not stop it.
           pauseMusic();
+          // Released so the player ends with the screen; playMusic and pauseMusic skip null.
+          if (bgMusicPlayer != null) bgMusicPlayer.release();
+          bgMusicPlayer = null;
         isPaused = false;
     }
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,14 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -43,10 +49,15 @@ public class ImageCropActivityTest {
     }
 
     @Test
-    public void galleryPhotoFromThePickerIsListedAndPlayed() throws Exception {
+    public void galleryPhotoFromThePickerIsListedAndPlayedAndLeavingReleasesTheMusic() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
-        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class).setup().get();
+        Uri music = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.mainbg);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, music), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<ImageCropActivity> screen = Robolectric.buildActivity(ImageCropActivity.class).setup();
+        ImageCropActivity crop = screen.get();
         Intent dexter = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(DexterActivity.class, dexter).setup();
         idle(100);
@@ -79,6 +90,8 @@ public class ImageCropActivityTest {
         Intent play = shadowOf(crop).getNextStartedActivity();
         assertEquals(JigsawPuzzleActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("mCurrentPhotoPath").endsWith("app_Mypic/01.png"));
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test
