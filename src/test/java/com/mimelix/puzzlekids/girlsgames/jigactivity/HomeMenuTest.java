@@ -176,6 +176,7 @@ public class HomeMenuTest {
     @Test
     public void theDailyRewardScreenDownloadsItsPictureAndPlaysIt() throws Exception {
         try (ContentServer server = new ContentServer()) {
+            new File(app.getDir("DailyReward", 0), "1.png").createNewFile(); // yesterday's reward
             DailyRewardDIalogActivity screen = Robolectric.buildActivity(DailyRewardDIalogActivity.class,
                     new Intent(app, DailyRewardDIalogActivity.class).putExtra("FILE_NAME", "2.png")).setup().get();
             File saved = new File(app.getDir("DailyReward", 0), "2.png");
