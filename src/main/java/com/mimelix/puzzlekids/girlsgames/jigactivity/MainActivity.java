@@ -995,8 +995,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pauses rather than releases, so the player object stays held.
+        // Pauses, then releases the player; pauseMusic and playMusic skip a null one.
         pauseMusic();
+        if (backgroundSound != null) backgroundSound.release();
+        backgroundSound = null;
+        if (installListener != null) appUpdateManager.unregisterListener(installListener);
     }
 
     @Override
