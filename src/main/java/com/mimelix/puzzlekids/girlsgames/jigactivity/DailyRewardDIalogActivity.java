@@ -164,6 +164,7 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            try { if (fOut != null) fOut.close(); } catch (IOException ignored) { }
             return null;
         }
     }

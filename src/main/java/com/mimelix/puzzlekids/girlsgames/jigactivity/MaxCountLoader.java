@@ -19,12 +19,12 @@ class MaxCountLoader implements Runnable {
 
     @Override
     public void run() {
-
+        BufferedReader in = null;
         try {
             if (activity.isNetworkConnected()) {
                 URL aURL = new URL(JigsawImagesActivity.baseUrl + category + "/0.txt");
                 Log.d("Download_Testing server", "url: " + JigsawImagesActivity.baseUrl + category + "/0.txt");
-                BufferedReader in = new BufferedReader(new InputStreamReader(aURL.openStream()));
+                in = new BufferedReader(new InputStreamReader(aURL.openStream()));
                 // Only the first line is read, and it must be a plain integer. A missing or
                 // non-numeric line throws, the error is logged, and no timer starts.
                 activity.maxCount = Integer.parseInt(in.readLine());
@@ -38,6 +38,7 @@ class MaxCountLoader implements Runnable {
             }
         } catch (Exception e) {
             Log.d("Download_Testing", "error: " + e);
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
         }
     }
 }
