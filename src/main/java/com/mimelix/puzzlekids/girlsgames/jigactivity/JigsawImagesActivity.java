@@ -34,6 +34,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -107,6 +108,8 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
 
     private LevelAdapter adapter;
     private MediaPlayer mp;
+    // One queue for all downloads of this screen, made on the first one and stopped in onDestroy.
+    private RequestQueue requestQueue;
     private static FirebaseAnalytics mFirebaseAnalytics;
     /**
      * Static, so the list outlives this activity instance. loadImageList clears it before
@@ -140,12 +143,12 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             public void onTick(long millisUntilFinished) {
                 String fileName = timerIndex + ".png";
                 // Files already saved in the private category folder are not downloaded again.
-                if (getLocalImagePath(cat, fileName) == null) {
+                if (timerIndex <= max && getLocalImagePath(cat, fileName) == null) {
                     downloadImage(cat, fileName);
                 }
                 Log.d("JigImage", timerIndex + " MAX : " + max + " D " + cat);
-                // timerIndex stops at max, so any extra tick only checks max.png again.
-                if (timerIndex < max) timerIndex += 1;
+                // timerIndex stops at max + 1, so any extra tick requests nothing.
+                if (timerIndex <= max) timerIndex += 1;
             }
 
             @Override
@@ -592,8 +595,8 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
         ContextWrapper cw = new ContextWrapper(this);
         File directory = cw.getDir(path, MODE_PRIVATE);
         File file = new File(directory, fullPath);
+        OutputStream stream = null;
         try {
-            OutputStream stream;
             stream = new FileOutputStream(file);
 
             // PNG is lossless, so the quality argument has no effect.
@@ -604,6 +607,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try { if (stream != null) stream.close(); } catch (IOException ignored) { }
             return null;
         }
         return file.getAbsolutePath();
@@ -813,10 +817,12 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
                     if (finalPath != null) {
 
                         // Posting the insertion to the RecyclerView keeps the list change and
-                        // notifyItemInserted together on its thread.
-                        binding.recyclerview.post(() -> addItem(finalPath));
-
-                        updateUnlockState();
+                        // notifyItemInserted together on its thread; the new item then gets its
+                        // lock state and progress share.
+                        binding.recyclerview.post(() -> {
+                            addItem(finalPath);
+                            updateUnlockState();
+                        });
                     }
                 }
             }
@@ -835,7 +841,8 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
 
     }
 
@@ -849,7 +856,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
             if (isImageUnopened(imageItems.get(i).getPath())) {
                 sorted.add(tempPos, imageItems.get(i));
                 tempPos++;
-            } else sorted.add(tempPos, imageItems.get(i));
+            } else sorted.add(imageItems.get(i));
         }
         adapter.replaceItems(sorted);
         imageItems = sorted;
@@ -1252,6 +1259,9 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         pauseMusic();
+        if (mp != null) mp.release();
+        mp = null;
+        if (requestQueue != null) requestQueue.stop();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

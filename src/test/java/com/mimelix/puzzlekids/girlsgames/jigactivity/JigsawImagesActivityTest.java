@@ -3,6 +3,7 @@ package com.mimelix.puzzlekids.girlsgames.jigactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +34,12 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.imagedata.ImageData;
 import app.imagedata.ImageRepository;
 import app.imagedata.ImageRepositoryTest;
+import app.imagedata.TreasureBox;
 import app.settings.AppPreferences;
 import app.settings.GameConfig;
 import model.ImageItem;
@@ -74,6 +77,10 @@ public class JigsawImagesActivityTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
     private static JigsawImagesActivity open(int scene) {
         GameConfig.sceneCount = scene;
         JigsawImagesActivity a = Robolectric.buildActivity(JigsawImagesActivity.class).setup().get();
@@ -84,7 +91,10 @@ public class JigsawImagesActivityTest {
     @Test
     public void listShowsFiveBundledPicturesThenTheDownloadedOnes() throws Exception {
         try (ContentServer server = new ContentServer()) {
-            JigsawImagesActivity a = open(0);
+            long threads = volleyThreads();
+            ActivityController<JigsawImagesActivity> c = Robolectric.buildActivity(JigsawImagesActivity.class).setup();
+            JigsawImagesActivity a = c.get();
+            idle(500);
             assertEquals("10", ((TextView) a.findViewById(R.id.coin_text)).getText().toString());
             // Real time for the downloads, 5 ms of the app's clock per step: one 200 ms tick in 4 s.
             for (int i = 0; i < 300 && list(a).getAdapter().getItemCount() < 7; i++) {
@@ -104,6 +114,9 @@ public class JigsawImagesActivityTest {
 
             a.findViewById(R.id.back).performClick();
             assertTrue(a.isFinishing());
+            c.destroy(); // the downloads' one queue stops with the screen
+            for (int i = 0; i < 50 && volleyThreads() > threads; i++) Thread.sleep(100);
+            assertEquals(threads, volleyThreads());
         }
     }
 
@@ -174,6 +187,9 @@ public class JigsawImagesActivityTest {
         Intent match3 = shadowOf(a).getNextStartedActivity();
         assertEquals(Match3Activity.class.getName(), match3.getComponent().getClassName());
         assertEquals(5, match3.<ImageItem>getParcelableArrayListExtra("jigImgList").size());
+        a.findViewById(R.id.btn_treasure).performClick(); // a random picture: Match3 alone
+        assertEquals(Match3Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         GameConfig.lockMode = false;
         GameConfig.progressMode = true;
@@ -185,6 +201,22 @@ public class JigsawImagesActivityTest {
         cell(dino, 2).performClick();
         assertEquals(null, shadowOf(dino).getNextStartedActivity());
     }
+    @Test
+    public void openedTreasurePicturesFollowTheUnopenedInTheirOrderOnEveryResume() throws Exception {
+        repo.saveTreasureBox(new TreasureBox(1, "animals/animal1.png", true));
+        repo.saveTreasureBox(new TreasureBox(2, "animals/animal2.png", true));
+        ActivityController<JigsawImagesActivity> c = Robolectric.buildActivity(JigsawImagesActivity.class).setup();
+        Field items = JigsawImagesActivity.class.getDeclaredField("imageItems");
+        items.setAccessible(true);
+        for (int resume = 0; resume < 2; resume++) {
+            idle(500);
+            ArrayList<String> paths = new ArrayList<>();
+            for (ImageItem item : (ArrayList<ImageItem>) items.get(null)) paths.add(item.getPath().substring(8));
+            assertEquals(Arrays.asList("animal3.png", "animal4.png", "animal5.png", "animal1.png", "animal2.png"), paths);
+            c.pause().resume();
+        }
+    }
+
     @Test
     public void dailyPicturesListShowsOnlySavedRewardsUnlocked() throws Exception {
         new File(app.getDir("DailyReward", 0), "1.png").createNewFile();
