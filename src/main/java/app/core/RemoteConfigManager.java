@@ -7,12 +7,12 @@ import android.util.Log;
 import com.mimelix.puzzlekids.girlsgames.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.List;
 
-import app.config.FetchConfig;
-import app.services.ServiceRegistry;
 import app.settings.GameConfig;
 
 /**
@@ -44,11 +44,11 @@ public class RemoteConfigManager {
     public RemoteConfigManager(Context context) {
         this.context = context;
 
-        if (!ServiceRegistry.getRegistered(context).isEmpty())
+        if (!FirebaseApp.getApps(context).isEmpty())
             remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        FetchConfig configSettings = new FetchConfig.FetchConfigBuilder()
-                .setFetchInterval(3600)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600)
                 .build();
 
         remoteConfig.setConfigSettingsAsync(configSettings);

@@ -1,17 +1,15 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig): the values are the app's defaults, read from
 // the XML resource given to setDefaultsAsync (<defaultsMap><entry><key/><value/></entry>...); fetchAndActivate
-// completes with nothing new. The app context comes from app.services.ServiceRegistry (the stand-in for FirebaseApp).
+// completes with nothing new. The app context comes from the default com.google.firebase.FirebaseApp (its stand-in).
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
-import app.config.FetchConfig;
-import app.services.ServiceRegistry;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -29,14 +27,14 @@ public class FirebaseRemoteConfig {
     }
 
     public static FirebaseRemoteConfig getInstance() {
-        Context context = ServiceRegistry.getContext();
+        Context context = FirebaseApp.getInstance().getApplicationContext();
         if (instance == null || instance.context != context) {
             instance = new FirebaseRemoteConfig(context);
         }
         return instance;
     }
 
-    public Task<Void> setConfigSettingsAsync(FetchConfig settings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult(null);
     }
 
