@@ -65,7 +65,7 @@ public class BannerAdManager {
 
         if (AppPreferences.getBuy(context) != 1 && GameConfig.featureEnabled && !subscriptionChecker.isRemoveAds(context)) {
             final AdView adView=new AdView(context);
-            adView.setAdUnitId(GameConfig.rewardAdUnitId);
+            adView.setAdUnitId(GameConfig.bannerAdUnitId);
             // Clearing the frame first means repeated calls replace the banner instead of stacking
             // banners.
             frameLayout.removeAllViews();
@@ -80,7 +80,7 @@ public class BannerAdManager {
                     params.putString("valuemicros", String.valueOf(value.getValueMicros())); // value in micros
                     params.putString("currency",value.getCurrencyCode());
                     params.putString("precision", String.valueOf(value.getPrecisionType())); //accuracy
-                    params.putString("adunitid",GameConfig.rewardAdUnitId);
+                    params.putString("adunitid",GameConfig.bannerAdUnitId);
                     // requireNonNull throws if the ad has no response info when the paid event
                     // fires.
                     params.putString("network", Objects.requireNonNull(adView.getResponseInfo()).getMediationAdapterClassName()); //network which showed the ad

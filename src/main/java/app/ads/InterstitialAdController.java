@@ -42,7 +42,7 @@ public class InterstitialAdController {
         analytics = FirebaseAnalytics.getInstance(activity);
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(activity, GameConfig.bannerAdUnitId, adRequest,
+            InterstitialAd.load(activity, GameConfig.interstitialAdUnitId, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad3) {
@@ -60,7 +60,7 @@ public class InterstitialAdController {
                                     params.putString("valuemicros", String.valueOf(value.getValueMicros())); // value in micros
                                     params.putString("currency", value.getCurrencyCode());
                                     params.putString("precision", String.valueOf(value.getPrecisionType())); //accuracy
-                                    params.putString("adunitid", GameConfig.bannerAdUnitId);
+                                    params.putString("adunitid", GameConfig.interstitialAdUnitId);
                                     params.putString("network", Objects.requireNonNull(ad3.getResponseInfo()).getMediationAdapterClassName()); //network which showed the ad
                                     analytics.logEvent("paid_ad_impression", params);
                                 }

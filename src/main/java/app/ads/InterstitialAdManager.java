@@ -46,7 +46,7 @@ public class InterstitialAdManager {
         // interstitialAd keeps its previous value.
         if (AppPreferences.getBuy(activity) != 1 && GameConfig.featureEnabled && !subscriptionChecker.isRemoveAds(activity)) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(activity, GameConfig.bannerAdUnitId, adRequest,
+            InterstitialAd.load(activity, GameConfig.interstitialAdUnitId, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad3) {
@@ -64,7 +64,7 @@ public class InterstitialAdManager {
                                     params.putString("valuemicros", String.valueOf(value.getValueMicros())); // value in micros
                                     params.putString("currency", value.getCurrencyCode());
                                     params.putString("precision", String.valueOf(value.getPrecisionType())); //accuracy
-                                    params.putString("adunitid", GameConfig.bannerAdUnitId);
+                                    params.putString("adunitid", GameConfig.interstitialAdUnitId);
                                     params.putString("network", Objects.requireNonNull(ad3.getResponseInfo()).getMediationAdapterClassName()); //network which showed the ad
                                     analytics.logEvent("paid_ad_impression", params);
                                 }

@@ -85,7 +85,7 @@ public class RemoteConfigManager {
             GameConfig.purchased = remoteConfig.getBoolean(keyShowUnlockButtonForLockedGames);
             GameConfig.tutorialShown = remoteConfig.getBoolean(keyShowCongratsPopup);
             GameConfig.moreAppsUrl = remoteConfig.getString(keyMoreAppsLink);
-            GameConfig.selectedLanguage = remoteConfig.getString(keyAdUnitIds);
+            GameConfig.adUnitIdsJson = remoteConfig.getString(keyAdUnitIds);
 
             GameConfig.rewardGranted = true;
             GameConfig.purchased = true;
@@ -95,21 +95,21 @@ public class RemoteConfigManager {
             Log.d(tag, "RatePopUp: " + GameConfig.rewardGranted);
             Log.d(tag, "showOnlyBuy: " + GameConfig.purchased);
             Log.d(tag, "showOnlyDialog: " + GameConfig.tutorialShown);
-            Log.d(tag, "AdJson : " + GameConfig.selectedLanguage);
+            Log.d(tag, "AdJson : " + GameConfig.adUnitIdsJson);
 
             // An empty or unparseable JSON string yields no units, so the ad unit ids keep their
             // earlier values.
-            List<AdConfigParser.AdUnitConfig> adUnits = AdConfigParser.parseAdUnitsOrEmpty(GameConfig.selectedLanguage);
+            List<AdConfigParser.AdUnitConfig> adUnits = AdConfigParser.parseAdUnitsOrEmpty(GameConfig.adUnitIdsJson);
             if (adUnits.size() > 0) {
                 for (AdConfigParser.AdUnitConfig unitConfig : adUnits) {
                     // matches() needs the whole name to fit the pattern, so "interstitial_2" does
                     // not match "interstitial".
                     if (unitConfig.getName().matches("interstitial"))
-                        GameConfig.bannerAdUnitId = unitConfig.getAdUnitId();
-                    if (unitConfig.getName().matches("banner_ad_unit_id"))
-                        GameConfig.rewardAdUnitId = unitConfig.getAdUnitId();
-                    if (unitConfig.getName().matches("rewarded_ad_ID"))
                         GameConfig.interstitialAdUnitId = unitConfig.getAdUnitId();
+                    if (unitConfig.getName().matches("banner_ad_unit_id"))
+                        GameConfig.bannerAdUnitId = unitConfig.getAdUnitId();
+                    if (unitConfig.getName().matches("rewarded_ad_ID"))
+                        GameConfig.rewardAdUnitId = unitConfig.getAdUnitId();
                 }
                 // Fires when at least one unit was parsed, even if no name matched.
                 if (listener != null)

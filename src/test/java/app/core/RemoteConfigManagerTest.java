@@ -30,9 +30,9 @@ public class RemoteConfigManagerTest {
         assertTrue(GameConfig.adShown);
         assertTrue(GameConfig.rateDialogShown);
         assertEquals("market://search?q=pub:Sample Publisher", GameConfig.marketUrl);
-        // The ad unit JSON is parsed into the ids (names as RemoteConfigManager maps them).
-        assertEquals("stand-in-interstitial", GameConfig.bannerAdUnitId);
-        assertEquals("stand-in-banner", GameConfig.rewardAdUnitId);
-        assertEquals("stand-in-rewarded", GameConfig.interstitialAdUnitId);
+        // The ad unit JSON is parsed into the ids.
+        assertEquals("stand-in-interstitial", GameConfig.interstitialAdUnitId);
+        assertEquals("stand-in-banner", GameConfig.bannerAdUnitId);
+        assertEquals("stand-in-rewarded", GameConfig.rewardAdUnitId);
     }
 }
