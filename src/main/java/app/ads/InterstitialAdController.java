@@ -33,7 +33,7 @@ public class InterstitialAdController {
 
     public interface InterstitialCallback {
         void onAdDismissed();
-        void onAdLoaded2();
+        void onAdLoaded();
         void onAdNotReady();
     }
 
@@ -45,13 +45,13 @@ public class InterstitialAdController {
             InterstitialAd.load(activity, GameConfig.interstitialAdUnitId, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd ad3) {
-                            // The ad is stored before onAdLoaded2 fires, so the callback can call
+                        public void onAdLoaded(InterstitialAd ad) {
+                            // The ad is stored before callback.onAdLoaded fires, so the callback can call
                             // setAdCallback or showInterstitial on it.
-                            interstitialAd = ad3;
+                            interstitialAd = ad;
                             Log.d("Interstitial_Ad", "onAdLoaded");
                             if (callback != null)
-                                callback.onAdLoaded2();
+                                callback.onAdLoaded();
 
                             interstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
                                 @Override
@@ -61,7 +61,7 @@ public class InterstitialAdController {
                                     params.putString("currency", value.getCurrencyCode());
                                     params.putString("precision", String.valueOf(value.getPrecisionType())); //accuracy
                                     params.putString("adunitid", GameConfig.interstitialAdUnitId);
-                                    params.putString("network", Objects.requireNonNull(ad3.getResponseInfo()).getMediationAdapterClassName()); //network which showed the ad
+                                    params.putString("network", Objects.requireNonNull(ad.getResponseInfo()).getMediationAdapterClassName()); //network which showed the ad
                                     analytics.logEvent("paid_ad_impression", params);
                                 }
                             });

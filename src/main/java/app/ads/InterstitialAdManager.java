@@ -33,7 +33,7 @@ public class InterstitialAdManager {
 
     public interface InterstitialCallback {
         void onAdDismissed();
-        void onAdLoaded3();
+        void onAdLoaded();
         void onAdNotReady();
     }
 
@@ -49,13 +49,13 @@ public class InterstitialAdManager {
             InterstitialAd.load(activity, GameConfig.interstitialAdUnitId, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd ad3) {
-                            // The ad is stored before onAdLoaded3 fires, so the callback can call
+                        public void onAdLoaded(InterstitialAd ad) {
+                            // The ad is stored before callback.onAdLoaded fires, so the callback can call
                             // setAdCallback or showInterstitial on it.
-                            interstitialAd = ad3;
+                            interstitialAd = ad;
                             Log.d("Interstitial_Ad", "onAdLoaded");
                             if (callback != null)
-                                callback.onAdLoaded3();
+                                callback.onAdLoaded();
 
                             interstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
                                 @Override
@@ -65,7 +65,7 @@ public class InterstitialAdManager {
                                     params.putString("currency", value.getCurrencyCode());
                                     params.putString("precision", String.valueOf(value.getPrecisionType())); //accuracy
                                     params.putString("adunitid", GameConfig.interstitialAdUnitId);
-                                    params.putString("network", Objects.requireNonNull(ad3.getResponseInfo()).getMediationAdapterClassName()); //network which showed the ad
+                                    params.putString("network", Objects.requireNonNull(ad.getResponseInfo()).getMediationAdapterClassName()); //network which showed the ad
                                     analytics.logEvent("paid_ad_impression", params);
                                 }
                             });

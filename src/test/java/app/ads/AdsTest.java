@@ -57,7 +57,7 @@ public class AdsTest {
             }
 
             @Override
-            public void onAdLoaded2() {
+            public void onAdLoaded() {
             }
 
             @Override

@@ -774,7 +774,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         InterstitialAdController.loadInterstitial(GridActivity.this);
     }
     @Override
-    public void onAdLoaded2() {
+    public void onAdLoaded() {
 
     }
 

@@ -1393,7 +1393,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         watchingAd = false;
     }
     @Override
-    public void onAdLoaded2() {
+    public void onAdLoaded() {
 
     }
 

@@ -1343,7 +1343,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onAdLoaded2() {
+    public void onAdLoaded() {
 
     }
 }

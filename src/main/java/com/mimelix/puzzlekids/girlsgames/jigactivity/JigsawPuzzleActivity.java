@@ -336,7 +336,7 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
     }
 
     @Override
-    public void onAdLoaded2() {
+    public void onAdLoaded() {
     }
 
     @Override

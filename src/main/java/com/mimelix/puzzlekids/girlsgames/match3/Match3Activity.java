@@ -642,7 +642,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
     }
 
     @Override
-    public void onAdLoaded2() {
+    public void onAdLoaded() {
 
     }
 

@@ -981,7 +981,7 @@ private void setupBanner() {
 
 
     @Override
-    public void onAdLoaded3() {
+    public void onAdLoaded() {
 
 
     }
