@@ -81,20 +81,20 @@ public class RemoteConfigManager {
      */
     private void applyConfigValues() {
         if (remoteConfig != null) {
-            GameConfig.rewardGranted = remoteConfig.getBoolean(keyShowUnlockForFree);
-            GameConfig.purchased = remoteConfig.getBoolean(keyShowUnlockButtonForLockedGames);
-            GameConfig.tutorialShown = remoteConfig.getBoolean(keyShowCongratsPopup);
+            GameConfig.showUnlockForFree = remoteConfig.getBoolean(keyShowUnlockForFree);
+            GameConfig.showUnlockButtonForLockedGames = remoteConfig.getBoolean(keyShowUnlockButtonForLockedGames);
+            GameConfig.showCongratsPopup = remoteConfig.getBoolean(keyShowCongratsPopup);
             GameConfig.moreAppsUrl = remoteConfig.getString(keyMoreAppsLink);
             GameConfig.adUnitIdsJson = remoteConfig.getString(keyAdUnitIds);
 
-            GameConfig.rewardGranted = true;
-            GameConfig.purchased = true;
-            GameConfig.tutorialShown = false;
+            GameConfig.showUnlockForFree = true;
+            GameConfig.showUnlockButtonForLockedGames = true;
+            GameConfig.showCongratsPopup = false;
 
             Log.d(tag, "getConfigData: game_time " + remoteConfig.getString(keyMoreAppsLink));
-            Log.d(tag, "RatePopUp: " + GameConfig.rewardGranted);
-            Log.d(tag, "showOnlyBuy: " + GameConfig.purchased);
-            Log.d(tag, "showOnlyDialog: " + GameConfig.tutorialShown);
+            Log.d(tag, "RatePopUp: " + GameConfig.showUnlockForFree);
+            Log.d(tag, "showOnlyBuy: " + GameConfig.showUnlockButtonForLockedGames);
+            Log.d(tag, "showOnlyDialog: " + GameConfig.showCongratsPopup);
             Log.d(tag, "AdJson : " + GameConfig.adUnitIdsJson);
 
             // An empty or unparseable JSON string yields no units, so the ad unit ids keep their
@@ -127,28 +127,28 @@ public class RemoteConfigManager {
     }
 
     /**
-     * Copies the "ShowSnow" flag straight into GameConfig.adShown.
+     * Copies the "ShowSnow" flag straight into GameConfig.showSnow.
      */
     public void applySnowSetting() {
         boolean isShowSnow = remoteConfig.getBoolean("ShowSnow");
         Log.d(tag, " isShowSnow " + isShowSnow);
         if (!isShowSnow){
-            GameConfig.adShown = false;
+            GameConfig.showSnow = false;
         }else{
-            GameConfig.adShown = true;
+            GameConfig.showSnow = true;
         }
     }
 
     /**
-     * Copies the "ShowUnlockForFree_RateUsButton" flag into GameConfig.rateDialogShown.
+     * Copies the "ShowUnlockForFree_RateUsButton" flag into GameConfig.showRateUsButton.
      */
     public void applySmartRateSetting() {
         boolean isSmartRate = remoteConfig.getBoolean("ShowUnlockForFree_RateUsButton");
         Log.d(tag, " isSmartRate " + isSmartRate);
         if (!isSmartRate){
-            GameConfig.rateDialogShown = false;
+            GameConfig.showRateUsButton = false;
         }else{
-            GameConfig.rateDialogShown = true;
+            GameConfig.showRateUsButton = true;
         }
     }
 }

@@ -41,10 +41,10 @@ public class GameConfig {
     public static boolean adsEnabled;
     public static boolean debugMode;
     public static boolean cheatsEnabled = false;
-    public static boolean rewardGranted;
-    public static boolean tutorialShown;
+    public static boolean showUnlockForFree;
+    public static boolean showCongratsPopup;
     public static int bonusCount = 0;
-    public static boolean purchased;
+    public static boolean showUnlockButtonForLockedGames;
     /**
      * Read by LevelAdapter when binding. progressMode replaces item locks with completion covers,
      * and lockMode shows treasure-box locks. With both on, no default click handler is set.
@@ -92,8 +92,8 @@ public class GameConfig {
     public static int retryCount;
     public static int unlockStep;
     public static boolean hintShown = false;
-    public static boolean rateDialogShown = false;
-    public static boolean adShown = false;
+    public static boolean showRateUsButton = false;
+    public static boolean showSnow = false;
     public static int gridRows = 8;
     public static int gridColumns = 30;
     public static int maxTime = 60;

@@ -19,16 +19,16 @@ public class RemoteConfigManagerTest {
 
     @Test
     public void theDefaultsXmlReachesGameConfig() {
-        GameConfig.adShown = false;
-        GameConfig.rateDialogShown = false;
+        GameConfig.showSnow = false;
+        GameConfig.showRateUsButton = false;
         GameConfig.marketUrl = "";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         new RemoteConfigManager(activity);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(GameConfig.adShown);
-        assertTrue(GameConfig.rateDialogShown);
+        assertTrue(GameConfig.showSnow);
+        assertTrue(GameConfig.showRateUsButton);
         assertEquals("market://search?q=pub:Sample Publisher", GameConfig.marketUrl);
         // The ad unit JSON is parsed into the ids.
         assertEquals("stand-in-interstitial", GameConfig.interstitialAdUnitId);

@@ -27,10 +27,10 @@ public class SplashServicesTest {
 
     @Test
     public void theSplashSignsInOnceAndAppliesTheRemoteConfig() {
-        GameConfig.adShown = false;
+        GameConfig.showSnow = false;
         String uid = launch();
         assertFalse(uid.isEmpty());
-        assertTrue(GameConfig.adShown); // ShowSnow from the defaults XML
+        assertTrue(GameConfig.showSnow); // ShowSnow from the defaults XML
 
         assertEquals(uid, launch()); // the next launch reuses the stored uid
     }

@@ -58,14 +58,14 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
         // An empty value means no language has been saved, so the English background is used.
         if (inLanguage.matches("en") || inLanguage.equals("")) {
             binding.rewardBg.setImageResource(R.drawable.reward_bg);
-            // Replaces the image set just above, so when adShown is true the snow variant always
+            // Replaces the image set just above, so when showSnow is true the snow variant always
             // wins.
-            if (GameConfig.adShown) {
+            if (GameConfig.showSnow) {
                 binding.rewardBg.setImageResource(R.drawable.reward_bg_snow);
             }
         } else {
             binding.rewardBg.setImageResource(R.drawable.reward_bg_l);
-            if (GameConfig.adShown) {
+            if (GameConfig.showSnow) {
                 binding.rewardBg.setImageResource(R.drawable.reward_bg_l_snow);
             }
         }

@@ -2291,7 +2291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Builds the locked-category dialog. val picks the day title, and rate offers the rate option
-     * only when GameConfig.rateDialogShown is also true. Any earlier copy is dismissed first.
+     * only when GameConfig.showRateUsButton is also true. Any earlier copy is dismissed first.
      */
     private void showUnlockDialog(int val, boolean rate) {
         try {
@@ -2335,7 +2335,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 smartRateBinding.tvRate.setTypeface(boldTypeface);
             }
 
-            if (rate && GameConfig.rateDialogShown) {
+            if (rate && GameConfig.showRateUsButton) {
                 smartRateBinding.layRate.setVisibility(View.VISIBLE);
             } else {
                 smartRateBinding.layRate.setVisibility(View.GONE);
@@ -2394,7 +2394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Every child of menuLay must be a ConstraintLayout, and its third child an ImageView. These
-     * images are hidden, and shown again only while GameConfig.adShown is set.
+     * images are hidden, and shown again only while GameConfig.showSnow is set.
      */
     private void applySnowVisibility() {
         for (int i = 0; i < binding.menuLay.getChildCount(); i++) {
@@ -2404,13 +2404,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (img != null) {
                     img.setVisibility(View.GONE);
                 }
-                if (GameConfig.adShown) {
+                if (GameConfig.showSnow) {
                     img.setVisibility(View.VISIBLE);
                 }
             }
         }
-        // The snow views run and show only while GameConfig.adShown is set.
-        if (GameConfig.adShown) {
+        // The snow views run and show only while GameConfig.showSnow is set.
+        if (GameConfig.showSnow) {
             snow1.playAnimation();
             snow2.playAnimation();
             snow1.setVisibility(View.VISIBLE);
