@@ -28,13 +28,13 @@ public class GameConfig {
     public static final boolean enableCrashReports = false;
 
     public static ArrayList<ImageItem> levelItems = new ArrayList<ImageItem>();
-    public static int currentLevel;
+    public static int aspectRatioX;
     
     public static int gridSize = 12;
     public static int tapCount;
     public static int selectedIndex;
     public static int hintCount;
-    public static int coinCount;
+    public static int aspectRatioY;
     public static boolean paused;
     public static boolean soundMuted;
     public static boolean hintUsed = false;

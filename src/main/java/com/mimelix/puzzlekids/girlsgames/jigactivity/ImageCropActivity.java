@@ -161,8 +161,8 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent(this, ImagePickerActivity.class);
         intent.putExtra("image_picker_option", 0);
         intent.putExtra("lock_aspect_ratio", true);
-        intent.putExtra("aspect_ratio_x", GameConfig.currentLevel);
-        intent.putExtra("aspect_ratio_Y", GameConfig.coinCount);
+        intent.putExtra("aspect_ratio_x", GameConfig.aspectRatioX);
+        intent.putExtra("aspect_ratio_Y", GameConfig.aspectRatioY);
         intent.putExtra("set_bitmap_max_width_height", true);
         intent.putExtra("max_width", 1000);
         intent.putExtra("max_height", 1000);
@@ -175,8 +175,8 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent(this, ImagePickerActivity.class);
         intent.putExtra("image_picker_option", 1);
         intent.putExtra("lock_aspect_ratio", true);
-        intent.putExtra("aspect_ratio_x", GameConfig.currentLevel);
-        intent.putExtra("aspect_ratio_Y", GameConfig.coinCount);
+        intent.putExtra("aspect_ratio_x", GameConfig.aspectRatioX);
+        intent.putExtra("aspect_ratio_Y", GameConfig.aspectRatioY);
         startActivityForResult(intent, 100);
         analytics.setUserProperty("photo_land", "open_gallery");
 
@@ -486,18 +486,18 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
                         float width = binding.cropView.getWidth() / 100.0F;
                         float height = binding.cropView.getHeight() / 100.0F;
                         // Math.round rounds half up, so 1050 px gives 10.5 and then 11, while 1040
-                        // px gives 10.4 and then 10. The results go into GameConfig.currentLevel
-                        // and GameConfig.coinCount, which openCamera and openGallery pass as
+                        // px gives 10.4 and then 10. The results go into GameConfig.aspectRatioX
+                        // and GameConfig.aspectRatioY, which openCamera and openGallery pass as
                         // aspect_ratio_x and aspect_ratio_Y.
                         if (width > (Math.round(width) + 0.5)) {
-                            GameConfig.currentLevel = Math.round(width) + 1;
+                            GameConfig.aspectRatioX = Math.round(width) + 1;
                         } else {
-                            GameConfig.currentLevel = Math.round(width);
+                            GameConfig.aspectRatioX = Math.round(width);
                         }
                         if (height > (Math.round(height) + 0.5)) {
-                            GameConfig.coinCount = Math.round(height) + 1;
+                            GameConfig.aspectRatioY = Math.round(height) + 1;
                         } else {
-                            GameConfig.coinCount = Math.round(height);
+                            GameConfig.aspectRatioY = Math.round(height);
                         }
                     }
                 });

@@ -614,14 +614,14 @@ if(localImg)
                 // Example: a 1080 px wide view gives 10.8, which is stored as 11; a 1040 px view
                 // gives 10.4, which is stored as 10.
                 if (base_unit_w > Math.round(base_unit_w) + 0.5) {
-                    GameConfig.currentLevel = Math.round(base_unit_w) + 1;
+                    GameConfig.aspectRatioX = Math.round(base_unit_w) + 1;
                 } else {
-                    GameConfig.currentLevel = Math.round(base_unit_w);
+                    GameConfig.aspectRatioX = Math.round(base_unit_w);
                 }
                 if (base_unit_h > Math.round(base_unit_h) + 0.5) {
-                    GameConfig.coinCount = Math.round(base_unit_h) + 1;
+                    GameConfig.aspectRatioY = Math.round(base_unit_h) + 1;
                 } else {
-                    GameConfig.coinCount = Math.round(base_unit_h);
+                    GameConfig.aspectRatioY = Math.round(base_unit_h);
                 }
 
             }
