@@ -36,7 +36,7 @@ public class GameConfig {
     public static int hintCount;
     public static int aspectRatioY;
     public static boolean paused;
-    public static boolean soundMuted;
+    public static boolean erasing;
     public static boolean hintUsed = false;
     public static boolean adsEnabled;
     public static boolean debugMode;
@@ -51,16 +51,16 @@ public class GameConfig {
      */
     public static boolean progressMode = false;
     public static boolean lockMode = false;
-    public static int frameCount;
+    public static int screenWidth;
     public static int startLevel = 1;
     public static int offsetX;
     public static int offsetY;
-    public static int touchX;
-    public static int touchY;
-    public static int selectionIndex = 0;
+    public static int brushSize;
+    public static int strokeWidth;
+    public static int paintColor = 0;
     public static float scaleX;
     public static float scaleY;
-    public static int gameWidth;
+    public static int paletteCategory;
     public static int gameHeight;
     public static int elapsedSeconds;
     public static int[] selectedIds = null;
@@ -89,15 +89,15 @@ public class GameConfig {
     public static int[] decorIds;
     public static boolean featureEnabled = true;
     public static int sceneCount;
-    public static int retryCount;
-    public static int unlockStep;
+    public static int screenHeight;
+    public static int eraserSize;
     public static boolean hintShown = false;
     public static boolean showRateUsButton = false;
     public static boolean showSnow = false;
     public static int gridRows = 8;
     public static int gridColumns = 30;
     public static int maxTime = 60;
-    public static int pieceCount;
+    public static int drawTool;
     public static Bitmap previewBitmap;
     public static int selectedPiece;
     /**

@@ -153,7 +153,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         setItemList(itemList);
         // GameConfig fields are static and outlive the activity, so values left by an earlier
         // visit are reset here.
-        GameConfig.gameWidth = 0;
+        GameConfig.paletteCategory = 0;
         GameConfig.backgroundBitmap = null;
         patternMode = false;
 
@@ -343,21 +343,21 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
      * row agree. itemAdapter must already exist, which setupItemList guarantees in onCreate.
      */
     public void refreshColorSelection() {
-        GameConfig.selectionIndex = ContextCompat.getColor(this, R.color.color_new);
+        GameConfig.paintColor = ContextCompat.getColor(this, R.color.color_new);
         resetToDefaultTool();
-        selectedPosition = getItemsForCategory(GameConfig.gameWidth).size() - 1;
+        selectedPosition = getItemsForCategory(GameConfig.paletteCategory).size() - 1;
         itemAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Same tool state the pen button sets: pieceCount 1, touchY copied from touchX, and soundMuted
+     * Same tool state the pen button sets: drawTool 1, strokeWidth copied from brushSize, and erasing
      * false.
      */
     public void resetToDefaultTool() {
         updateToolIcons(1);
-        GameConfig.pieceCount = 1;
-        GameConfig.touchY = GameConfig.touchX;
-        GameConfig.soundMuted = false;
+        GameConfig.drawTool = 1;
+        GameConfig.strokeWidth = GameConfig.brushSize;
+        GameConfig.erasing = false;
     }
 
     @Override
@@ -377,8 +377,8 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             case R.id.pen:
                 glitterMode = true;
                 drawingView.brushMode =true;
-                GameConfig.pieceCount = 1;
-                GameConfig.soundMuted = false;
+                GameConfig.drawTool = 1;
+                GameConfig.erasing = false;
                 updateToolIcons(1);
 
                 showBrushDrawer(brushDrawer);
@@ -392,17 +392,17 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                     brushDrawer.closeDrawer(brushDrawerView);
                     brushDrawerOpen = false;
                 }
-                if (GameConfig.gameWidth == 3)
+                if (GameConfig.paletteCategory == 3)
                 {
                     drawingView.brushMode =true;
                     patternMode = false;
-                    GameConfig.gameWidth = 0;
+                    GameConfig.paletteCategory = 0;
                     List<PaletteItem> colorItems = getItemsForCategory(0);
                     setItemList(colorItems);
                     setupItemList(colorItems);
                     refreshColorSelection();
                 } else {
-                    GameConfig.gameWidth = 0;
+                    GameConfig.paletteCategory = 0;
                     List<PaletteItem> colorItems = getItemsForCategory(0);
                     setItemList(colorItems);
                     setupItemList(colorItems);
@@ -415,15 +415,15 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 patternMode = false;
                 drawingView.brushMode =true;
                 updateToolIcons(6);
-                GameConfig.pieceCount = 0;
-                GameConfig.touchY = 0;
-                GameConfig.soundMuted = false;
+                GameConfig.drawTool = 0;
+                GameConfig.strokeWidth = 0;
+                GameConfig.erasing = false;
                 closeDrawers();
 
-                if (GameConfig.gameWidth == 3)
+                if (GameConfig.paletteCategory == 3)
                 {
                     patternMode = false;
-                    GameConfig.gameWidth = 0;
+                    GameConfig.paletteCategory = 0;
                     List<PaletteItem> colorItems = getItemsForCategory(0);
                     setItemList(colorItems);
                     // setItemList on the line above has just set selectedPosition to the last
@@ -431,10 +431,10 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                     // the same default that refreshColorSelection uses.
                     int colorId = colorItems.get(selectedPosition).resourceId;
                     int color = ContextCompat.getColor(this, colorId);
-                    GameConfig.selectionIndex = color;
+                    GameConfig.paintColor = color;
                     drawingView.setPathColor(color);
                 } else {
-                    GameConfig.gameWidth = 0;
+                    GameConfig.paletteCategory = 0;
                     List<PaletteItem> colorItems = getItemsForCategory(0);
                     setItemList(colorItems);
                     drawingView.setPattern(colorItems.get(0).getPattern());
@@ -443,11 +443,11 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             case R.id.eraser:
                 drawingView.brushMode =true;
                 updateToolIcons(3);
-                GameConfig.pieceCount = 2;
-                // The eraser takes touchY from unlockStep, a twelfth of the screen height (160 on
+                GameConfig.drawTool = 2;
+                // The eraser takes strokeWidth from eraserSize, a twelfth of the screen height (160 on
                 // a 1920 px screen). The brush size from chooseBrushSize is not used here.
-                GameConfig.touchY = GameConfig.unlockStep;
-                GameConfig.soundMuted = true;
+                GameConfig.strokeWidth = GameConfig.eraserSize;
+                GameConfig.erasing = true;
                 closeDrawers();
                 break;
             case R.id.choose_colortype:
@@ -680,15 +680,15 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     /**
-     * Only when the eraser is active (pieceCount 2) does this switch back to the crayon, so
+     * Only when the eraser is active (drawTool 2) does this switch back to the crayon, so
      * choosing a swatch ends erasing. Other tools are left as they are.
      */
     private void restoreDrawTool() {
-        if (GameConfig.pieceCount == 2) {
+        if (GameConfig.drawTool == 2) {
             updateToolIcons(1);
-            GameConfig.pieceCount = 1;
-            GameConfig.touchY = GameConfig.touchX;
-            GameConfig.soundMuted = false;
+            GameConfig.drawTool = 1;
+            GameConfig.strokeWidth = GameConfig.brushSize;
+            GameConfig.erasing = false;
         }
     }
 
@@ -805,7 +805,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     /**
-     * How each row is drawn depends on GameConfig.gameWidth at bind time. Category 0 shows
+     * How each row is drawn depends on GameConfig.paletteCategory at bind time. Category 0 shows
      * resourceId as a background color, 1 and 2 show resourceId as an image, and 3 shows imageId.
      */
     public class ColorItemAdapter extends RecyclerView.Adapter<ColorItemAdapter.ItemViewHolder> {
@@ -838,21 +838,21 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
         @Override
         public void onBindViewHolder(final ItemViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-            if (GameConfig.gameWidth == 0) {
+            if (GameConfig.paletteCategory == 0) {
                 PaletteItem item = items.get(position);
                 holder.imageView.setBackgroundColor(getResources().getColor(item.resourceId));
             }
-            if (GameConfig.gameWidth == 1) {
+            if (GameConfig.paletteCategory == 1) {
                 PaletteItem item = items.get(position);
                 holder.imageView.setImageResource(item.resourceId);
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
-            if (GameConfig.gameWidth == 2) {
+            if (GameConfig.paletteCategory == 2) {
                 PaletteItem item = items.get(position);
                 holder.imageView.setImageResource(item.resourceId);
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
-            if (GameConfig.gameWidth == 3) {
+            if (GameConfig.paletteCategory == 3) {
                 PaletteItem item = items.get(position);
                 holder.imageView.setImageResource(item.imageId);
             }
@@ -869,14 +869,14 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                     selectedPosition = position;
                     notifyDataSetChanged();
 
-                    if (GameConfig.gameWidth == 3) {
+                    if (GameConfig.paletteCategory == 3) {
                         drawingView.addSticker(items.get(position).getImage());
                     } else {
                         if (patternMode) {
                             drawingView.setPattern(items.get(position).getPattern());
                         } else {
-                            GameConfig.selectionIndex = ContextCompat.getColor(context, items.get(position).resourceId);
-                            drawingView.setPathColor(GameConfig.selectionIndex);
+                            GameConfig.paintColor = ContextCompat.getColor(context, items.get(position).resourceId);
+                            drawingView.setPathColor(GameConfig.paintColor);
                         }
                     }
                 }
@@ -892,21 +892,21 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         /**
          * The argument is always selectedPosition. The item is applied as a pattern or as a color
          * depending on patternMode, after leaving eraser mode and after resetting the tool if
-         * soundMuted is set.
+         * erasing is set.
          */
         private void applySelection(int position) {
             if (position == pendingPosition) {
                 restoreDrawTool();
 
-                if (GameConfig.soundMuted) {
+                if (GameConfig.erasing) {
                     resetToDefaultTool();
                 }
 
                 if (patternMode) {
                     drawingView.setPattern(items.get(position).getPattern());
                 } else {
-                    GameConfig.selectionIndex = ContextCompat.getColor(context, items.get(position).resourceId);
-                    drawingView.setPathColor(GameConfig.selectionIndex);
+                    GameConfig.paintColor = ContextCompat.getColor(context, items.get(position).resourceId);
+                    drawingView.setPathColor(GameConfig.paintColor);
                 }
             }
         }
@@ -914,7 +914,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         private void updateTickVisibility(ItemViewHolder holder, int position) {
             // Sticker rows never show a tick, and in that category pendingPosition is left as it
             // is.
-            if (GameConfig.gameWidth == 3) {
+            if (GameConfig.paletteCategory == 3) {
                 holder.tickImage.setVisibility(View.INVISIBLE);
                 return;
             }
@@ -968,7 +968,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     /**
-     * GameConfig.gameWidth must hold the new category id before setItemList runs. The new adapter
+     * GameConfig.paletteCategory must hold the new category id before setItemList runs. The new adapter
      * reads it while binding to choose between a color swatch, an image and a sticker thumbnail.
      * patternMode ends equal to patternTools; the earlier false is overwritten.
      */
@@ -976,7 +976,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         patternMode = false;
         colorDrawer.closeDrawer(colorDrawerView);
         // Category ids follow getItemsForCategory: 0 colors, 1 patterns, 2 glitter, 3 stickers.
-        GameConfig.gameWidth = drawerId;
+        GameConfig.paletteCategory = drawerId;
         colorDrawerOpen = false;
         patternMode = patternTools;
         List<PaletteItem> drawerItems = getItemsForCategory(drawerId);
@@ -984,17 +984,17 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     /**
-     * Stores the size (20, 40 or 80) in touchX and touchY, the stroke width, and switches
-     * pieceCount to 1, the crayon value.
+     * Stores the size (20, 40 or 80) in brushSize and strokeWidth, the stroke width, and switches
+     * drawTool to 1, the crayon value.
      */
     private void chooseBrushSize(DrawerLayout brushDrawer, View brushDrawerView, int brushSize) {
-        GameConfig.pieceCount = 1;
+        GameConfig.drawTool = 1;
         brushDrawer.closeDrawer(brushDrawerView);
         soundEffects.play(R.raw.select);
         brushDrawerOpen = false;
-        GameConfig.touchX = brushSize;
-        GameConfig.touchY = brushSize;
-        GameConfig.soundMuted = false;
+        GameConfig.brushSize = brushSize;
+        GameConfig.strokeWidth = brushSize;
+        GameConfig.erasing = false;
     }
 
     /**
@@ -1309,18 +1309,18 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                     GameConfig.canvasState = 1;
                 }
             }
-            // Chooses the starting tool after loading: the crayon, with touchY taken from
-            // timeLimit, when isPremium is set; otherwise the bucket, with touchY 0.
+            // Chooses the starting tool after loading: the crayon, with strokeWidth taken from
+            // timeLimit, when isPremium is set; otherwise the bucket, with strokeWidth 0.
             if (GameConfig.isPremium) {
-                GameConfig.pieceCount = 1;
+                GameConfig.drawTool = 1;
                 updateToolIcons(1);
-                GameConfig.touchY = GameConfig.timeLimit;
-                GameConfig.soundMuted = false;
+                GameConfig.strokeWidth = GameConfig.timeLimit;
+                GameConfig.erasing = false;
             } else {
-                GameConfig.pieceCount = 0;
+                GameConfig.drawTool = 0;
                 updateToolIcons(6);
-                GameConfig.touchY = 0;
-                GameConfig.soundMuted = false;
+                GameConfig.strokeWidth = 0;
+                GameConfig.erasing = false;
             }
 
         } catch (Exception e) {
@@ -1357,17 +1357,17 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
     private void initDrawingSettings() {
         Display gameScreen = getWindowManager().getDefaultDisplay();
-        GameConfig.retryCount = gameScreen.getHeight();
-        GameConfig.frameCount = gameScreen.getWidth();
-        // retryCount is the screen height and frameCount the width. For 1920 x 1080 this gives
-        // zoomLevel about 1.78, unlockStep 160 and thumbSize 80. These are integer divisions
+        GameConfig.screenHeight = gameScreen.getHeight();
+        GameConfig.screenWidth = gameScreen.getWidth();
+        // screenHeight is the screen height and screenWidth the width. For 1920 x 1080 this gives
+        // zoomLevel about 1.78, eraserSize 160 and thumbSize 80. These are integer divisions
         // except zoomLevel.
-        GameConfig.zoomLevel = (double) GameConfig.retryCount / GameConfig.frameCount;
-        GameConfig.unlockStep = GameConfig.retryCount / 12;
-        GameConfig.thumbSize = GameConfig.unlockStep / 2;
-        GameConfig.soundMuted = false;
-        // -1 lasts only until refreshColorSelection later in onCreate sets pieceCount to 1.
-        GameConfig.pieceCount = -1;
+        GameConfig.zoomLevel = (double) GameConfig.screenHeight / GameConfig.screenWidth;
+        GameConfig.eraserSize = GameConfig.screenHeight / 12;
+        GameConfig.thumbSize = GameConfig.eraserSize / 2;
+        GameConfig.erasing = false;
+        // -1 lasts only until refreshColorSelection later in onCreate sets drawTool to 1.
+        GameConfig.drawTool = -1;
         permissionGranted = false;
         patternMode = false;
     }

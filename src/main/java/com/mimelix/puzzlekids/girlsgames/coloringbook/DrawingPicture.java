@@ -18,9 +18,9 @@ import app.settings.GameConfig;
 /**
  * The coloring canvas's drawing surface. drawingBitmap is the chosen page (its line art), scaled by
  * DrawActivityColoringBook; canvasBitmap is the copy of it the child paints on, drawn with the placed stickers over
- * it. The tool comes from GameConfig as the screen sets it: pieceCount 0 bucket (fills the touched region, bounded by
- * the line art), 1 crayon, 2 eraser (brings the page back under the stroke); touchY is the stroke width,
- * selectionIndex the colour, and DrawActivityColoringBook.patternMode paints with the chosen pattern instead of the
+ * it. The tool comes from GameConfig as the screen sets it: drawTool 0 bucket (fills the touched region, bounded by
+ * the line art), 1 crayon, 2 eraser (brings the page back under the stroke); strokeWidth is the stroke width,
+ * paintColor the colour, and DrawActivityColoringBook.patternMode paints with the chosen pattern instead of the
  * colour. With brushMode off, touches move the stickers instead.
  */
 public class DrawingPicture extends View {
@@ -83,7 +83,7 @@ public class DrawingPicture extends View {
     }
 
     public void setPathColor(int color) {
-        GameConfig.selectionIndex = color;
+        GameConfig.paintColor = color;
     }
 
     public void setPattern(int drawableRes) {
@@ -96,7 +96,7 @@ public class DrawingPicture extends View {
         if (image == null) {
             return;
         }
-        int size = Math.max(GameConfig.unlockStep * 2, 1);
+        int size = Math.max(GameConfig.eraserSize * 2, 1);
         image = Bitmap.createScaledBitmap(image, size, size, true);
         stickers.add(new Sticker(image, (getWidth() - size) / 2f, (getHeight() - size) / 2f));
         invalidate();
@@ -126,11 +126,11 @@ public class DrawingPicture extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (GameConfig.pieceCount == 0) {
+                if (GameConfig.drawTool == 0) {
                     int px = (int) x;
                     int py = (int) y;
                     if (px >= 0 && py >= 0 && px < canvasBitmap.getWidth() && py < canvasBitmap.getHeight()) {
-                        floodFill(canvasBitmap, px, py, GameConfig.selectionIndex,
+                        floodFill(canvasBitmap, px, py, GameConfig.paintColor,
                                 DrawActivityColoringBook.patternMode ? patternBitmap : null);
                     }
                 } else {
@@ -139,7 +139,7 @@ public class DrawingPicture extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (GameConfig.pieceCount != 0) {
+                if (GameConfig.drawTool != 0) {
                     drawCanvas.drawLine(lastX, lastY, x, y, drawPaint);
                 }
                 break;
@@ -154,9 +154,9 @@ public class DrawingPicture extends View {
     }
 
     private void setupStroke() {
-        drawPaint.setStrokeWidth(GameConfig.touchY);
-        drawPaint.setColor(GameConfig.selectionIndex);
-        if (GameConfig.pieceCount == 2) {
+        drawPaint.setStrokeWidth(GameConfig.strokeWidth);
+        drawPaint.setColor(GameConfig.paintColor);
+        if (GameConfig.drawTool == 2) {
             drawPaint.setShader(new BitmapShader(drawingBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         } else if (DrawActivityColoringBook.patternMode && patternBitmap != null) {
             drawPaint.setShader(new BitmapShader(patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));

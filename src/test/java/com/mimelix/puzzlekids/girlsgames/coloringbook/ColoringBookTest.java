@@ -60,8 +60,8 @@ public class ColoringBookTest {
     @Before
     public void resetStatics() throws Exception {
         ImageRepositoryTest.freshRepository();
-        GameConfig.touchX = 0;
-        GameConfig.touchY = 0;
+        GameConfig.brushSize = 0;
+        GameConfig.strokeWidth = 0;
         GameConfig.pendingPurchase = false;
         DrawActivityColoringBook.patternMode = false;
     }
@@ -117,7 +117,7 @@ public class ColoringBookTest {
             // item_1: black border, white inside its first box (30..110 x 30..150 of 240 x 180).
             assertEquals(Color.BLACK, shown.getPixel(0, 0));
             assertEquals(Color.WHITE, shown.getPixel(shown.getWidth() * 70 / 240, shown.getHeight() * 90 / 180));
-            assertEquals(0, GameConfig.pieceCount);
+            assertEquals(0, GameConfig.drawTool);
         }
     }
 
@@ -199,7 +199,7 @@ public class ColoringBookTest {
         idle(1100);
         canvas.findViewById(R.id.eraser).performClick();
         touch(drawing, MotionEvent.ACTION_DOWN, 30, 30);
-        assertEquals(GameConfig.unlockStep, drawing.drawPaint.getStrokeWidth(), 0f);
+        assertEquals(GameConfig.eraserSize, drawing.drawPaint.getStrokeWidth(), 0f);
         assertNotNull(drawing.drawPaint.getShader());
     }
 
