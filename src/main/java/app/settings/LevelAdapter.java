@@ -49,10 +49,10 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemViewHold
     int firstUnlockIndex = 1;
     int secondUnlockIndex = 2;
     int screenWidth, screenHeight;
-    int subscribedCount;
-    private AppPreferences subscriptionStore;
-    private SoundPlayer progressStore;
-    private ImageRepository billing;
+    int doneCount;
+    private AppPreferences imgDonePrefs;
+    private SoundPlayer soundPlayer;
+    private ImageRepository repository;
     private List<ImageData> products;
     String language;
 
@@ -75,15 +75,15 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemViewHold
         // toast check reads language.
         loadScreenMetrics();
 
-        if (subscriptionStore == null) {
-            subscriptionStore = new AppPreferences("name_is_subscribed", "key_is_subscribed");
+        if (imgDonePrefs == null) {
+            imgDonePrefs = new AppPreferences("name_is_subscribed", "key_is_subscribed");
         }
-        progressStore = new SoundPlayer(context);
+        soundPlayer = new SoundPlayer(context);
         // The count is read once here. Covers reflect this snapshot until a new adapter is built.
-        subscribedCount = subscriptionStore.getImgDone(context);
+        doneCount = imgDonePrefs.getImgDone(context);
 
-        billing = ImageRepository.getInstance(context);
-        products = billing.getPurchasedImages();
+        repository = ImageRepository.getInstance(context);
+        products = repository.getPurchasedImages();
 
 
         // This overwrites whatever unlocked flag the items arrived with.
@@ -116,7 +116,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemViewHold
      * whole path to match the regex. An empty box list gives false.
      */
     private boolean isUnlocked(String path) {
-        List<TreasureBox> treasureList = billing.getTreasureBoxes();
+        List<TreasureBox> treasureList = repository.getTreasureBoxes();
         for (TreasureBox treasure : treasureList) {
             if (path.matches(treasure.getBoxImage()) && treasure.isBoxOpen()) {
                 return true;
@@ -215,18 +215,18 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemViewHold
 
         // Cover overlays based on the completed count
         if (GameConfig.progressMode) {
-            // subscribedCount / 4 positions are fully open, and the next one shows a partial
+            // doneCount / 4 positions are fully open, and the next one shows a partial
             // cover. For a count of 9: positions 0 and 1 open, position 2 gets imgcover1, and
             // position 3 onward gets the full cover. Below four, position 0 stays closed with a
             // cover chosen by the count.
-            if (subscribedCount < 4 && position == 0) {
-                if (subscribedCount == 1) {
+            if (doneCount < 4 && position == 0) {
+                if (doneCount == 1) {
                     holder.binding.frameImage.setImageResource(R.drawable.imgcover1);
                 }
-                if (subscribedCount == 2) {
+                if (doneCount == 2) {
                     holder.binding.frameImage.setImageResource(R.drawable.imgcover2);
                 }
-                if (subscribedCount == 3) {
+                if (doneCount == 3) {
                     holder.binding.frameImage.setImageResource(R.drawable.imgcover3);
                 }
 
@@ -240,7 +240,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemViewHold
                         }
                     }
                 });
-            } else if (position == (subscribedCount / 4)) {
+            } else if (position == (doneCount / 4)) {
                 setCoverImage(holder.binding.frameImage);
 
                 holder.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemViewHold
                         }
                     }
                 });
-            } else if (position > (subscribedCount / 4)) {
+            } else if (position > (doneCount / 4)) {
                 holder.binding.frameImage.setImageResource(R.drawable.imgcoverfull);
                 holder.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -311,11 +311,11 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ItemViewHold
     }
 
     /**
-     * Set cover image based on subscribed count
+     * Set cover image based on done count
      */
     public void setCoverImage(ImageView coverImageView) {
         coverImageView.setImageResource(R.drawable.imgcoverfull);
-        int remainder = subscribedCount % 4;
+        int remainder = doneCount % 4;
         if (remainder == 1) coverImageView.setImageResource(R.drawable.imgcover1);
         if (remainder == 2) coverImageView.setImageResource(R.drawable.imgcover2);
         if (remainder == 3) coverImageView.setImageResource(R.drawable.imgcover3);
