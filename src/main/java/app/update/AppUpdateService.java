@@ -1,6 +1,5 @@
 package app.update;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -70,10 +69,10 @@ final class AppUpdateService {
                 bundle.getLong("total.bytes.to.download"),
                 bundle.getLong("staleness.days"),
                 bundle.getLong("max.staleness.days"),
-                (PendingIntent) bundle.getParcelable("flexible.intent"),
-                (PendingIntent) bundle.getParcelable("immediate.intent"),
-                (PendingIntent) bundle.getParcelable("flexible.stale.intent"),
-                (PendingIntent) bundle.getParcelable("immediate.stale.intent"),
+                bundle.getParcelable("flexible.intent"),
+                bundle.getParcelable("immediate.intent"),
+                bundle.getParcelable("flexible.stale.intent"),
+                bundle.getParcelable("immediate.stale.intent"),
                 new HashMap<>());
     }
 

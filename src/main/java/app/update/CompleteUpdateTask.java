@@ -28,8 +28,7 @@ final class CompleteUpdateTask extends RemoteTask {
     @Override
     protected final void execute() {
         try {
-            // The cast assumes the connection holds an IAppUpdateService binder.
-            IAppUpdateService service = (IAppUpdateService) this.manager.serviceConnection.getService();
+            IAppUpdateService service = this.manager.serviceConnection.getService();
             service.completeUpdate(
                     AppUpdateService.packageNameOf(this.manager),
                     AppUpdateService.completeUpdateExtras(),

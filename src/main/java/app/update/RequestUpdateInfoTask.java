@@ -26,8 +26,7 @@ final class RequestUpdateInfoTask extends RemoteTask {
     @Override
     protected final void execute() {
         try {
-            // The cast assumes the connection holds an IAppUpdateService binder.
-            IAppUpdateService service = (IAppUpdateService) this.manager.serviceConnection.getService();
+            IAppUpdateService service = this.manager.serviceConnection.getService();
             service.requestUpdateInfo(
                     AppUpdateService.packageNameOf(this.manager),
                     AppUpdateService.requestInfoExtras(this.manager, this.packageName),
