@@ -35,8 +35,8 @@ public class AdConfigLoader {
     public static String adLink;
     public static Bitmap adImage;
 
-    public AdConfigLoader(MainActivity a) {
-        activity = a;
+    public AdConfigLoader(MainActivity activity) {
+        this.activity = activity;
         configureStoreUrls();
 
     }
@@ -145,9 +145,8 @@ public class AdConfigLoader {
                     adImageList.add(reader.readLine());
                 }
                 n=random.nextInt(count);
-                String adlinkTmp=adLinkList.get(n);
+                adLink=adLinkList.get(n);
                 adImageName=adImageList.get(n);
-                adLink=adlinkTmp;
                 return;
             }else{
                 adVersion=flag;
