@@ -64,7 +64,7 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
         }
     }
 
-    public void bringToFront(View view) {
+    public void sendToBack(View view) {
         animateBounce(view);
         ViewGroup myParent = (ViewGroup) view.getParent();
         if (myParent != null) {
@@ -84,7 +84,7 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
         // This is the piece's full diagonal. For example, a 300x400 piece has a diagonal of 500
         // and snaps within 50 px on each axis.
         double distanceOfPointsFromCenter = Math.sqrt(Math.pow(width, 2) + Math.pow(height, 2));
-        int THRESHOLD = (int) (distanceOfPointsFromCenter / 10);
+        int threshold = (int) (distanceOfPointsFromCenter / 10);
 
         final PuzzlePieceView piece = (PuzzlePieceView) view;
         // Placed pieces still consume touches but never move.
@@ -105,19 +105,19 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
                 piece.bringToFront();
                 break;
             case MotionEvent.ACTION_UP:
-                // Both axes must be within THRESHOLD. The margins come from the last MOVE, since
+                // Both axes must be within threshold. The margins come from the last MOVE, since
                 // UP does not update them.
                 int differenceLeft = StrictMath.abs(piece.correctLeft - lParams.leftMargin);
                 int differenceTop = StrictMath.abs(piece.correctTop - lParams.topMargin);
 
-                if (differenceLeft <= THRESHOLD && differenceTop <= THRESHOLD) {
+                if (differenceLeft <= threshold && differenceTop <= threshold) {
                     lParams.leftMargin = piece.correctLeft;
                     lParams.topMargin = piece.correctTop;
                     piece.setLayoutParams(lParams);
                     piece.movable = false; // Disable this piece from further moves
 
                     // Re-adding at index 0 makes the piece draw first, beneath pieces still loose.
-                    bringToFront(piece);
+                    sendToBack(piece);
 
                     // Touch events arrive on the main thread, so this handler posts back there.
                     // After 300 ms, the piece is removed if the activity asks for it.
