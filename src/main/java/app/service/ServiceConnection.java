@@ -7,7 +7,7 @@ import java.util.Set;
 
 /**
  * The connection to the update service: connects for the first pending task and lets go when the last one is
- * finished. The Play Store's update service here is the stand-in in stubs/ (com.android.vending.InAppUpdateService).
+ * finished.
  */
 public class ServiceConnection {
     private final ServiceLogger logger;
