@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import app.settings.GameConfig;
 
 /**
- * Plays the app's short raw sounds (clicks, jingles). GameConfig.adsEnabled holds the sound setting:
+ * Plays the app's short raw sounds (clicks, jingles). GameConfig.soundEnabled holds the sound setting:
  * while it is off nothing plays.
  */
 public class SoundPlayer {
@@ -19,7 +19,7 @@ public class SoundPlayer {
     }
 
     public void play(int rawId) {
-        if (!GameConfig.adsEnabled) {
+        if (!GameConfig.soundEnabled) {
             return;
         }
         stop();

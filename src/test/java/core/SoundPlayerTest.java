@@ -27,7 +27,7 @@ public class SoundPlayerTest {
 
     @After
     public void restore() {
-        GameConfig.adsEnabled = false;
+        GameConfig.soundEnabled = false;
     }
 
     @Test
@@ -39,11 +39,11 @@ public class SoundPlayerTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(player));
         SoundPlayer soundPlayer = new SoundPlayer(app);
 
-        GameConfig.adsEnabled = false;
+        GameConfig.soundEnabled = false;
         soundPlayer.play(R.raw.click);
         assertEquals(0, created.size());
 
-        GameConfig.adsEnabled = true;
+        GameConfig.soundEnabled = true;
         soundPlayer.play(R.raw.click);
         assertEquals(1, created.size());
         assertTrue(created.get(0).isPlaying());

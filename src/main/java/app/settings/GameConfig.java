@@ -35,10 +35,10 @@ public class GameConfig {
     public static int selectedIndex;
     public static int hintCount;
     public static int aspectRatioY;
-    public static boolean paused;
+    public static boolean musicEnabled;
     public static boolean erasing;
     public static boolean hintUsed = false;
-    public static boolean adsEnabled;
+    public static boolean soundEnabled;
     public static boolean debugMode;
     public static boolean cheatsEnabled = false;
     public static boolean showUnlockForFree;

@@ -626,8 +626,8 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
             prefs = new AppPreferences("pref_name", "pref_key");
         }
         // Both flags are read again in playMusic to decide whether music starts.
-        GameConfig.adsEnabled = prefs.isSound(this);
-        GameConfig.paused = prefs.isMusic(this);
+        GameConfig.soundEnabled = prefs.isSound(this);
+        GameConfig.musicEnabled = prefs.isMusic(this);
 
         // The order matters. binding, coverResId, cardClickListener, context and the screen size
         // must all exist before setupLevel builds the board.
@@ -700,7 +700,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
 
     public void playMusic() {
         // Music plays only when the two flags are equal.
-        musicDisabled = GameConfig.paused != GameConfig.enableAds;
+        musicDisabled = GameConfig.musicEnabled != GameConfig.enableAds;
         if (music != null && !music.isPlaying()) {
             if (musicDisabled) {
                 return;

@@ -46,11 +46,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     /**
      * The switch reads "on" only when the stored value equals GameConfig.enableAds. onClick writes
      * that same constant for "on", so the read and write sides must stay in step. Also copies the
-     * stored value into the static GameConfig.paused for other screens.
+     * stored value into the static GameConfig.musicEnabled for other screens.
      */
     private void updateMusicSwitch() {
-        GameConfig.paused = preferences.isMusic(this);
-        if (GameConfig.paused == GameConfig.enableAds) {
+        GameConfig.musicEnabled = preferences.isMusic(this);
+        if (GameConfig.musicEnabled == GameConfig.enableAds) {
             musicSwitchView.setImageResource(R.drawable.music_on);
             musicOn = true;
         } else {
@@ -61,11 +61,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Same scheme as the music switch. "On" means the stored value equals
-     * GameConfig.enableAnalytics, and the value is mirrored into GameConfig.adsEnabled.
+     * GameConfig.enableAnalytics, and the value is mirrored into GameConfig.soundEnabled.
      */
     private void updateSoundSwitch() {
-        GameConfig.adsEnabled = preferences.isSound(this);
-        if (GameConfig.adsEnabled == GameConfig.enableAnalytics) {
+        GameConfig.soundEnabled = preferences.isSound(this);
+        if (GameConfig.soundEnabled == GameConfig.enableAnalytics) {
             soundSwitchView.setImageResource(R.drawable.music_on);
             soundOn = true;
         } else {
@@ -115,31 +115,31 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.switch_music:
                 // Flips the state set by updateMusicSwitch. "On" stores enableAds and "off" stores
-                // enableTracking, both in GameConfig.paused and in preferences.
+                // enableTracking, both in GameConfig.musicEnabled and in preferences.
                 musicOn = !musicOn;
                 if (musicOn) {
                     musicSwitchView.setImageResource(R.drawable.music_on);
-                    GameConfig.paused = GameConfig.enableAds;
-                    preferences.setMusic(this, GameConfig.paused);
+                    GameConfig.musicEnabled = GameConfig.enableAds;
+                    preferences.setMusic(this, GameConfig.musicEnabled);
                 } else {
                     musicSwitchView.setImageResource(R.drawable.music_off);
-                    GameConfig.paused = GameConfig.enableTracking;
-                    preferences.setMusic(this, GameConfig.paused);
+                    GameConfig.musicEnabled = GameConfig.enableTracking;
+                    preferences.setMusic(this, GameConfig.musicEnabled);
                 }
                 break;
 
             case R.id.switch_sound:
                 // "On" stores enableAnalytics and "off" stores enableCrashReports, both in
-                // GameConfig.adsEnabled and in preferences.
+                // GameConfig.soundEnabled and in preferences.
                 soundOn = !soundOn;
                 if (soundOn) {
                     soundSwitchView.setImageResource(R.drawable.music_on);
-                    GameConfig.adsEnabled = GameConfig.enableAnalytics;
-                    preferences.setSound(this, GameConfig.adsEnabled);
+                    GameConfig.soundEnabled = GameConfig.enableAnalytics;
+                    preferences.setSound(this, GameConfig.soundEnabled);
                 } else {
                     soundSwitchView.setImageResource(R.drawable.music_off);
-                    GameConfig.adsEnabled = GameConfig.enableCrashReports;
-                    preferences.setSound(this, GameConfig.adsEnabled);
+                    GameConfig.soundEnabled = GameConfig.enableCrashReports;
+                    preferences.setSound(this, GameConfig.soundEnabled);
                 }
                 break;
         }

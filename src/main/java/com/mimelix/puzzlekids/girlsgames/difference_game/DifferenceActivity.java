@@ -1631,8 +1631,8 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         database = ImageRepository.getInstance(this);
 
 
-        GameConfig.adsEnabled=prefs.isSound(this);
-        GameConfig.paused=prefs.isMusic(this);
+        GameConfig.soundEnabled=prefs.isSound(this);
+        GameConfig.musicEnabled=prefs.isMusic(this);
 
         prepareMusic();
         startMusic();
@@ -1940,11 +1940,11 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
     }
 
     /**
-     * Music starts looping only when GameConfig.paused equals GameConfig.enableAds, and only if a
+     * Music starts looping only when GameConfig.musicEnabled equals GameConfig.enableAds, and only if a
      * player exists and is not already playing.
      */
     public void startMusic() {
-        isMusicOff = GameConfig.paused !=GameConfig.enableAds;
+        isMusicOff = GameConfig.musicEnabled !=GameConfig.enableAds;
         if (player != null)
             if (!player.isPlaying() && !isMusicOff) {
                 player.setLooping(true);

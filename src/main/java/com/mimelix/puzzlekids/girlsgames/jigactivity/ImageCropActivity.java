@@ -525,9 +525,9 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
 
     public void playMusic() {
 
-        // Music is treated as muted whenever GameConfig.paused and GameConfig.enableAds differ. It
+        // Music is treated as muted whenever GameConfig.musicEnabled and GameConfig.enableAds differ. It
         // plays only when they are equal.
-        musicMuted = (GameConfig.paused != GameConfig.enableAds);
+        musicMuted = (GameConfig.musicEnabled != GameConfig.enableAds);
         if (bgMusicPlayer != null) {
             if (!bgMusicPlayer.isPlaying() && !musicMuted) {
                 bgMusicPlayer.setLooping(true);

@@ -838,11 +838,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Music is blocked when GameConfig.paused and GameConfig.enableAds differ. Both false or both
+     * Music is blocked when GameConfig.musicEnabled and GameConfig.enableAds differ. Both false or both
      * true lets it play; true and false blocks it. Looping is set before each start.
      */
     public void playMusic() {
-        musicBlocked = GameConfig.paused != GameConfig.enableAds;
+        musicBlocked = GameConfig.musicEnabled != GameConfig.enableAds;
         if (backgroundSound != null) {
             if (!backgroundSound.isPlaying() && (!musicBlocked)) {
                 backgroundSound.setLooping(true);
@@ -874,8 +874,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // stored 2 gives launchCount 2 and stores 3.
         launchCount = userPrefs.getRateus(this);
         userPrefs.setRateus(this, launchCount + 1);
-        GameConfig.adsEnabled = userPrefs.isSound(this);
-        GameConfig.paused = userPrefs.isMusic(this);
+        GameConfig.soundEnabled = userPrefs.isSound(this);
+        GameConfig.musicEnabled = userPrefs.isMusic(this);
         // The width in pixels of the default display. The fish animations take their travel
         // distance from it.
         DisplayMetrics metrics = new DisplayMetrics();

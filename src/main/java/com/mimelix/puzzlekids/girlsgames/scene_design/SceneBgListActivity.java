@@ -484,7 +484,7 @@ if(localImg)
     }
 
     public void resumeBgMusic() {
-        isMusicBlocked = GameConfig.paused != GameConfig.enableAds;
+        isMusicBlocked = GameConfig.musicEnabled != GameConfig.enableAds;
 
         if (bgMusic != null) {
             // Music starts only when it is not already playing and not blocked. Looping is set

@@ -627,8 +627,8 @@ private void setupBanner() {
         if (subscriptionPrefs == null) {
             subscriptionPrefs = new AppPreferences("name_is_subscribed", "key_is_subscribed");
         }
-        GameConfig.adsEnabled = prefs.isSound(this);
-        GameConfig.paused = prefs.isMusic(this);
+        GameConfig.soundEnabled = prefs.isSound(this);
+        GameConfig.musicEnabled = prefs.isMusic(this);
         loadBackgroundMusic();
         // resumeMusic decides from the flags just loaded whether the track starts.
         resumeMusic();
@@ -934,11 +934,11 @@ private void setupBanner() {
     }
 
     /**
-     * Music plays only when GameConfig.paused equals GameConfig.enableAds; otherwise musicBlocked
+     * Music plays only when GameConfig.musicEnabled equals GameConfig.enableAds; otherwise musicBlocked
      * is set and the track is left as it is. Looping is set again on every start.
      */
     public void resumeMusic() {
-        musicBlocked = GameConfig.paused != GameConfig.enableAds;
+        musicBlocked = GameConfig.musicEnabled != GameConfig.enableAds;
         if (mediaPlayer != null) {
             if (!mediaPlayer.isPlaying() && !musicBlocked) {
                 mediaPlayer.setLooping(true);
