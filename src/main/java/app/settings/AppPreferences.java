@@ -167,11 +167,11 @@ public class AppPreferences {
         return prefs.getBoolean("key_remove_ads", false);
     }
 
-    public void setShowNewApp(Context context, boolean rate) {
+    public void setShowNewApp(Context context, boolean show) {
         System.err.println(" MyApplication.getAppContext():"+AppContext.getAppContext());
         prefs = context.getSharedPreferences("pref_name_isshownewapp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("pref_key_isshownewapp", rate);
+        editor.putBoolean("pref_key_isshownewapp", show);
         editor.apply();
     }
 
@@ -243,11 +243,11 @@ public class AppPreferences {
         return prefs.getBoolean("key_sound", true);
     }
 
-    public void setSound(Context context, boolean rate) {
+    public void setSound(Context context, boolean sound) {
         SharedPreferences prefs = context.getSharedPreferences(
             "name_sound", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("key_sound", rate);
+        editor.putBoolean("key_sound", sound);
         editor.apply();
     }
 
@@ -328,11 +328,11 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public void setMusic(Context context, boolean rate) {
+    public void setMusic(Context context, boolean music) {
         SharedPreferences prefs = context.getSharedPreferences(
             "name_music", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("key_music", rate);
+        editor.putBoolean("key_music", music);
         editor.apply();
     }
 
@@ -365,11 +365,11 @@ public class AppPreferences {
         return Boolean.valueOf(prefs.getBoolean("first_time_key", true));
     }
 
-    public void setFirstTime(Context context, boolean rate) {
+    public void setFirstTime(Context context, boolean firstTime) {
         SharedPreferences prefs = context.getSharedPreferences(
             "first_time_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("first_time_key", rate);
+        editor.putBoolean("first_time_key", firstTime);
         editor.commit();
         editor.apply();
     }
