@@ -75,26 +75,26 @@ public final class ImageItemBinding {
         int id;
         missingId: {
             id = R.id.done;
-            ImageView done = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView done = ViewBindings.findChildViewById(rootView, id);
             if (done == null) {
                 break missingId;
             }
 
             // The field frameImage is bound to R.id.frame.
             id = R.id.frame;
-            ImageView frameImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView frameImage = ViewBindings.findChildViewById(rootView, id);
             if (frameImage == null) {
                 break missingId;
             }
 
             id = R.id.img_name;
-            TextView imgName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView imgName = ViewBindings.findChildViewById(rootView, id);
             if (imgName == null) {
                 break missingId;
             }
 
             id = R.id.is_purchased;
-            ImageView isPurchased = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView isPurchased = ViewBindings.findChildViewById(rootView, id);
             if (isPurchased == null) {
                 break missingId;
             }
@@ -105,13 +105,13 @@ public final class ImageItemBinding {
             FrameLayout rootLayout = (FrameLayout) rootView;
 
             id = R.id.lock;
-            ImageView lock = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView lock = ViewBindings.findChildViewById(rootView, id);
             if (lock == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }

@@ -138,139 +138,139 @@ public final class JigsawCompleteDialogBinding {
         // not found. The error message below depends on that.
         missingId: {
             id = R.id.bg_dialog;
-            RelativeLayout bgDialog = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout bgDialog = ViewBindings.findChildViewById(rootView, id);
             if (bgDialog == null) {
                 break missingId;
             }
 
             id = R.id.close;
-            ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = R.id.coin_img;
-            ImageView coinImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView coinImg = ViewBindings.findChildViewById(rootView, id);
             if (coinImg == null) {
                 break missingId;
             }
 
             id = R.id.coin_ten;
-            TextView coinTen = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView coinTen = ViewBindings.findChildViewById(rootView, id);
             if (coinTen == null) {
                 break missingId;
             }
 
             id = R.id.dinolay;
-            ConstraintLayout dinolay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout dinolay = ViewBindings.findChildViewById(rootView, id);
             if (dinolay == null) {
                 break missingId;
             }
 
             id = R.id.iv_dino;
-            LottieAnimationView ivDino = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView ivDino = ViewBindings.findChildViewById(rootView, id);
             if (ivDino == null) {
                 break missingId;
             }
 
             id = R.id.iv_pop;
-            ImageView ivPop = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPop = ViewBindings.findChildViewById(rootView, id);
             if (ivPop == null) {
                 break missingId;
             }
 
             id = R.id.lifetime;
-            TextView lifetime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView lifetime = ViewBindings.findChildViewById(rootView, id);
             if (lifetime == null) {
                 break missingId;
             }
 
             id = R.id.next;
-            ImageView next = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView next = ViewBindings.findChildViewById(rootView, id);
             if (next == null) {
                 break missingId;
             }
 
             id = R.id.next_img;
-            ImageView nextImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView nextImg = ViewBindings.findChildViewById(rootView, id);
             if (nextImg == null) {
                 break missingId;
             }
 
             id = R.id.next_img_lock;
-            ImageView nextImgLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView nextImgLock = ViewBindings.findChildViewById(rootView, id);
             if (nextImgLock == null) {
                 break missingId;
             }
 
             id = R.id.one_time;
-            TextView oneTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView oneTime = ViewBindings.findChildViewById(rootView, id);
             if (oneTime == null) {
                 break missingId;
             }
 
             id = R.id.or_tv;
-            TextView orTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView orTv = ViewBindings.findChildViewById(rootView, id);
             if (orTv == null) {
                 break missingId;
             }
 
             id = R.id.play;
-            ImageView play = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView play = ViewBindings.findChildViewById(rootView, id);
             if (play == null) {
                 break missingId;
             }
 
             id = R.id.play_img;
-            ImageView playImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView playImg = ViewBindings.findChildViewById(rootView, id);
             if (playImg == null) {
                 break missingId;
             }
 
             id = R.id.pop_bg;
-            ConstraintLayout popBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout popBg = ViewBindings.findChildViewById(rootView, id);
             if (popBg == null) {
                 break missingId;
             }
 
             id = R.id.prev;
-            ImageView prev = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView prev = ViewBindings.findChildViewById(rootView, id);
             if (prev == null) {
                 break missingId;
             }
 
             id = R.id.purchase;
-            ImageView purchase = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView purchase = ViewBindings.findChildViewById(rootView, id);
             if (purchase == null) {
                 break missingId;
             }
 
             id = R.id.purchase_parent;
-            ConstraintLayout purchaseParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout purchaseParent = ViewBindings.findChildViewById(rootView, id);
             if (purchaseParent == null) {
                 break missingId;
             }
 
             id = R.id.tv_piececount;
-            TextView pieceCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView pieceCount = ViewBindings.findChildViewById(rootView, id);
             if (pieceCount == null) {
                 break missingId;
             }
 
             id = R.id.watch;
-            TextView watch = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView watch = ViewBindings.findChildViewById(rootView, id);
             if (watch == null) {
                 break missingId;
             }
 
             id = R.id.watch_ad_play;
-            ImageView watchAdPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView watchAdPlay = ViewBindings.findChildViewById(rootView, id);
             if (watchAdPlay == null) {
                 break missingId;
             }
 
             id = R.id.watch_ad_play_parent;
-            ConstraintLayout watchAdPlayParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout watchAdPlayParent = ViewBindings.findChildViewById(rootView, id);
             if (watchAdPlayParent == null) {
                 break missingId;
             }

@@ -142,92 +142,92 @@ public final class Match3ActivityBinding {
         // id is set before each lookup so it still names the missing view after a break.
         missingId: {
             id = R.id.ad_view_lay;
-            FrameLayout adViewLay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout adViewLay = ViewBindings.findChildViewById(rootView, id);
             if (adViewLay == null) {
                 break missingId;
             }
 
             id = R.id.back;
-            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.box_lay;
-            ConstraintLayout boxLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout boxLay = ViewBindings.findChildViewById(rootView, id);
             if (boxLay == null) {
                 break missingId;
             }
 
             id = R.id.box_lock;
-            ImageView boxLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView boxLock = ViewBindings.findChildViewById(rootView, id);
             if (boxLock == null) {
                 break missingId;
             }
 
             id = R.id.box_lock_lottie;
-            LottieAnimationView boxLockLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView boxLockLottie = ViewBindings.findChildViewById(rootView, id);
             if (boxLockLottie == null) {
                 break missingId;
             }
 
             id = R.id.btn_puzzle;
-            ImageView btnPuzzle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnPuzzle = ViewBindings.findChildViewById(rootView, id);
             if (btnPuzzle == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
             id = R.id.game_view;
-            GameView gameView = (GameView) ViewBindings.findChildViewById(rootView, id);
+            GameView gameView = ViewBindings.findChildViewById(rootView, id);
             if (gameView == null) {
                 break missingId;
             }
 
             id = R.id.hint;
-            ImageView hint = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView hint = ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;
             }
 
             id = R.id.jem_box;
-            ImageView jemBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView jemBox = ViewBindings.findChildViewById(rootView, id);
             if (jemBox == null) {
                 break missingId;
             }
 
             id = R.id.jig_image;
-            ImageView jigImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView jigImage = ViewBindings.findChildViewById(rootView, id);
             if (jigImage == null) {
                 break missingId;
             }
 
             id = R.id.jig_image_lay;
-            ConstraintLayout jigImageLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout jigImageLay = ViewBindings.findChildViewById(rootView, id);
             if (jigImageLay == null) {
                 break missingId;
             }
 
             id = R.id.key_glow;
-            ImageView keyGlow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView keyGlow = ViewBindings.findChildViewById(rootView, id);
             if (keyGlow == null) {
                 break missingId;
             }
 
             // The field keyLay is bound to R.id.keylay; messages show the id name.
             id = R.id.keylay;
-            ConstraintLayout keyLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout keyLay = ViewBindings.findChildViewById(rootView, id);
             if (keyLay == null) {
                 break missingId;
             }
 
             id = R.id.lottie_view;
-            LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
             if (lottieView == null) {
                 break missingId;
             }
@@ -240,19 +240,19 @@ public final class Match3ActivityBinding {
             }
 
             id = R.id.obj_jem;
-            ImageView objJem = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView objJem = ViewBindings.findChildViewById(rootView, id);
             if (objJem == null) {
                 break missingId;
             }
 
             id = R.id.obj_lay;
-            ConstraintLayout objLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout objLay = ViewBindings.findChildViewById(rootView, id);
             if (objLay == null) {
                 break missingId;
             }
 
             id = R.id.obj_tv;
-            TextView objTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView objTv = ViewBindings.findChildViewById(rootView, id);
             if (objTv == null) {
                 break missingId;
             }
@@ -264,37 +264,37 @@ public final class Match3ActivityBinding {
             }
 
             id = R.id.pr_lay;
-            ConstraintLayout prLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout prLay = ViewBindings.findChildViewById(rootView, id);
             if (prLay == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            LinearLayout progress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.targetScoreImage;
-            ImageView targetScoreImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView targetScoreImage = ViewBindings.findChildViewById(rootView, id);
             if (targetScoreImage == null) {
                 break missingId;
             }
 
             id = R.id.time;
-            TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView time = ViewBindings.findChildViewById(rootView, id);
             if (time == null) {
                 break missingId;
             }
 
             id = R.id.tr_progress;
-            ProgressBar trProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar trProgress = ViewBindings.findChildViewById(rootView, id);
             if (trProgress == null) {
                 break missingId;
             }
 
             id = R.id.txt_progress;
-            TextView txtProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView txtProgress = ViewBindings.findChildViewById(rootView, id);
             if (txtProgress == null) {
                 break missingId;
             }

@@ -91,61 +91,61 @@ public final class MmgModeBinding {
     // missing.
     missingId: {
       id = R.id.easy_lay;
-      ConstraintLayout easyLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout easyLay = ViewBindings.findChildViewById(rootView, id);
       if (easyLay == null) {
         break missingId;
       }
 
       id = R.id.hard_lay;
-      ConstraintLayout hardLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout hardLay = ViewBindings.findChildViewById(rootView, id);
       if (hardLay == null) {
         break missingId;
       }
 
       id = R.id.iv_cross;
-      ImageView ivCross = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCross = ViewBindings.findChildViewById(rootView, id);
       if (ivCross == null) {
         break missingId;
       }
 
       id = R.id.iv_easy;
-      ImageView ivEasy = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivEasy = ViewBindings.findChildViewById(rootView, id);
       if (ivEasy == null) {
         break missingId;
       }
 
       id = R.id.iv_hard;
-      ImageView ivHard = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivHard = ViewBindings.findChildViewById(rootView, id);
       if (ivHard == null) {
         break missingId;
       }
 
       id = R.id.iv_medium;
-      ImageView ivMedium = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMedium = ViewBindings.findChildViewById(rootView, id);
       if (ivMedium == null) {
         break missingId;
       }
 
       id = R.id.medium_lay;
-      ConstraintLayout mediumLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout mediumLay = ViewBindings.findChildViewById(rootView, id);
       if (mediumLay == null) {
         break missingId;
       }
 
       id = R.id.tv_easy;
-      TextView tvEasy = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvEasy = ViewBindings.findChildViewById(rootView, id);
       if (tvEasy == null) {
         break missingId;
       }
 
       id = R.id.tv_hard;
-      TextView tvHard = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHard = ViewBindings.findChildViewById(rootView, id);
       if (tvHard == null) {
         break missingId;
       }
 
       id = R.id.tv_medium;
-      TextView tvMedium = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMedium = ViewBindings.findChildViewById(rootView, id);
       if (tvMedium == null) {
         break missingId;
       }

@@ -75,37 +75,37 @@ public final class NewAppBinding {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnNever;
-      TextView btnNever = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnNever = ViewBindings.findChildViewById(rootView, id);
       if (btnNever == null) {
         break missingId;
       }
 
       id = R.id.btnYes;
-      TextView btnYes = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnYes = ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_l1;
-      LinearLayout topL1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout topL1 = ViewBindings.findChildViewById(rootView, id);
       if (topL1 == null) {
         break missingId;
       }

@@ -82,37 +82,37 @@ public final class QuitDialogBinding {
       ConstraintLayout bgLayout = (ConstraintLayout) rootView;
 
       id = R.id.btn_no;
-      TextView btnNo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnNo = ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_yes;
-      TextView btnYes = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnYes = ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
       id = R.id.imageView1;
-      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.iv_quit;
-      ImageView ivQuit = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivQuit = ViewBindings.findChildViewById(rootView, id);
       if (ivQuit == null) {
         break missingId;
       }
 
       id = R.id.txt_quit;
-      TextView txtQuit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtQuit = ViewBindings.findChildViewById(rootView, id);
       if (txtQuit == null) {
         break missingId;
       }

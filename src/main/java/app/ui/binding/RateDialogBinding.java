@@ -89,19 +89,19 @@ public final class RateDialogBinding {
             ConstraintLayout layout = (ConstraintLayout) rootView;
 
             id = R.id.btn_later;
-            TextView btnLater = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnLater = ViewBindings.findChildViewById(rootView, id);
             if (btnLater == null) {
                 break missingId;
             }
 
             id = R.id.btn_never;
-            TextView btnNever = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnNever = ViewBindings.findChildViewById(rootView, id);
             if (btnNever == null) {
                 break missingId;
             }
 
             id = R.id.btn_now;
-            TextView btnNow = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnNow = ViewBindings.findChildViewById(rootView, id);
             if (btnNow == null) {
                 break missingId;
             }
@@ -109,31 +109,31 @@ public final class RateDialogBinding {
             // image1 to image3 are bound to ids imageView1 to imageView3. Error messages use the
             // id names.
             id = R.id.imageView1;
-            ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView image1 = ViewBindings.findChildViewById(rootView, id);
             if (image1 == null) {
                 break missingId;
             }
 
             id = R.id.imageView2;
-            ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView image2 = ViewBindings.findChildViewById(rootView, id);
             if (image2 == null) {
                 break missingId;
             }
 
             id = R.id.imageView3;
-            ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView image3 = ViewBindings.findChildViewById(rootView, id);
             if (image3 == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title2;
-            TextView title2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title2 = ViewBindings.findChildViewById(rootView, id);
             if (title2 == null) {
                 break missingId;
             }

@@ -86,49 +86,49 @@ public final class ReplayDiffDialogBinding {
     // Eight lookups run in this order, and only the first missing view is reported.
     missingId: {
       id = R.id.bg_dialog;
-      RelativeLayout bgDialog = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout bgDialog = ViewBindings.findChildViewById(rootView, id);
       if (bgDialog == null) {
         break missingId;
       }
 
       id = R.id.blank_heart_lay;
-      LinearLayout blankHeartLay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout blankHeartLay = ViewBindings.findChildViewById(rootView, id);
       if (blankHeartLay == null) {
         break missingId;
       }
 
       id = R.id.btnreplay;
-      ImageView btnreplay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnreplay = ViewBindings.findChildViewById(rootView, id);
       if (btnreplay == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.iv_pop;
-      ImageView ivPop = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPop = ViewBindings.findChildViewById(rootView, id);
       if (ivPop == null) {
         break missingId;
       }
 
       id = R.id.next_img;
-      ImageView nextImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView nextImg = ViewBindings.findChildViewById(rootView, id);
       if (nextImg == null) {
         break missingId;
       }
 
       id = R.id.pop_bg;
-      ConstraintLayout popBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout popBg = ViewBindings.findChildViewById(rootView, id);
       if (popBg == null) {
         break missingId;
       }
 
       id = R.id.tv_gameover;
-      TextView tvGameover = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvGameover = ViewBindings.findChildViewById(rootView, id);
       if (tvGameover == null) {
         break missingId;
       }

@@ -88,43 +88,43 @@ public final class SmartRateDialogBinding {
       ConstraintLayout bgLayout = (ConstraintLayout) rootView;
 
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.lay_purchase;
-      ConstraintLayout layPurchase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layPurchase = ViewBindings.findChildViewById(rootView, id);
       if (layPurchase == null) {
         break missingId;
       }
 
       id = R.id.lay_rate;
-      ConstraintLayout layRate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layRate = ViewBindings.findChildViewById(rootView, id);
       if (layRate == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase;
-      TextView tvPurchase = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPurchase = ViewBindings.findChildViewById(rootView, id);
       if (tvPurchase == null) {
         break missingId;
       }
 
       id = R.id.tv_rate;
-      TextView tvRate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRate = ViewBindings.findChildViewById(rootView, id);
       if (tvRate == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
