@@ -189,205 +189,205 @@ public final class ActivityGridBinding {
             // A view that exists under this ID but has another type throws ClassCastException
             // here, not the missing-view error below. The same holds for every cast in this
             // method.
-            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.bg_yellow;
-            ConstraintLayout bgYellow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout bgYellow = ViewBindings.findChildViewById(rootView, id);
             if (bgYellow == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.btn_imgs;
-            ImageView btnImgs = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnImgs = ViewBindings.findChildViewById(rootView, id);
             if (btnImgs == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps16;
-            FrameLayout flPs16 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flPs16 = ViewBindings.findChildViewById(rootView, id);
             if (flPs16 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps25;
-            FrameLayout flPs25 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flPs25 = ViewBindings.findChildViewById(rootView, id);
             if (flPs25 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps36;
-            FrameLayout flPs36 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flPs36 = ViewBindings.findChildViewById(rootView, id);
             if (flPs36 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps49;
-            FrameLayout flPs49 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flPs49 = ViewBindings.findChildViewById(rootView, id);
             if (flPs49 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps6;
-            FrameLayout flPs6 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flPs6 = ViewBindings.findChildViewById(rootView, id);
             if (flPs6 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps64;
-            FrameLayout flPs64 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flPs64 = ViewBindings.findChildViewById(rootView, id);
             if (flPs64 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps81;
-            FrameLayout flPs81 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flPs81 = ViewBindings.findChildViewById(rootView, id);
             if (flPs81 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps9;
-            FrameLayout flPs9 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flPs9 = ViewBindings.findChildViewById(rootView, id);
             if (flPs9 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.img_recyclerview;
-            RecyclerView imgRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView imgRecyclerview = ViewBindings.findChildViewById(rootView, id);
             if (imgRecyclerview == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.iv_cross;
-            ImageView ivCross = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCross = ViewBindings.findChildViewById(rootView, id);
             if (ivCross == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps16;
-            ImageView ivPs16 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPs16 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs16 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps25;
-            ImageView ivPs25 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPs25 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs25 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps36;
-            ImageView ivPs36 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPs36 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs36 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps49;
-            ImageView ivPs49 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPs49 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs49 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps6;
-            ImageView ivPs6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPs6 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs6 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps64;
-            ImageView ivPs64 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPs64 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs64 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps81;
-            ImageView ivPs81 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPs81 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs81 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps9;
-            ImageView ivPs9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPs9 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs9 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.linear_layout_pc;
-            LinearLayout linearLayoutPc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout linearLayoutPc = ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutPc == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.pages_lay;
-            ConstraintLayout pagesLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout pagesLay = ViewBindings.findChildViewById(rootView, id);
             if (pagesLay == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.progress;
-            LinearLayout progress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.recyclerview;
-            RecyclerView recyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
             if (recyclerview == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps16;
-            ImageView tiPs16 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView tiPs16 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs16 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps25;
-            ImageView tiPs25 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView tiPs25 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs25 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps36;
-            ImageView tiPs36 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView tiPs36 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs36 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps49;
-            ImageView tiPs49 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView tiPs49 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs49 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps6;
-            ImageView tiPs6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView tiPs6 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs6 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps64;
-            ImageView tiPs64 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView tiPs64 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs64 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps81;
-            ImageView tiPs81 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView tiPs81 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs81 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps9;
-            ImageView tiPs9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView tiPs9 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs9 == null) {
                 break missingId;
             }
 
             id = com.mimelix.puzzlekids.girlsgames.R.id.txt_progress;
-            TextView txtProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView txtProgress = ViewBindings.findChildViewById(rootView, id);
             if (txtProgress == null) {
                 break missingId;
             }

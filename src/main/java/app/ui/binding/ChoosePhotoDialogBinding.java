@@ -70,19 +70,19 @@ public final class ChoosePhotoDialogBinding {
     int id;
     missingId: {
       id = R.id.iv_cam;
-      ImageView ivCam = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCam = ViewBindings.findChildViewById(rootView, id);
       if (ivCam == null) {
         break missingId;
       }
 
       id = R.id.iv_cross;
-      ImageView ivCross = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCross = ViewBindings.findChildViewById(rootView, id);
       if (ivCross == null) {
         break missingId;
       }
 
       id = R.id.iv_gal;
-      ImageView ivGal = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivGal = ViewBindings.findChildViewById(rootView, id);
       if (ivGal == null) {
         break missingId;
       }

@@ -132,31 +132,31 @@ public final class MemoMatchBinding {
     // Each id is stored before its lookup, so a break leaves the failing id here for the message.
     missingId: {
       id = R.id.ImageView;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout01;
-      LinearLayout linearLayout01 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout01 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout01 == null) {
         break missingId;
       }
 
       id = R.id.adViewTop;
-      FrameLayout adViewTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout adViewTop = ViewBindings.findChildViewById(rootView, id);
       if (adViewTop == null) {
         break missingId;
       }
 
       id = R.id.btnExit;
-      ImageView btnExit = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnExit = ViewBindings.findChildViewById(rootView, id);
       if (btnExit == null) {
         break missingId;
       }
 
       id = R.id.complete_lay;
-      ConstraintLayout completeLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout completeLay = ViewBindings.findChildViewById(rootView, id);
       if (completeLay == null) {
         break missingId;
       }
@@ -186,31 +186,31 @@ public final class MemoMatchBinding {
       }
 
       id = R.id.iv_replay;
-      ImageView ivReplay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivReplay = ViewBindings.findChildViewById(rootView, id);
       if (ivReplay == null) {
         break missingId;
       }
 
       id = R.id.llTop;
-      RelativeLayout llTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
       id = R.id.mainTable;
-      TableLayout mainTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
+      TableLayout mainTable = ViewBindings.findChildViewById(rootView, id);
       if (mainTable == null) {
         break missingId;
       }
 
       id = R.id.rlTop;
-      LinearLayout rlTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rlTop = ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
       id = R.id.tableRow;
-      TableRow tableRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
+      TableRow tableRow = ViewBindings.findChildViewById(rootView, id);
       if (tableRow == null) {
         break missingId;
       }
