@@ -165,7 +165,7 @@ public final class ActivityGridBinding {
         // Inflation never attaches here, even when a parent is given, so the parent only supplies
         // layout params. Attaching is done below by hand so that bind() always receives the
         // inflated root itself, not the parent.
-        View root = inflater.inflate(com.mimelix.puzzlekids.girlsgames.R.layout.activity_grid, parent, false);
+        View root = inflater.inflate(R.layout.activity_grid, parent, false);
         // If attachToParent is true and parent is null, addView throws a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -194,199 +194,199 @@ public final class ActivityGridBinding {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.bg_yellow;
+            id = R.id.bg_yellow;
             ConstraintLayout bgYellow = ViewBindings.findChildViewById(rootView, id);
             if (bgYellow == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.btn_imgs;
+            id = R.id.btn_imgs;
             ImageView btnImgs = ViewBindings.findChildViewById(rootView, id);
             if (btnImgs == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps16;
+            id = R.id.fl_ps16;
             FrameLayout flPs16 = ViewBindings.findChildViewById(rootView, id);
             if (flPs16 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps25;
+            id = R.id.fl_ps25;
             FrameLayout flPs25 = ViewBindings.findChildViewById(rootView, id);
             if (flPs25 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps36;
+            id = R.id.fl_ps36;
             FrameLayout flPs36 = ViewBindings.findChildViewById(rootView, id);
             if (flPs36 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps49;
+            id = R.id.fl_ps49;
             FrameLayout flPs49 = ViewBindings.findChildViewById(rootView, id);
             if (flPs49 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps6;
+            id = R.id.fl_ps6;
             FrameLayout flPs6 = ViewBindings.findChildViewById(rootView, id);
             if (flPs6 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps64;
+            id = R.id.fl_ps64;
             FrameLayout flPs64 = ViewBindings.findChildViewById(rootView, id);
             if (flPs64 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps81;
+            id = R.id.fl_ps81;
             FrameLayout flPs81 = ViewBindings.findChildViewById(rootView, id);
             if (flPs81 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.fl_ps9;
+            id = R.id.fl_ps9;
             FrameLayout flPs9 = ViewBindings.findChildViewById(rootView, id);
             if (flPs9 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.img_recyclerview;
+            id = R.id.img_recyclerview;
             RecyclerView imgRecyclerview = ViewBindings.findChildViewById(rootView, id);
             if (imgRecyclerview == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.iv_cross;
+            id = R.id.iv_cross;
             ImageView ivCross = ViewBindings.findChildViewById(rootView, id);
             if (ivCross == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps16;
+            id = R.id.iv_ps16;
             ImageView ivPs16 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs16 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps25;
+            id = R.id.iv_ps25;
             ImageView ivPs25 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs25 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps36;
+            id = R.id.iv_ps36;
             ImageView ivPs36 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs36 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps49;
+            id = R.id.iv_ps49;
             ImageView ivPs49 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs49 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps6;
+            id = R.id.iv_ps6;
             ImageView ivPs6 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs6 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps64;
+            id = R.id.iv_ps64;
             ImageView ivPs64 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs64 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps81;
+            id = R.id.iv_ps81;
             ImageView ivPs81 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs81 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.iv_ps9;
+            id = R.id.iv_ps9;
             ImageView ivPs9 = ViewBindings.findChildViewById(rootView, id);
             if (ivPs9 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.linear_layout_pc;
+            id = R.id.linear_layout_pc;
             LinearLayout linearLayoutPc = ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutPc == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.pages_lay;
+            id = R.id.pages_lay;
             ConstraintLayout pagesLay = ViewBindings.findChildViewById(rootView, id);
             if (pagesLay == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.progress;
+            id = R.id.progress;
             LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.recyclerview;
+            id = R.id.recyclerview;
             RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
             if (recyclerview == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps16;
+            id = R.id.ti_ps16;
             ImageView tiPs16 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs16 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps25;
+            id = R.id.ti_ps25;
             ImageView tiPs25 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs25 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps36;
+            id = R.id.ti_ps36;
             ImageView tiPs36 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs36 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps49;
+            id = R.id.ti_ps49;
             ImageView tiPs49 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs49 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps6;
+            id = R.id.ti_ps6;
             ImageView tiPs6 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs6 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps64;
+            id = R.id.ti_ps64;
             ImageView tiPs64 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs64 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps81;
+            id = R.id.ti_ps81;
             ImageView tiPs81 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs81 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.ti_ps9;
+            id = R.id.ti_ps9;
             ImageView tiPs9 = ViewBindings.findChildViewById(rootView, id);
             if (tiPs9 == null) {
                 break missingId;
             }
 
-            id = com.mimelix.puzzlekids.girlsgames.R.id.txt_progress;
+            id = R.id.txt_progress;
             TextView txtProgress = ViewBindings.findChildViewById(rootView, id);
             if (txtProgress == null) {
                 break missingId;

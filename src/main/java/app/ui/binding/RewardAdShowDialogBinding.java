@@ -56,7 +56,7 @@ public final class RewardAdShowDialogBinding {
   public static RewardAdShowDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(
-        com.mimelix.puzzlekids.girlsgames.R.layout.reward_ad_show_dialog_layout, parent,
+        R.layout.reward_ad_show_dialog_layout, parent,
         false);
     if (attachToParent) {
       parent.addView(root);
@@ -75,19 +75,19 @@ public final class RewardAdShowDialogBinding {
         break missingId;
       }
 
-      id = com.mimelix.puzzlekids.girlsgames.R.id.ok;
+      id = R.id.ok;
       ImageView ok = ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
-      id = com.mimelix.puzzlekids.girlsgames.R.id.textView2;
+      id = R.id.textView2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = com.mimelix.puzzlekids.girlsgames.R.id.txt_title;
+      id = R.id.txt_title;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
