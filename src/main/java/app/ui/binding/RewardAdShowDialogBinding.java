@@ -56,7 +56,7 @@ public final class RewardAdShowDialogBinding {
   public static RewardAdShowDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(
-        com.mimelix.puzzlekids.girlsgames.R.layout.reward_ad_show_dialog_layout, parent,
+        R.layout.reward_ad_show_dialog_layout, parent,
         false);
     if (attachToParent) {
       parent.addView(root);
@@ -70,25 +70,25 @@ public final class RewardAdShowDialogBinding {
     int id;
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = com.mimelix.puzzlekids.girlsgames.R.id.ok;
-      ImageView ok = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      id = R.id.ok;
+      ImageView ok = ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
-      id = com.mimelix.puzzlekids.girlsgames.R.id.textView2;
-      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      id = R.id.textView2;
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = com.mimelix.puzzlekids.girlsgames.R.id.txt_title;
-      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      id = R.id.txt_title;
+      TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
