@@ -144,22 +144,22 @@ public class NewApp
         binding.btnCancel.setOnClickListener(this);
         System.err.println("promo code::"+AdConfigLoader.adVersion);
 
-        SharedPreferences language = getSharedPreferences("language", 0);
-        String abc= language.getString("Language", "");
+        SharedPreferences prefs = getSharedPreferences("language", MODE_PRIVATE);
+        String language= prefs.getString("Language", "");
         // The title is only shown for English or the default language
-        if(abc.matches("en")||abc.matches("")) {
+        if(language.matches("en")||language.matches("")) {
             binding.title.setVisibility(View.VISIBLE);
         } else {
             binding.title.setVisibility(View.INVISIBLE);
         }
         
-        Typeface Font = Typeface.createFromAsset(getAssets(),
+        Typeface font = Typeface.createFromAsset(getAssets(),
                                                  "fonts/KourierBold.ttf");
-        if (abc.matches("ru")) {
-            binding.btnNever.setTypeface(Font);
-            binding.btnCancel.setTypeface(Font);
-            binding.btnYes.setTypeface(Font);
-            binding.title.setTypeface(Font);
+        if (language.matches("ru")) {
+            binding.btnNever.setTypeface(font);
+            binding.btnCancel.setTypeface(font);
+            binding.btnYes.setTypeface(font);
+            binding.title.setTypeface(font);
         }
 
     }
@@ -173,20 +173,20 @@ public class NewApp
 
     /**
      * Opens the given store link with referral parameters appended.
-     * @param s 
+     * @param link 
      * The store link of the promoted app.
      */
-    public void openPromoLink(String s) {
+    public void openPromoLink(String link) {
         // The link must already carry a query string because the referrer is joined with "&". The
         // "%3D" and "%26" keep both utm parts inside the one referrer value.
         String url =
-            s+"&referrer=utm_source%3DKidsPuzzleJigsaw%26utm_term%3DTryNewApp";
+            link+"&referrer=utm_source%3DKidsPuzzleJigsaw%26utm_term%3DTryNewApp";
         // If no app can handle the link, the exception is dropped and nothing opens.
         try {
-            Intent i = new Intent();
-            i.setAction(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            startActivity(i);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
         } catch (Exception e) {
         }
     }
