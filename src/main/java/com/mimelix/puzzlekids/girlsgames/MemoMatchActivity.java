@@ -174,7 +174,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
      * taking it modulo size/2 makes each pair value appear exactly twice. With 5x2 the numbers
      * 0..9 become 0..4, twice each. Because of this, size must be even.
      */
-    private void loadCards2() {
+    private void loadCards() {
         try {
             int size = rows * columns;
             Log.i("loadCards()", "size=" + size);
@@ -182,12 +182,12 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
             for (int i = 0; i < size; i++) {
                 list.add(new Integer(i));
             }
-            Random r = new Random();
+            Random random = new Random();
             // Position i fills column i % columns, row i / columns, so every cell is written once.
             for (int i = size - 1; i >= 0; i--) {
                 int t = 0;
                 if (i > 0) {
-                    t = r.nextInt(i + 1);
+                    t = random.nextInt(i + 1);
                 }
                 t = ((Integer) list.remove(t)).intValue();
                 cardGrid[i % columns][i / columns] = t % (size / 2);
@@ -271,7 +271,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
             cardTable.addView(createRow(y));
         }
         firstSelection = null;
-        loadCards2();
+        loadCards();
     }
 
     /**
@@ -327,8 +327,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
     private void flipBack(final ImageView card) {
         soundPlayer.play(R.raw.pop);
 
-        Animation flip = AnimationUtils.loadAnimation(this,R.anim.flip);
-        currentAnimation = flip;
+        currentAnimation = AnimationUtils.loadAnimation(this,R.anim.flip);
         currentAnimation.setDuration(100);
         card.startAnimation(currentAnimation);
         currentAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -353,7 +352,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Level 1 is 5x2 (5 pairs), level 2 is 7x4 (14 pairs), and any other level is 8x4 (16 pairs).
-     * Every board has an even card count, which loadCards2 requires.
+     * Every board has an even card count, which loadCards requires.
      */
     private void setupLevel() {
         InterstitialAdManager.showInterstitial(this);
@@ -537,12 +536,12 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
 
 
                     //Close after a short delay 1300
-                    Timer t = new Timer(false);
+                    Timer timer = new Timer(false);
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
                             // One run only, so the timer's thread ends with it.
-                            t.cancel();
+                            timer.cancel();
                             try {
                                 synchronized (lock) {
                                     turnHandler.sendEmptyMessage(0);
@@ -552,7 +551,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                     };
-                    t.schedule(task, 1300);
+                    timer.schedule(task, 1300);
                 }
             } catch (Exception e) {
             }
