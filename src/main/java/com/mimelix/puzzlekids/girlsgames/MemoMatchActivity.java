@@ -296,7 +296,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
     Typeface typeface;
 
     private void loadAds() {
-        FrameLayout adViewTop = (FrameLayout) findViewById(R.id.adViewTop);
+        FrameLayout adViewTop = findViewById(R.id.adViewTop);
         if (MainActivity.isPremium == false) {
             adHelper.loadBanner(adViewTop);
         } else {

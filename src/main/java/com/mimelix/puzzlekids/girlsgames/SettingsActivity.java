@@ -159,23 +159,23 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_settings);
         soundPlayer = new SoundPlayer(this);
 
-        titleText = (TextView) findViewById(R.id.textView);
-        musicLabel = (TextView) findViewById(R.id.tv_music);
-        soundLabel = (TextView) findViewById(R.id.tv_sound);
-        ageLabel = (TextView) findViewById(R.id.tv_age);
-        musicSwitchView = (ImageView) findViewById(R.id.switch_music);
-        soundSwitchView = (ImageView) findViewById(R.id.switch_sound);
-        toddlerCheckBox = (CheckBox) findViewById(R.id.ch_toddler);
-        teenCheckBox = (CheckBox) findViewById(R.id.ch_teen);
-        adultCheckBox = (CheckBox) findViewById(R.id.ch_adult);
+        titleText = findViewById(R.id.textView);
+        musicLabel = findViewById(R.id.tv_music);
+        soundLabel = findViewById(R.id.tv_sound);
+        ageLabel = findViewById(R.id.tv_age);
+        musicSwitchView = findViewById(R.id.switch_music);
+        soundSwitchView = findViewById(R.id.switch_sound);
+        toddlerCheckBox = findViewById(R.id.ch_toddler);
+        teenCheckBox = findViewById(R.id.ch_teen);
+        adultCheckBox = findViewById(R.id.ch_adult);
 
 
 
-        closeButton = (ImageView) findViewById(R.id.close);
-        facebookButton = (ImageView) findViewById(R.id.facebook);
-        moreAppsButton = (ImageView) findViewById(R.id.moreapp);
-        shareButton = (ImageView) findViewById(R.id.share);
-        rateButton = (ImageView) findViewById(R.id.rate);
+        closeButton = findViewById(R.id.close);
+        facebookButton = findViewById(R.id.facebook);
+        moreAppsButton = findViewById(R.id.moreapp);
+        shareButton = findViewById(R.id.share);
+        rateButton = findViewById(R.id.rate);
 
         // The field is public, so an instance assigned before onCreate is kept. Otherwise one is
         // created here.

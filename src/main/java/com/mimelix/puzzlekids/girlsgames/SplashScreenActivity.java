@@ -91,9 +91,9 @@ public class SplashScreenActivity extends AppCompatActivity implements Animation
             MainActivity.userPrefs = new AppPreferences("pref_name", "pref_key");
         }
 
-        logoView = (ImageView) findViewById(R.id.logo);
-        versionText = (TextView) findViewById(R.id.version);
-        unicornAnimation = (LottieAnimationView) findViewById(R.id.iv_unicorn);
+        logoView = findViewById(R.id.logo);
+        versionText = findViewById(R.id.version);
+        unicornAnimation = findViewById(R.id.iv_unicorn);
 
 
         versionText.setText("v7.9");
