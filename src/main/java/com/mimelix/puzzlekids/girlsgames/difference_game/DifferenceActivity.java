@@ -39,6 +39,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
@@ -489,7 +490,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
             completeDialog = null;
             completeDialog = new Dialog(DifferenceActivity.this, R.style.AlertDialogCustom);
-            completeDialog.getWindow().setFlags(8, 8);
+            completeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             completeDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             JigsawCompleteDialogBinding dialogBinding = JigsawCompleteDialogBinding.inflate(getLayoutInflater());
 
@@ -672,7 +673,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                 }
             });
             completeDialog.show();
-            completeDialog.getWindow().clearFlags(8);
+            completeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -847,14 +848,14 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         try {
             retryDialog = null;
             retryDialog = new Dialog(this, R.style.AlertDialogCustom);
-            retryDialog.getWindow().setFlags(8, 8);
+            retryDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             retryDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             ReplayDiffDialogBinding dialogBinding = ReplayDiffDialogBinding.inflate(getLayoutInflater());
             retryDialog.setContentView(dialogBinding.getRoot());
 
             dialogBinding.blankHeartLay.setVisibility(View.INVISIBLE);
 
-            String a = getSharedPreferences("language", 0).getString("Language", "");
+            String a = getSharedPreferences("language", MODE_PRIVATE).getString("Language", "");
 
             Typeface font = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
             Typeface craze = Typeface.createFromAsset(getAssets(), "fonts/KourierBold.ttf");
@@ -921,7 +922,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
 
             retryDialog.show();
-            retryDialog.getWindow().clearFlags(8);
+            retryDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         } catch (Exception ignored) {
         }
@@ -1049,7 +1050,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
                 completeDialog = null;
                 completeDialog = new Dialog(DifferenceActivity.this, R.style.AlertDialogCustom);
-                completeDialog.getWindow().setFlags(8, 8);
+                completeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 completeDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
 
 
@@ -1146,7 +1147,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                 if (!isFinishing()) {
                     completeDialog.show();
                 }
-                completeDialog.getWindow().clearFlags(8);
+                completeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 completeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
@@ -1203,7 +1204,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
             completeDialog = null;
             completeDialog = new Dialog(DifferenceActivity.this, R.style.AlertDialogCustom);
-            completeDialog.getWindow().setFlags(8, 8);
+            completeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             completeDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
 
 
@@ -1298,7 +1299,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             if (!isFinishing()) {
                 completeDialog.show();
             }
-            completeDialog.getWindow().clearFlags(8);
+            completeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             completeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -1592,8 +1593,8 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
     @SuppressLint("ClickableViewAccessibility")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         GameConfig.applySavedLanguage(this);
 
         binding = ActivityDifferenceBinding.inflate(getLayoutInflater());
