@@ -235,7 +235,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      * Five coins start stacked at the layout's centre and launch 100 ms apart, each flying for 800
      * ms. The last one starts at 400 ms and lands at 1200 ms, and only its end starts the counter.
      */
-    private void flyCoins(ConstraintLayout layout, ImageView total_coin, TextView coin_text, int target, Context context, Dialog dialog) {
+    private void flyCoins(ConstraintLayout layout, ImageView totalCoin, TextView coinText, int target, Context context, Dialog dialog) {
         List<ImageView> coins = new ArrayList<>();
 
         for (int i = 0; i < 5; i++) {
@@ -253,8 +253,8 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             final int index = i;
             ImageView coin = coins.get(i);
 
-            ObjectAnimator moveX = ObjectAnimator.ofFloat(coin, "translationX", coin.getX(), total_coin.getX() + total_coin.getWidth() / 2f);
-            ObjectAnimator moveY = ObjectAnimator.ofFloat(coin, "translationY", coin.getY(), total_coin.getY() + total_coin.getHeight() / 2f);
+            ObjectAnimator moveX = ObjectAnimator.ofFloat(coin, "translationX", coin.getX(), totalCoin.getX() + totalCoin.getWidth() / 2f);
+            ObjectAnimator moveY = ObjectAnimator.ofFloat(coin, "translationY", coin.getY(), totalCoin.getY() + totalCoin.getHeight() / 2f);
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(coin, "scaleX", 1f, 0.5f);  // disappearing
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(coin, "scaleY", 1f, 0.5f);  // disappearing
 
@@ -272,7 +272,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                     layout.removeView(coin);
                     // Start animating coin counter after last coin lands
                     if (index == coins.size() - 1) {
-                        animateCoinCounter(coin_text, target, dialog);
+                        animateCoinCounter(coinText, target, dialog);
                     }
                 }
 
@@ -301,17 +301,17 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
         assetManager=getAssets();
         binding.btnHint.setImageResource(R.drawable.btn_adhint_1);
-        Intent in=getIntent();
+        Intent intent=getIntent();
 
-        currentIndex=in.getIntExtra("img_pos", 0);
-        puzzleList= in.getParcelableArrayListExtra("jigImgList");
+        currentIndex=intent.getIntExtra("img_pos", 0);
+        puzzleList= intent.getParcelableArrayListExtra("jigImgList");
         Log.e("PicListSize2", "" + puzzleList.size());
-        originalPhotoPath =in.getStringExtra("mOriginalPhotoPath");
-        diffPhotoPath = in.getStringExtra("mDiffPhotoPath");
-        dotPhotoPath = in.getStringExtra("mDotPhotoPath");
-        assetName=in.getStringExtra("mAssetName");
-        assetDiff=in.getStringExtra("mAssetDiff");
-        assetDots=in.getStringExtra("mAssetDots");
+        originalPhotoPath =intent.getStringExtra("mOriginalPhotoPath");
+        diffPhotoPath = intent.getStringExtra("mDiffPhotoPath");
+        dotPhotoPath = intent.getStringExtra("mDotPhotoPath");
+        assetName=intent.getStringExtra("mAssetName");
+        assetDiff=intent.getStringExtra("mAssetDiff");
+        assetDots=intent.getStringExtra("mAssetDots");
         Log.e("asset_name",assetName);
         Log.e("asset_name",assetDiff);
         Log.e("asset_name",assetDots);
@@ -334,8 +334,8 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      * they are saved before the reward animation starts.
      */
     private void onGameComplete() {
-        boolean pp=database.getImageByName(puzzleList.get(currentIndex).getPath())!=null && database.getImageByName(puzzleList.get(currentIndex).getPath()).isComplete();
-        if (!pp) {
+        boolean completedBefore=database.getImageByName(puzzleList.get(currentIndex).getPath())!=null && database.getImageByName(puzzleList.get(currentIndex).getPath()).isComplete();
+        if (!completedBefore) {
             // First time completion → Give Reward
             int currentCoins = AppPreferences.getCoin(this);
             currentCoins += 5;
@@ -348,12 +348,12 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
         }
     }
     /**
-     * Resets round state, lays out both boards, and loads the three images: a == 0 reads from the
-     * assets, a == 1 from file paths. The board size depends on screen width only. On a
+     * Resets round state, lays out both boards, loads the three images: source == 0 reads from the
+     * assets, source == 1 from file paths. The board size depends on screen width only. On a
      * 2400-pixel-wide screen, viewWidth = 1091, viewHeight = 889 and margin = 29, so each bordered
      * frame is 1149 x 947.
      */
-    private void loadPuzzle(String imgName, String imgDiff, String imgDots, int a) throws IOException {
+    private void loadPuzzle(String imgName, String imgDiff, String imgDots, int source) throws IOException {
         lives = 3;
         gameOver = false;
         puzzleComplete = false;
@@ -413,7 +413,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
 
         /*  SHOWING IMAGE FROM ASSET DIR*/
-        if(a==0){
+        if(source==0){
             contents = assetManager.open(imgName);
             originalBitmap = BitmapFactory.decodeStream(contents);
             contents.close();
@@ -436,7 +436,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
             binding.imageView3.setVisibility(View.INVISIBLE);
         }
 
-        if(a==1){
+        if(source==1){
 
             /* SHOWING IMAGE FROM LOCAL DIR*/
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -722,9 +722,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      * decodeFile gives null for a missing or unreadable file, so the preview is then left empty.
      */
     private Bitmap loadLocalBitmap(String name) {
-        String newPath=name;
-
-        File file = new File(newPath);
+        File file = new File(name);
         String absolutePath = file.getAbsolutePath();
         return BitmapFactory.decodeFile(absolutePath);
     }
@@ -855,13 +853,13 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
             dialogBinding.blankHeartLay.setVisibility(View.INVISIBLE);
 
-            String a = getSharedPreferences("language", MODE_PRIVATE).getString("Language", "");
+            String language = getSharedPreferences("language", MODE_PRIVATE).getString("Language", "");
 
             Typeface font = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
             Typeface craze = Typeface.createFromAsset(getAssets(), "fonts/KourierBold.ttf");
             // matches requires the whole string to equal "en". Any other non-empty language hides
             // the text and shows the heart layout instead.
-            if (!a.matches("en") && !a.matches("")) {
+            if (!language.matches("en") && !language.matches("")) {
                 dialogBinding.blankHeartLay.setVisibility(View.VISIBLE);
                 dialogBinding.tvGameover.setVisibility(View.INVISIBLE);
 
@@ -1321,11 +1319,11 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      */
     void checkAllFound() {
         int foundDifferences = 0;
-        for (int iii = 0; iii < binding.diffLayout.getChildCount(); iii++) {
-            String tempConditionForDifferences = binding.diffLayout.getChildAt(iii).getTag().toString();
-            if (tempConditionForDifferences.matches("2")) {
-                binding.diffLayout.getChildAt(iii).setEnabled(false);
-                binding.diffLayout0.getChildAt(iii).setEnabled(false);
+        for (int i = 0; i < binding.diffLayout.getChildCount(); i++) {
+            String tag = binding.diffLayout.getChildAt(i).getTag().toString();
+            if (tag.matches("2")) {
+                binding.diffLayout.getChildAt(i).setEnabled(false);
+                binding.diffLayout0.getChildAt(i).setEnabled(false);
                 foundDifferences++;
             }
 
@@ -1410,61 +1408,61 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
      * coordinates and getPixel stays in range. The scan runs column by column, skips column 0 and
      * row 0, and places a circle only on the first marker pixel of each spot.
      */
-    void findDifferences(Bitmap imgList1, Bitmap imgList2, Bitmap dotsList) {
-        int cp_i = 0;
-        int cp_j = 0;
-        int temp_i = 0;
-        int temp_j = 0;
+    void findDifferences(Bitmap originalImage, Bitmap diffImage, Bitmap dotsImage) {
+        int prevCol = 0;
+        int prevRow = 0;
+        int spotCol = 0;
+        int spotRow = 0;
         for (int k = 0; k < viewWidth; k++) {
             for (int l = 0; l < viewHeight; l++) {
                 if (k > 0 && l > 0) {
-                    int pixel = dotsList.getPixel(k, l);
+                    int pixel = dotsImage.getPixel(k, l);
                     // Marker pixels in the dots image locate each difference
                     if ((Color.red(pixel) == 6) && Color.blue(pixel) == 46 && Color.green(pixel) == 249) {
 
-                        // cp_i and cp_j hold the column and row of the previous marker, so after
+                        // prevCol and prevRow hold the previous marker's column and row, so after
                         // the increment they sit one past it. A circle is placed when a marker is
                         // at least two columns right of the previous one. It is also placed when a
                         // marker is at least two rows below it inside the column that last started
                         // a spot. Example: markers at (10,20), (10,21) and (11,20) give one circle
                         // at (10,20); the other two are adjacent and add nothing.
-                        ++cp_i;
-                        if (cp_i < k) {
-                            temp_i = k;
-                            temp_j = l;
+                        ++prevCol;
+                        if (prevCol < k) {
+                            spotCol = k;
+                            spotRow = l;
                         }
-                        ++cp_j;
-                        if (cp_j < l)
-                            temp_j = l;
-                        Log.e("DIfference", "cp i " + k + " cp j " + l + " Temp : " + temp_i + " / " + temp_j);
-                        if (k == temp_i && l == temp_j) {
+                        ++prevRow;
+                        if (prevRow < l)
+                            spotRow = l;
+                        Log.e("DIfference", "cp i " + k + " cp j " + l + " Temp : " + spotCol + " / " + spotRow);
+                        if (k == spotCol && l == spotRow) {
                             ImageView imageView = new ImageView(this);
                             imageView.setImageResource(R.drawable.ic_circle);
                             // The circle side is screenHeight / 6, and the circle is shifted back
                             // by half that so it is centred on the marker pixel. On a
                             // 1080-pixel-high screen the circle is 180 px and shifted by 90 px.
-                            FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(screenHeight / 6, screenHeight / 6);
+                            FrameLayout.LayoutParams circleParams = new FrameLayout.LayoutParams(screenHeight / 6, screenHeight / 6);
 
                             imageView.setX(k - screenHeight / 12f);
                             imageView.setY(l - screenHeight / 12f);
-                            imageView.setLayoutParams(param2);
+                            imageView.setLayoutParams(circleParams);
                             // The tag drives progress: "1" means not found yet, "2" means found.
                             // Only the circle in diffLayout carries a tag. Its twin in diffLayout0
                             // is matched purely by child index, so both layouts must receive their
                             // circles in the same order.
                             binding.diffLayout.addView(imageView);
                             imageView.setTag("1");
-                            ImageView imageView1 = new ImageView(this);
-                            imageView1.setImageResource(R.drawable.ic_circle);
-                            imageView1.setX(k - screenHeight / 12f);
-                            imageView1.setY(l - screenHeight / 12f);
-                            imageView1.setLayoutParams(param2);
-                            binding.diffLayout0.addView(imageView1);
+                            ImageView twinView = new ImageView(this);
+                            twinView.setImageResource(R.drawable.ic_circle);
+                            twinView.setX(k - screenHeight / 12f);
+                            twinView.setY(l - screenHeight / 12f);
+                            twinView.setLayoutParams(circleParams);
+                            binding.diffLayout0.addView(twinView);
 
                             // Alpha 0 hides the circles, but they still receive taps. A tap on
                             // either one reveals both twins.
                             imageView.setImageAlpha(0);
-                            imageView1.setImageAlpha(0);
+                            twinView.setImageAlpha(0);
 
                             // Tapping either twin has the same effect. checkAllFound disables a
                             // found circle within the same call, so each spot adds to foundCount
@@ -1476,7 +1474,7 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
 
                                         soundPlayer.play(R.raw.correct);
                                         imageView.setImageAlpha(255);
-                                        imageView1.setImageAlpha(255);
+                                        twinView.setImageAlpha(255);
                                         imageView.setTag("2");
                                         if (hintView != null)
                                             hintView.clearAnimation();
@@ -1488,14 +1486,14 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                                     }
                                 }
                             });
-                            imageView1.setOnClickListener(new View.OnClickListener() {
+                            twinView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (!puzzleComplete && !gameOver) {
 
                                         soundPlayer.play(R.raw.correct);
                                         imageView.setImageAlpha(255);
-                                        imageView1.setImageAlpha(255);
+                                        twinView.setImageAlpha(255);
                                         imageView.setTag("2");
                                         if (hintView != null)
                                             hintView.clearAnimation();
@@ -1509,8 +1507,8 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                                 }
                             });
                         }
-                        cp_i = k;
-                        cp_j = l;
+                        prevCol = k;
+                        prevRow = l;
                     }
 
                 }
@@ -1530,16 +1528,16 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
     public Bitmap loadAssetBitmap(String filePath) {
         AssetManager assetManager = getAssets();
 
-        InputStream istr = null;
+        InputStream stream = null;
         try {
-            istr = assetManager.open(filePath);
+            stream = assetManager.open(filePath);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream);
         try {
-            if (istr != null)
-                istr.close();
+            if (stream != null)
+                stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1896,33 +1894,33 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
                         burstView = new ImageView(DifferenceActivity.this);
                         hintView.setImageResource(R.drawable.hint_circle);
                     }
-                    for (int ii = 0; ii < binding.diffLayout.getChildCount(); ii++) {
-                        String tag = binding.diffLayout.getChildAt(ii).getTag().toString();
-                        Log.e("DDD ", binding.diffLayout.getChildCount() + "  " + binding.diffLayout.getChildAt(ii).getTag() + " " + ii);
+                    for (int i = 0; i < binding.diffLayout.getChildCount(); i++) {
+                        String tag = binding.diffLayout.getChildAt(i).getTag().toString();
+                        Log.e("DDD ", binding.diffLayout.getChildCount() + "  " + binding.diffLayout.getChildAt(i).getTag() + " " + i);
 
                         if (tag.matches("1")) {
-                            float x = binding.diffLayout.getChildAt(ii).getX();
-                            float y = binding.diffLayout.getChildAt(ii).getY();
+                            float x = binding.diffLayout.getChildAt(i).getX();
+                            float y = binding.diffLayout.getChildAt(i).getY();
                             // The hint circle is screenHeight / 7, a little smaller than a spot
                             // circle. burstView's corner sits at the hint's centre, screenHeight /
                             // 14 in from the hint's corner. For 1080 px: the hint is 154 px, the
                             // offset is 77 px and the burst is 72 px.
-                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenHeight / 7, screenHeight / 7);
-                            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(screenHeight / 15, screenHeight / 15);
+                            FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(screenHeight / 7, screenHeight / 7);
+                            FrameLayout.LayoutParams burstParams = new FrameLayout.LayoutParams(screenHeight / 15, screenHeight / 15);
 
                             hintView.setX(x);
                             hintView.setY(y);
                             burstView.setX(x + screenHeight / 14f);
                             burstView.setY(y + screenHeight / 14f);
 
-                            hintView.setLayoutParams(params);
-                            burstView.setLayoutParams(params1);
+                            hintView.setLayoutParams(hintParams);
+                            burstView.setLayoutParams(burstParams);
                             hintView.setImageAlpha(255);
                             binding.layoutHand.addView(hintView);
                             binding.layoutHand.addView(burstView);
 
                             hintView.startAnimation(blinkAnimation);
-                            Log.e("DDD ", " hint index " + ii);
+                            Log.e("DDD ", " hint index " + i);
 
                             break;
                         }
