@@ -103,16 +103,16 @@ public class DiffListActivity extends AppCompatActivity {
     /** DifferenceActivity reads all six paths; for a bundled puzzle the three file paths are "". */
     private void openPuzzle(int position) {
         ImageItem item = puzzleList.get(position);
-        Intent in = new Intent(this, DifferenceActivity.class);
-        in.putExtra("img_pos", position);
-        in.putParcelableArrayListExtra("jigImgList", puzzleList);
-        in.putExtra("mAssetName", item.getPath());
-        in.putExtra("mAssetDiff", item.getDiffName());
-        in.putExtra("mAssetDots", item.getDotsName());
-        in.putExtra("mOriginalPhotoPath", "");
-        in.putExtra("mDiffPhotoPath", "");
-        in.putExtra("mDotPhotoPath", "");
-        startActivity(in);
+        Intent intent = new Intent(this, DifferenceActivity.class);
+        intent.putExtra("img_pos", position);
+        intent.putParcelableArrayListExtra("jigImgList", puzzleList);
+        intent.putExtra("mAssetName", item.getPath());
+        intent.putExtra("mAssetDiff", item.getDiffName());
+        intent.putExtra("mAssetDots", item.getDotsName());
+        intent.putExtra("mOriginalPhotoPath", "");
+        intent.putExtra("mDiffPhotoPath", "");
+        intent.putExtra("mDotPhotoPath", "");
+        startActivity(intent);
     }
 
     @Override
