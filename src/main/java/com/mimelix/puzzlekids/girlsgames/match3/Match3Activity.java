@@ -60,10 +60,10 @@ import java.util.Timer;
 public class Match3Activity extends AppCompatActivity implements InterstitialAdController.InterstitialCallback {
 
     private static ArrayList<ImageItem> jigImages = new ArrayList<>();
-    private static ArrayList<GemType> tiles = new ArrayList<>();
+    private static ArrayList<GemType> gemTypes = new ArrayList<>();
 
     private Match3ActivityBinding binding;
-    private SoundHelper gameHelper;
+    private SoundHelper soundHelper;
     private SoundPlayer soundPlayer;
 
     private String imagePath;
@@ -135,7 +135,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
         paused = false;
         score = 0;
         MoveCounter.moves = 0;
-        GameView.gemTypes = tiles;
+        GameView.gemTypes = gemTypes;
 
         binding.time.setText("Move " + String.valueOf(MoveCounter.moves));
 
@@ -148,7 +148,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
     }
 
     /**
-     * Must run before resetBoard, which hands tiles to GameView and reads tiles.get(1) through
+     * Must run before resetBoard, which hands gemTypes to GameView and reads gemTypes.get(1) through
      * setupTargetTile.
      */
     private void createTiles() {
@@ -175,17 +175,17 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
         // draws six distinct images in random order.
         Collections.shuffle(data);
 
-        tiles = new ArrayList<GemType>();
-        tiles.add(new GemType(1, data.get(0), 10));
-        tiles.add(new GemType(2, data.get(1), 20));
-        tiles.add(new GemType(3, data.get(2), 30));
-        tiles.add(new GemType(4, data.get(3), 40));
-        tiles.add(new GemType(5, data.get(4), 50));
-        tiles.add(new GemType(6, data.get(5), 60));
+        gemTypes = new ArrayList<GemType>();
+        gemTypes.add(new GemType(1, data.get(0), 10));
+        gemTypes.add(new GemType(2, data.get(1), 20));
+        gemTypes.add(new GemType(3, data.get(2), 30));
+        gemTypes.add(new GemType(4, data.get(3), 40));
+        gemTypes.add(new GemType(5, data.get(4), 50));
+        gemTypes.add(new GemType(6, data.get(5), 60));
 
-        Animation blink1Anim = AnimationUtils.loadAnimation(this, R.anim.blink2);
-        blink1Anim.setDuration(500);
-        binding.keyGlow.startAnimation(blink1Anim);
+        Animation blinkAnim = AnimationUtils.loadAnimation(this, R.anim.blink2);
+        blinkAnim.setDuration(500);
+        binding.keyGlow.startAnimation(blinkAnim);
     }
     private boolean isNetworkConnected() {
 
@@ -222,8 +222,8 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
                 binding.overlay.setVisibility(View.GONE);
                 binding.btnPuzzle.setVisibility(View.VISIBLE);
 
-                Animation pilfer_sword_anim = AnimationUtils.loadAnimation(Match3Activity.this, R.anim.zoom_in_out_low);
-                binding.btnPuzzle.startAnimation(pilfer_sword_anim);
+                Animation zoomAnim = AnimationUtils.loadAnimation(Match3Activity.this, R.anim.zoom_in_out_low);
+                binding.btnPuzzle.startAnimation(zoomAnim);
 
             }
 
@@ -523,7 +523,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
             // leaves the activity rather than only closing the dialog.
             popupDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     onBackPressed();
                 }
             });
@@ -535,17 +535,17 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
     private void setupTargetTile() {
 
         Random random = new Random();
-        if (tiles != null) {
-            int tileImage = tiles.get(1).imageRes;
-            int level = tiles.get(1).points;
+        if (gemTypes != null) {
+            int tileImage = gemTypes.get(1).imageRes;
+            int points = gemTypes.get(1).points;
             // Moves come from the second tile's id plus 25; an id of 2 gives 27 moves. The target
-            // is its level times ten, so a level of 20 gives 200 points.
-            MoveCounter.moves = tiles.get(1).id + 25;
-            targetScore = level * 10;
+            // is its points times ten, so 20 points give a target of 200.
+            MoveCounter.moves = gemTypes.get(1).id + 25;
+            targetScore = points * 10;
 
             binding.targetScoreImage.setImageResource(tileImage);
             binding.time.setText("Move " + String.valueOf(MoveCounter.moves));
-            binding.gameView.targetValue = tiles.get(1).id;
+            binding.gameView.targetValue = gemTypes.get(1).id;
             binding.objJem.setImageResource(tileImage);
         }
     }
@@ -662,7 +662,7 @@ public class Match3Activity extends AppCompatActivity implements InterstitialAdC
         GameSession.start(this);
 
         uiHandler = new Handler(Looper.myLooper());
-        gameHelper = new SoundHelper(this);
+        soundHelper = new SoundHelper(this);
         soundPlayer = new SoundPlayer(this);
 
         analytics = FirebaseAnalytics.getInstance(this);
