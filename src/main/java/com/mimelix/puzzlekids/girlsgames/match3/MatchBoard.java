@@ -41,15 +41,15 @@ public class MatchBoard {
     }
 
     // Scores only when the matched type is the one the current gem asks for
-    private void awardScore(int moves, Tile head) {
+    private void awardScore(int length, Tile tile) {
         // The current gem's target type comes from its points: 30 points gives index 2. Only a
         // match of that type scores. A run of 3 with 20 points per gem scores (3-2)*20 = 20, and a
         // run of 5 scores 60.
         int index = (gemTypes.get(currentGemIndex).points / 10) - 1;
-        if (index == head.type){
-            int value = ((moves -2) * gemTypes.get(head.type).points);
+        if (index == tile.type){
+            int value = ((length -2) * gemTypes.get(tile.type).points);
             if (scoreListener != null) {
-                scoreListener.onScore(value, head);
+                scoreListener.onScore(value, tile);
             }
         }
     }
@@ -236,25 +236,25 @@ public class MatchBoard {
      * one. For directions 0 and 1, a tile counts as covered when it lies within the match's rows
      * and columns.
      */
-    private boolean isInMatch(List<Match> matches, int mode, Tile head) {
+    private boolean isInMatch(List<Match> matches, int direction, Tile head) {
         for (Match match : matches) {
-            if(match.direction == mode){
+            if(match.direction == direction){
                 Position position = head.position;
-                Position head1 = match.head.position;
-                Position tail = match.tail.position;
-                if(mode == 0 || mode == 1){
-                    if( mode == 0 && position.row >= head1.row && position.row <= tail.row && position.col >= head1.col && position.col <= tail.col ){
+                Position matchHead = match.head.position;
+                Position matchTail = match.tail.position;
+                if(direction == 0 || direction == 1){
+                    if( direction == 0 && position.row >= matchHead.row && position.row <= matchTail.row && position.col >= matchHead.col && position.col <= matchTail.col ){
                         return true;
                     }
-                    if(mode == 1 && position.col >= head1.col && position.col <= tail.col && position.row >= head1.row && position.row <= tail.row ){
+                    if(direction == 1 && position.col >= matchHead.col && position.col <= matchTail.col && position.row >= matchHead.row && position.row <= matchTail.row ){
                         return true;
                     }
-                }else if (mode == 2){
-                    if( position.col <= head1.col && position.col <= tail.col ){
+                }else if (direction == 2){
+                    if( position.col <= matchHead.col && position.col <= matchTail.col ){
                         return true;
                     }
-                }else if (mode == 3){
-                    if( position.col <= head1.col && position.col <= tail.col ){
+                }else if (direction == 3){
+                    if( position.col <= matchHead.col && position.col <= matchTail.col ){
                         return true;
                     }
                 }
@@ -351,10 +351,10 @@ public class MatchBoard {
             Tile tile = match.tail;
             Position tail = tile.position;
             if(match.direction == 0){
-                int moves = (tail.col - head.col + 1);
+                int length = (tail.col - head.col + 1);
                 // The score must be taken before the cells are set to -1, because awardScore reads
                 // the tail tile's type.
-                awardScore(moves, tile);
+                awardScore(length, tile);
                 int j = head.row;
                 int k = head.col;
                 // These loops expect head at or before tail in row or column order, as in matches
@@ -364,8 +364,8 @@ public class MatchBoard {
                 }
             }else{
                 int i = head.col;
-                int moves = (tail.row - head.row + 1);
-                awardScore(moves, tile);
+                int length = (tail.row - head.row + 1);
+                awardScore(length, tile);
                 int j = head.row;
                 while( j <= tail.row){
                     grid[j++][i].type = -1;
