@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -43,8 +45,8 @@ public class DiffListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         GameConfig.applySavedLanguage(this);
         setContentView(R.layout.activity_diff_list);
 
@@ -101,16 +103,16 @@ public class DiffListActivity extends AppCompatActivity {
     /** DifferenceActivity reads all six paths; for a bundled puzzle the three file paths are "". */
     private void openPuzzle(int position) {
         ImageItem item = puzzleList.get(position);
-        Intent in = new Intent(this, DifferenceActivity.class);
-        in.putExtra("img_pos", position);
-        in.putParcelableArrayListExtra("jigImgList", puzzleList);
-        in.putExtra("mAssetName", item.getPath());
-        in.putExtra("mAssetDiff", item.getDiffName());
-        in.putExtra("mAssetDots", item.getDotsName());
-        in.putExtra("mOriginalPhotoPath", "");
-        in.putExtra("mDiffPhotoPath", "");
-        in.putExtra("mDotPhotoPath", "");
-        startActivity(in);
+        Intent intent = new Intent(this, DifferenceActivity.class);
+        intent.putExtra("img_pos", position);
+        intent.putParcelableArrayListExtra("jigImgList", puzzleList);
+        intent.putExtra("mAssetName", item.getPath());
+        intent.putExtra("mAssetDiff", item.getDiffName());
+        intent.putExtra("mAssetDots", item.getDotsName());
+        intent.putExtra("mOriginalPhotoPath", "");
+        intent.putExtra("mDiffPhotoPath", "");
+        intent.putExtra("mDotPhotoPath", "");
+        startActivity(intent);
     }
 
     @Override
