@@ -54,7 +54,7 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
     private String rewardDir = "DailyReward";
 
     private void applyLanguageBackground() {
-        String inLanguage = getSharedPreferences("language", 0).getString("Language", "");
+        String inLanguage = getSharedPreferences("language", MODE_PRIVATE).getString("Language", "");
         // An empty value means no language has been saved, so the English background is used.
         if (inLanguage.matches("en") || inLanguage.equals("")) {
             binding.rewardBg.setImageResource(R.drawable.reward_bg);

@@ -657,7 +657,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
                 dialog = new Dialog(this, R.style.AlertDialogCustom);
 
                 Window window = dialog.getWindow();
-                window.setFlags(8, 8);
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 dialog.getWindow().getDecorView().setSystemUiVisibility(5894);
                 dialog.setContentView(R.layout.pop_up_new_buy);
 
@@ -1103,9 +1103,9 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
 
     protected void onCreate(Bundle savedInstanceState) {
 
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         GameConfig.applySavedLanguage(this);
         binding = JigsawImagesBinding.inflate(getLayoutInflater());

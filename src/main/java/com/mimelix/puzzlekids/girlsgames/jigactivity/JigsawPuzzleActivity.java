@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -231,7 +232,7 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
     void showCompleteDialog() {
         soundPlayer.play(R.raw.progress_complete);
         completeDialog = new Dialog(this, R.style.AlertDialogCustom);
-        completeDialog.getWindow().setFlags(8, 8);
+        completeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         completeDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
         JigsawCompleteDialogBinding dialogBinding = JigsawCompleteDialogBinding.inflate(getLayoutInflater());
         completeDialog.setContentView(dialogBinding.getRootView());
@@ -290,7 +291,7 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
             }
         });
         completeDialog.show();
-        completeDialog.getWindow().clearFlags(8);
+        completeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /** Shows the offered picture with its lock, and play or the unlock choices. */

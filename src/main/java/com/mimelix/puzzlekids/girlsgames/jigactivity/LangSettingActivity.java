@@ -11,6 +11,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -247,13 +249,13 @@ public class LangSettingActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle bundle) {
         // Window features must be requested before content is set, so this stays ahead of
         // super.onCreate and setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         // Runs before setContentView, so any locale it applies is in place when the layout is
         // inflated.
         GameConfig.applySavedLanguage(this);
         // The same value is passed as flag and mask, so only that bit of the window flags changes.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_langsetting);
         // Sound is turned on every time this screen opens, whatever the earlier setting was.
         GameConfig.soundOn = true;

@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature has to be requested before any content is set. This call must stay
         // ahead of setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         GameConfig.applySavedLanguage(this);
@@ -2071,9 +2071,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showMemoMatchDialog() {
         try {
             final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
-            // Flag 8 is set before the dialog is shown and cleared right after. Keep the show call
+            // FLAG_NOT_FOCUSABLE is set before showing and cleared right after. Keep the show call
             // between the two, as in every dialog here.
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             GameConfig.applySavedLanguage(this);
             MmgModeBinding memoBinding = MmgModeBinding.inflate(getLayoutInflater());
@@ -2132,7 +2132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!isFinishing()) {
                 showDialog(dialog);
             }
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2150,7 +2150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 quitDialog = null;
             }
             quitDialog = new Dialog(this, R.style.AlertDialogCustom);
-            quitDialog.getWindow().setFlags(8, 8);
+            quitDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             quitDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
 
             final QuitDialogBinding binding = QuitDialogBinding.inflate(getLayoutInflater());
@@ -2206,7 +2206,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!isFinishing()) {
                 quitDialog.show();
             }
-            quitDialog.getWindow().clearFlags(8);
+            quitDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2221,7 +2221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         System.out.println("intValue:: showRateAppDialog");
         try {
             final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             RateDialogBinding rateBinding = RateDialogBinding.inflate(getLayoutInflater());
             dialog.setContentView(rateBinding.getRootView());
@@ -2278,7 +2278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!isFinishing()) {
                 showDialog(dialog);
             }
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             // If a daily reward was opened, the dialog is cancelled right after being shown.
             if (dailyRewardShown) {
                 dialog.cancel();
@@ -2300,7 +2300,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 rewardDialog = null;
             }
             rewardDialog = new Dialog(this, R.style.AlertDialogCustom);
-            rewardDialog.getWindow().setFlags(8, 8);
+            rewardDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             rewardDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             GameConfig.applySavedLanguage(this);
             SmartRateDialogBinding smartRateBinding = SmartRateDialogBinding.inflate(getLayoutInflater());
@@ -2385,7 +2385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!isFinishing()) {
                 rewardDialog.show();
             }
-            rewardDialog.getWindow().clearFlags(8);
+            rewardDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         } catch (Exception e) {
             e.printStackTrace();
