@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     Typeface englishTypeface;
     Typeface boldTypeface;
     ImageView progressBar;
-    Dialog rewardDialog;
+    Dialog unlockDialog;
     private FirebaseAnalytics firebaseAnalytics;
     private BroadcastReceiver broadcastReceiver;
     private LottieAnimationView snow1, snow2;
@@ -2290,40 +2290,40 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Builds the locked-category dialog. val picks the day title, and rate offers the rate option
+     * Builds the locked-category dialog. daysLeft picks the day title, and rate offers the rate option
      * only when GameConfig.rateDialogShown is also true. Any earlier copy is dismissed first.
      */
-    private void showUnlockDialog(int val, boolean rate) {
+    private void showUnlockDialog(int daysLeft, boolean rate) {
         try {
-            if (rewardDialog != null) {
-                rewardDialog.dismiss();
-                rewardDialog = null;
+            if (unlockDialog != null) {
+                unlockDialog.dismiss();
+                unlockDialog = null;
             }
-            rewardDialog = new Dialog(this, R.style.AlertDialogCustom);
-            rewardDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            rewardDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
+            unlockDialog = new Dialog(this, R.style.AlertDialogCustom);
+            unlockDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            unlockDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             GameConfig.applySavedLanguage(this);
             SmartRateDialogBinding smartRateBinding = SmartRateDialogBinding.inflate(getLayoutInflater());
-            rewardDialog.setContentView(smartRateBinding.getRoot());
+            unlockDialog.setContentView(smartRateBinding.getRoot());
 
             // Only values 1 to 5 set a title; any other value keeps the layout's text.
-            if (val == 1) {
+            if (daysLeft == 1) {
                 smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_1_day)));
             }
 
-            if (val == 2) {
+            if (daysLeft == 2) {
                 smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_2_day)));
             }
 
-            if (val == 3) {
+            if (daysLeft == 3) {
                 smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_3_days)));
             }
 
-            if (val == 4) {
+            if (daysLeft == 4) {
                 smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_4_days)));
             }
 
-            if (val == 5) {
+            if (daysLeft == 5) {
                 smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_5_days)));
             }
 
@@ -2353,7 +2353,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Toast.makeText(MainActivity.this, R.string.noInternet, Toast.LENGTH_LONG).show();
                     }
                     // The dialog closes whether or not the purchase flow started.
-                    rewardDialog.dismiss();
+                    unlockDialog.dismiss();
                 }
             });
 
@@ -2369,7 +2369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     userPrefs.setLovelocked(MainActivity.this, true);
                     userPrefs.setCutelocked(MainActivity.this, true);
                     userPrefs.setShowRateus(MainActivity.this, false);
-                    rewardDialog.dismiss();
+                    unlockDialog.dismiss();
                 }
             });
 
@@ -2378,14 +2378,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 public void onClick(View v) {
                     animateClick(v);
                     soundPlayer.play(R.raw.click);
-                    rewardDialog.dismiss();
+                    unlockDialog.dismiss();
                 }
             });
 
             if (!isFinishing()) {
-                rewardDialog.show();
+                unlockDialog.show();
             }
-            rewardDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            unlockDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         } catch (Exception e) {
             e.printStackTrace();
