@@ -1614,9 +1614,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 loveDate = myFormat.parse(userPrefs.getAppopenDate(this));
                 long diff = (currentDate.getTime() - loveDate.getTime());
                 // TimeUnit.DAYS.convert truncates, so 47.9 hours counts as 1 day.
-                long millisecondsPrecision = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Log.d("DAY_TEST", loveDate + " : " + currentDate + " diff: " + millisecondsPrecision + " sp l " + userPrefs.isLovelocked(this));
-                int diffDays = (int) millisecondsPrecision;
+                long daysPassed = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                Log.d("DAY_TEST", loveDate + " : " + currentDate + " diff: " + daysPassed + " sp l " + userPrefs.isLovelocked(this));
+                int diffDays = (int) daysPassed;
                 if (diffDays >= 2) {
                     if (userPrefs.isLovelocked(this) != true) {
                         userPrefs.setLovelocked(this, true);
@@ -1645,9 +1645,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!userPrefs.getAppopenDate(this).equals("")) {
                 cuteDate = myFormat.parse(userPrefs.getAppopenDate(this));
                 long diff = (currentDate.getTime() - cuteDate.getTime());
-                long millisecondsPrecision = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Log.d("DAY_TEST AAAA", cuteDate + " : " + currentDate + " diff: " + millisecondsPrecision + " sp c" + userPrefs.isCutelocked(this));
-                int diffDays = (int) millisecondsPrecision;
+                long daysPassed = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                Log.d("DAY_TEST AAAA", cuteDate + " : " + currentDate + " diff: " + daysPassed + " sp c" + userPrefs.isCutelocked(this));
+                int diffDays = (int) daysPassed;
                 if (diffDays >= 1) {
 
                     if (userPrefs.isCutelocked(this) != true) {
@@ -1678,9 +1678,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!userPrefs.getAppopenDate(this).equals("")) {
                 realDate = myFormat.parse(userPrefs.getAppopenDate(this));
                 long diff = (currentDate.getTime() - realDate.getTime());
-                long millisecondsPrecision = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Log.d("DAY_TEST", realDate + " : " + currentDate + " diff: " + millisecondsPrecision + " sp r " + userPrefs.isReallocked(this));
-                int diffDays = (int) millisecondsPrecision;
+                long daysPassed = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                Log.d("DAY_TEST", realDate + " : " + currentDate + " diff: " + daysPassed + " sp r " + userPrefs.isReallocked(this));
+                int diffDays = (int) daysPassed;
                 if (diffDays >= 3) {
                     if (userPrefs.isReallocked(this) != true) {
                         userPrefs.setReallocked(this, true);
@@ -1707,9 +1707,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!userPrefs.getAppopenDate(this).equals("")) {
                 worldDate = myFormat.parse(userPrefs.getAppopenDate(this));
                 long diff = (currentDate.getTime() - worldDate.getTime());
-                long millisecondsPrecision = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Log.d("DAY_TEST", worldDate + " : " + currentDate + " diff: " + millisecondsPrecision + " sp r " + userPrefs.isReallocked(this));
-                int diffDays = (int) millisecondsPrecision;
+                long daysPassed = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                Log.d("DAY_TEST", worldDate + " : " + currentDate + " diff: " + daysPassed + " sp r " + userPrefs.isReallocked(this));
+                int diffDays = (int) daysPassed;
                 if (diffDays >= 5) {
                     if (userPrefs.isWorldlocked(this) != true) {
                         userPrefs.setWorldlocked(this, true);
