@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Set true on the resume that shows the rate dialog. checkMoreAppShow reads it right after in
      * the same onResume, so the rate dialog and the NewApp screen never open on the same resume.
      */
-    public boolean adPending = false;
+    public boolean ratePromptShown = false;
     /**
      * The three AppPreferences statics are created once per process in initState. Any code that
      * reads them must run after initState.
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void checkMoreAppShow() {
         if (isNetworkAvailable()) {
             Log.d("AD_TESTING", "checkMoreAppshow1");
-            if (!adPending) {
+            if (!ratePromptShown) {
                 Log.d("AD_TESTING", "checkMoreAppshow2");
                 if (GameConfig.hintUsed) {
                     Log.d("AD_TESTING", "checkMoreAppshow3");
@@ -856,7 +856,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * first time newAppPrefs is created.
      */
     private void initState() {
-        adPending = false;
+        ratePromptShown = false;
         soundPlayer = new SoundPlayer(this);
         initReceiver();
         if (newAppPrefs == null) {
@@ -1039,13 +1039,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (!dailyRewardShown) {
                     showRateDialog();
                     launchCount = 0;
-                    adPending = true;
+                    ratePromptShown = true;
                 }
             } else {
-                adPending = false;
+                ratePromptShown = false;
             }
         }
-        // Must come after adPending is decided above, since it reads that flag.
+        // Must come after ratePromptShown is decided above, since it reads that flag.
         checkMoreAppShow();
 
         if (AppPreferences.getBuy(MainActivity.this) > 0) {
