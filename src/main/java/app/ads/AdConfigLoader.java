@@ -157,7 +157,7 @@ public class AdConfigLoader {
                 reader.close();
             }
         } catch (Exception e) {
-            adVersion = activity.getStoredScore();
+            adVersion = activity.getStoredAdVersion();
         }
     }
 
@@ -191,17 +191,17 @@ public class AdConfigLoader {
             // Runs after doInBackground, so a version change resets the flag to false even if
             // loadDialogImage just set it to true.
             if (isNetworkAvailable()) {
-                System.err.println("getDialogeNoShow change if before"+activity.getStoredScore()+ "," +adVersion);
-                if (adVersion != activity.getStoredScore()) {
-                    System.err.println("getDialogeNoShow change if" +activity.getStoredScore()+"," + adVersion);
+                System.err.println("getDialogeNoShow change if before"+activity.getStoredAdVersion()+ "," +adVersion);
+                if (adVersion != activity.getStoredAdVersion()) {
+                    System.err.println("getDialogeNoShow change if" +activity.getStoredAdVersion()+"," + adVersion);
                     MainActivity.newAppPrefs.setShowNewApp(activity.getApplicationContext(),false);
                 }else{
-                    System.err.println("getDialogeNoShow change else" +activity.getStoredScore()+"," + adVersion);
+                    System.err.println("getDialogeNoShow change else" +activity.getStoredAdVersion()+"," + adVersion);
                 }
 
                 // Saving the version means a later fetch with the same version leaves the flag
                 // untouched.
-                activity.saveScore(adVersion);
+                activity.saveAdVersion(adVersion);
             }
         }
     }

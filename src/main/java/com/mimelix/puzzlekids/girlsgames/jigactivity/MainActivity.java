@@ -888,21 +888,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Reads the int under "CODE" in the "SCORE" preferences, defaulting to 0.
      */
-    public int getStoredScore() {
+    public int getStoredAdVersion() {
         scorePrefs = getSharedPreferences("SCORE", MODE_PRIVATE);
-        int val;
-        val = scorePrefs.getInt("CODE", 0);
-        return val;
+        return scorePrefs.getInt("CODE", 0);
     }
 
     /**
      * Writes asynchronously with apply; a read right after still sees the new value through the
      * same SharedPreferences.
      */
-    public void saveScore(int val) {
+    public void saveAdVersion(int version) {
         scorePrefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         SharedPreferences.Editor editor = scorePrefs.edit();
-        editor.putInt("CODE", val);
+        editor.putInt("CODE", version);
         editor.apply();
     }
 

@@ -36,12 +36,12 @@ public class PromoTest {
         ActivityController<MainActivity> menu;
         try (ContentServer server = new ContentServer()) {
             menu = Robolectric.buildActivity(MainActivity.class).setup();
-            for (int i = 0; i < 400 && menu.get().getStoredScore() != 2; i++) {
+            for (int i = 0; i < 400 && menu.get().getStoredAdVersion() != 2; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
         }
-        assertEquals(2, menu.get().getStoredScore()); // the promo's version is kept
+        assertEquals(2, menu.get().getStoredAdVersion()); // the promo's version is kept
         assertTrue(AdConfigLoader.adLink.endsWith("details?id=com.example.promogame"));
 
         // Back on the menu after a picture was played, the promo is shown.
