@@ -375,9 +375,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // On the first launch today's date is stored, and the day counters stay 0. The badges
         // below are then shown but cleared by setLockImage(0).
         if (userPrefs.getAppopenDate(this) == null) {
-            Date c = Calendar.getInstance().getTime();
+            Date today = Calendar.getInstance().getTime();
             SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-            String formattedDate = df.format(c);
+            String formattedDate = df.format(today);
             userPrefs.setAppopenDate(this, formattedDate);
         } else {
             updateLoveDays();
@@ -492,14 +492,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void handleDailyReward() {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        Date yourDate = new Date();
+        Date storedDate = new Date();
         Date currentDate = new Date();
 
         if (userPrefs.getChallengeDate(this) != null) {
             try {
                 // If either parse fails, the stack trace is printed and the dates keep the values
                 // set when they were created.
-                yourDate = sdf.parse(userPrefs.getChallengeDate(this));
+                storedDate = sdf.parse(userPrefs.getChallengeDate(this));
                 // Formatting today and parsing it back drops the time of day. Both dates are then
                 // midnight, so the comparison works per day.
                 currentDate = sdf.parse(sdf.format(currentDate));
@@ -507,8 +507,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            int result = yourDate.compareTo(currentDate);
-            Log.d("TESTING_DATE", yourDate + " : " + currentDate);
+            int result = storedDate.compareTo(currentDate);
+            Log.d("TESTING_DATE", storedDate + " : " + currentDate);
 
             // Only a negative comparison result advances the reward. For example, a stored date of
             // yesterday with count 4 gives count 5, marks it unclaimed, stores today and opens
@@ -532,9 +532,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             // With no stored date, the first call stores today without incrementing and opens the
             // image for the current count.
-            Date c = Calendar.getInstance().getTime();
+            Date today = Calendar.getInstance().getTime();
             SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-            String formattedDate = df.format(c);
+            String formattedDate = df.format(today);
             userPrefs.setChallengeDate(this, formattedDate);
             if (getDailyRewardPath(userPrefs.getRewardUnlocked(this) + ".png") == null) {
                 openDailyReward(userPrefs.getRewardUnlocked(this) + ".png");
@@ -805,16 +805,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         snow1.pauseAnimation();
         snow2.pauseAnimation();
 
-        Animation animFast = AnimationUtils.loadAnimation(getApplicationContext(),
+        Animation backWaveAnim = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.back_wave_anim);
-        binding.ivBackWave.startAnimation(animFast);
-        Animation animFast2 = AnimationUtils.loadAnimation(getApplicationContext(),
+        binding.ivBackWave.startAnimation(backWaveAnim);
+        Animation frontWaveAnim = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.front_wave_anim);
-        binding.ivFrontWave.startAnimation(animFast2);
+        binding.ivFrontWave.startAnimation(frontWaveAnim);
 
-        Animation animFast3 = AnimationUtils.loadAnimation(getApplicationContext(),
+        Animation frontWave2Anim = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.back_wave_anim);
-        binding.ivFrontWave2.startAnimation(animFast3);
+        binding.ivFrontWave2.startAnimation(frontWave2Anim);
 
         // Both fish start invisible. Their animation passes make them visible.
         binding.ivFish.setVisibility(View.INVISIBLE);
@@ -926,10 +926,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void applyLanguage() {
 
         SharedPreferences pref = getSharedPreferences("language", MODE_PRIVATE);
-        String str = pref.getString("Language", "");
-        System.out.print("..language....tst..1.." + str);
-        setAppLocale(getApplicationContext(), str);
-        langCode = str;
+        String language = pref.getString("Language", "");
+        System.out.print("..language....tst..1.." + language);
+        setAppLocale(getApplicationContext(), language);
+        langCode = language;
         GameConfig.applySavedLanguage(this);
         updateLanguageEvent();
     }
@@ -2224,13 +2224,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             RateDialogBinding rateBinding = RateDialogBinding.inflate(getLayoutInflater());
             dialog.setContentView(rateBinding.getRootView());
             SharedPreferences prefs = getSharedPreferences("language", MODE_PRIVATE);
-            String str = prefs.getString("Language", "");
-            if (str.matches("en") || str.equals("")) {
+            String language = prefs.getString("Language", "");
+            if (language.matches("en") || language.equals("")) {
                 rateBinding.title2.setVisibility(View.VISIBLE);
             } else {
                 rateBinding.title2.setVisibility(View.GONE);
             }
-            if (str.matches("ru")) {
+            if (language.matches("ru")) {
                 rateBinding.btnLater.setTypeface(boldTypeface);
                 rateBinding.btnNow.setTypeface(boldTypeface);
                 rateBinding.btnNever.setTypeface(boldTypeface);
