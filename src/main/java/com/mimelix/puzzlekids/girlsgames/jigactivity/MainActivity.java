@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final List<PurchaseEntry> purchases = new ArrayList<>();
     private final List<ProductEntry> productDetails = new ArrayList<>();
     /**
-     * Passed to appUpdateManager.e to identify the update flow's result.
+     * Passed to appUpdateManager.startUpdateFlowForResult to identify the update flow's result.
      */
     private static final int REQ_CODE_VERSION_UPDATE = 1111;
 
