@@ -70,33 +70,32 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
             }
         }
         // The font is loaded on every call but only applied for Russian.
-        Typeface quicksand_bold = Typeface.createFromAsset(getAssets(), "fonts/" + "KourierBold" + ".ttf");
+        Typeface boldFont = Typeface.createFromAsset(getAssets(), "fonts/" + "KourierBold" + ".ttf");
         if (inLanguage.matches("ru")) {
-            binding.tvDow.setTypeface(quicksand_bold);
-            binding.play.setTypeface(quicksand_bold);
+            binding.tvDow.setTypeface(boldFont);
+            binding.play.setTypeface(boldFont);
         }
     }
 
     private void playBounceAnimation(View v) {
-        Animation animBounce2 = AnimationUtils.loadAnimation(this, R.anim.bounce_low);
-        v.startAnimation(animBounce2);
+        Animation animBounce = AnimationUtils.loadAnimation(this, R.anim.bounce_low);
+        v.startAnimation(animBounce);
     }
 
-    private void loadRewardImage(String str) {
-        String imageUrl = imageBaseUrl + rewardDir + "/" + str;
+    private void loadRewardImage(String fileName) {
+        String imageUrl = imageBaseUrl + rewardDir + "/" + fileName;
         Volley.newRequestQueue(this).add(new ImageRequest(imageUrl,
                 new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap rewardImg) {
                         // The requested file name is reused as the local file name, so a later
                         // reward with the same name overwrites the earlier file.
-                        savedImagePath = saveBitmapToFile(rewardImg, String.valueOf(str));
+                        savedImagePath = saveBitmapToFile(rewardImg, String.valueOf(fileName));
                         Log.d("Download_Testing", "path: " + savedImagePath);
-                        String str2 = savedImagePath;
                         // A null path means the save failed; the image stays hidden and
                         // imageLoaded stays false, so play does nothing.
-                        if (str2 != null) {
-                            rewardBitmap = BitmapFactory.decodeFile(str2);
+                        if (savedImagePath != null) {
+                            rewardBitmap = BitmapFactory.decodeFile(savedImagePath);
                             soundManager.play(R.raw.quest_complete);
                             binding.reImg.setImageBitmap(rewardBitmap);
                             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
