@@ -185,7 +185,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
     private LevelAdapter imageAdapter;
     private int imageCount;
 
-    private void loadSavedImages(String flowerFolder) {
+    private void loadSavedImages(String folder) {
         // This replaces the static list, so any adapter built earlier still holds the old list
         // until loadImageGrid builds a new one.
         imageItems = new ArrayList<>();
@@ -193,7 +193,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         ContextWrapper cw = new ContextWrapper(this);
         // getDir creates the folder when it is missing, so the first run lists an empty folder and
         // imageCount becomes 0.
-        File dir = cw.getDir(flowerFolder, MODE_PRIVATE);
+        File dir = cw.getDir(folder, MODE_PRIVATE);
         if (dir.isDirectory()) {
             File[] listFile = dir.listFiles();
             if (!(listFile == null || listFile.length <= 0)) {
@@ -220,8 +220,8 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             dialog.setContentView(R.layout.permission_poplay);
-            ImageView gsettings = dialog.findViewById(R.id.btn_next);
-            ImageView gcross = dialog.findViewById(R.id.btn_cross);
+            ImageView settingsButton = dialog.findViewById(R.id.btn_next);
+            ImageView closeButton = dialog.findViewById(R.id.btn_cross);
             TextView desc = dialog.findViewById(R.id.desc);
             TextView txt_cam = dialog.findViewById(R.id.txt_cam);
             TextView txtStorage = dialog.findViewById(R.id.txt_storage);
@@ -257,8 +257,8 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
                 title.setTypeface(custom_font);
             }
 
-            gsettings.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin_zoomout_coloringbook));
-            gcross.setOnClickListener(new View.OnClickListener() {
+            settingsButton.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin_zoomout_coloringbook));
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     playClickAnimation(view);
@@ -269,7 +269,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
                     finish();
                 }
             });
-            gsettings.setOnClickListener(new View.OnClickListener() {
+            settingsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     playClickAnimation(view);
@@ -302,33 +302,33 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
     // internal storage and passing the name
     // of our file and directory along with
     // the bitmap that we have to store.
-    private String saveBitmap(Bitmap bitmap, String flowerFolder, String flowerImageName) {
+    private String saveBitmap(Bitmap bitmap, String folder, String fileName) {
         // creating a variable for our file.
-        String file_path = null;
+        String filePath = null;
         // creating a wrapper for our context.
         ContextWrapper cw = new ContextWrapper(this);
         // the method getDir() inside the context wrapper class will create a new directory.
-        File dir = cw.getDir(flowerFolder, MODE_PRIVATE);
+        File dir = cw.getDir(folder, MODE_PRIVATE);
         // creating a new file and passing our directory , image name inside this .
-        File mypath = new File(dir, flowerImageName);
+        File file = new File(dir, fileName);
 
         // this method will create a new FileOutputStream inside which we
         // are passing our compressed bitmap.
         FileOutputStream fos = null;
         // On IOException the method returns null instead of a path.
         try {
-            fos = new FileOutputStream(mypath);
+            fos = new FileOutputStream(file);
             // below method will compress our bitmap and store it in our directory.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            file_path = mypath.getAbsolutePath();
+            filePath = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
             try { if (fos != null) fos.close(); } catch (IOException ignored) { }
         }
 
-        return file_path;
+        return filePath;
     }
 
     void requestPermissions() {
@@ -454,10 +454,8 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         GameConfig.applySavedLanguage(this);
-        View rootView;
         binding = ImageCropBinding.inflate(getLayoutInflater());
-        rootView = binding.getRoot();
-        setContentView(rootView);
+        setContentView(binding.getRoot());
         // The two stores are created once with their own name and key pairs. installStore and
         // settingsStore are not interchangeable.
         if (installStore == null) {
