@@ -327,10 +327,10 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
 
         imageItems.clear();
 
-        int value = AppPreferences.getCoin(this);
+        int coins = AppPreferences.getCoin(this);
         // A negative coin value leaves the label unchanged.
-        if (value >= 0) {
-            coin_text.setText(Integer.toString(value));
+        if (coins >= 0) {
+            coin_text.setText(Integer.toString(coins));
         }
 
         switch (GameConfig.sceneCount) {
@@ -591,16 +591,16 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
      * Saves into the same private folder that getLocalImagePath and loadLocalImages read, under
      * the given file name. Returns null on IOException, and callers then skip the item.
      */
-    private String saveBitmap(Bitmap myBitmap, String path, String fullPath) {
+    private String saveBitmap(Bitmap bitmap, String folder, String fileName) {
         ContextWrapper cw = new ContextWrapper(this);
-        File directory = cw.getDir(path, MODE_PRIVATE);
-        File file = new File(directory, fullPath);
+        File directory = cw.getDir(folder, MODE_PRIVATE);
+        File file = new File(directory, fileName);
         OutputStream stream = null;
         try {
             stream = new FileOutputStream(file);
 
             // PNG is lossless, so the quality argument has no effect.
-            myBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
             stream.flush();
 
@@ -851,18 +851,18 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
         // Builds a new list and replaces both the adapter data and the field.
         // GameConfig.levelItems keeps the old list until the next updateUnlockState or openPuzzle.
         ArrayList<ImageItem> sorted = new ArrayList<>();
-        int tempPos = 0;
+        int unopenedCount = 0;
         for (int i = 0; i < imageItems.size(); i++) {
             if (isImageUnopened(imageItems.get(i).getPath())) {
-                sorted.add(tempPos, imageItems.get(i));
-                tempPos++;
+                sorted.add(unopenedCount, imageItems.get(i));
+                unopenedCount++;
             } else sorted.add(imageItems.get(i));
         }
         adapter.replaceItems(sorted);
         imageItems = sorted;
     }
 
-    private void showToast(String iText) {
+    private void showToast(String text) {
         updateLanguage();
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/KourierBold.ttf");
         SharedPreferences sharedPrefs = getSharedPreferences("language", Context.MODE_PRIVATE);
@@ -870,12 +870,12 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
         setLocale(getApplicationContext(), language);
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast, null);
-        TextView kText = layout.findViewById(R.id.customToastText);
+        TextView toastText = layout.findViewById(R.id.customToastText);
         // Only Russian text gets the bundled font. Other languages keep the layout's typeface.
         if (language.matches("ru")) {
-            kText.setTypeface(font);
+            toastText.setTypeface(font);
         }
-        kText.setText(iText);
+        toastText.setText(text);
         Toast toast = new Toast(this);
         toast.setView(layout);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -1280,9 +1280,9 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
 
         // Coins may have changed in the shop or in a game, so the label is refreshed on every
         // return.
-        int value = AppPreferences.getCoin(this);
-        if (value >= 0) {
-            coin_text.setText(Integer.toString(value));
+        int coins = AppPreferences.getCoin(this);
+        if (coins >= 0) {
+            coin_text.setText(Integer.toString(coins));
         }
 
         GameConfig.applySavedLanguage(this);
