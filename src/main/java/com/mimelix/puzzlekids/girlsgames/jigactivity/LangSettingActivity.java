@@ -354,9 +354,9 @@ public class LangSettingActivity extends AppCompatActivity implements View.OnCli
      * apply() writes to disk in the background, but the new value can be read from these
      * preferences at once.
      */
-    public void saveLanguage(String str) {
+    public void saveLanguage(String language) {
         SharedPreferences.Editor edit = getSharedPreferences("language", MODE_PRIVATE).edit();
-        edit.putString("Language", str);
+        edit.putString("Language", language);
         edit.apply();
     }
 
@@ -364,9 +364,9 @@ public class LangSettingActivity extends AppCompatActivity implements View.OnCli
      * Saves the code first, then changes the locale of this activity's Resources. Text already on
      * screen is not reloaded here; it changes only when views are inflated again.
      */
-    protected void setLocale(String str) {
-        this.myLocale = new Locale(str);
-        saveLanguage(str);
+    protected void setLocale(String language) {
+        this.myLocale = new Locale(language);
+        saveLanguage(language);
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
