@@ -217,8 +217,8 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
             AppPreferences.setCoin(this, AppPreferences.getCoin(this) + 5);
         boolean purchased = old != null && old.isPurchased();
         database.saveImage(new ImageData((int) System.currentTimeMillis(), name, GameConfig.sceneCount, true, purchased));
-        AppPreferences imgDone = new AppPreferences("pref_name", "pref_key");
-        imgDone.setImgDone(this, imgDone.getImgDone(this) + 1);
+        AppPreferences prefs = new AppPreferences("pref_name", "pref_key");
+        prefs.setImgDone(this, prefs.getImgDone(this) + 1);
         if (imgPos < jigImgList.size()) jigImgList.get(imgPos).setDone(true);
         showCompleteDialog();
     }
@@ -295,20 +295,20 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
     }
 
     /** Shows the offered picture with its lock, and play or the unlock choices. */
-    private void bindSelected(JigsawCompleteDialogBinding b) {
+    private void bindSelected(JigsawCompleteDialogBinding dialogBinding) {
         if (jigImgList.isEmpty()) return;
         ImageItem item = jigImgList.get(selectedPos);
         if (item.isFromFile())
-            Glide.with(this).load(new File(item.getPath())).into(b.nextImg);
+            Glide.with(this).load(new File(item.getPath())).into(dialogBinding.nextImg);
         else
-            Glide.with(this).load("file:///android_asset/" + item.getPath()).into(b.nextImg);
+            Glide.with(this).load("file:///android_asset/" + item.getPath()).into(dialogBinding.nextImg);
         boolean locked = isItemLocked(selectedPos);
         int lockVis = locked ? View.VISIBLE : View.GONE;
-        b.nextImgLock.setVisibility(lockVis);
-        b.purchaseParent.setVisibility(lockVis);
-        b.watchAdPlayParent.setVisibility(lockVis);
-        b.orTv.setVisibility(lockVis);
-        b.play.setVisibility(locked ? View.GONE : View.VISIBLE);
+        dialogBinding.nextImgLock.setVisibility(lockVis);
+        dialogBinding.purchaseParent.setVisibility(lockVis);
+        dialogBinding.watchAdPlayParent.setVisibility(lockVis);
+        dialogBinding.orTv.setVisibility(lockVis);
+        dialogBinding.play.setVisibility(locked ? View.GONE : View.VISIBLE);
     }
 
     /** Loads the dialog's picture in place, cut into the same number of pieces. */

@@ -22,9 +22,9 @@ class MaxCountLoader implements Runnable {
         BufferedReader in = null;
         try {
             if (activity.isNetworkConnected()) {
-                URL aURL = new URL(JigsawImagesActivity.baseUrl + category + "/0.txt");
+                URL url = new URL(JigsawImagesActivity.baseUrl + category + "/0.txt");
                 Log.d("Download_Testing server", "url: " + JigsawImagesActivity.baseUrl + category + "/0.txt");
-                in = new BufferedReader(new InputStreamReader(aURL.openStream()));
+                in = new BufferedReader(new InputStreamReader(url.openStream()));
                 // Only the first line is read, and it must be a plain integer. A missing or
                 // non-numeric line throws, the error is logged, and no timer starts.
                 activity.maxCount = Integer.parseInt(in.readLine());
