@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -216,8 +217,8 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
             AppPreferences.setCoin(this, AppPreferences.getCoin(this) + 5);
         boolean purchased = old != null && old.isPurchased();
         database.saveImage(new ImageData((int) System.currentTimeMillis(), name, GameConfig.sceneCount, true, purchased));
-        AppPreferences imgDone = new AppPreferences("pref_name", "pref_key");
-        imgDone.setImgDone(this, imgDone.getImgDone(this) + 1);
+        AppPreferences prefs = new AppPreferences("pref_name", "pref_key");
+        prefs.setImgDone(this, prefs.getImgDone(this) + 1);
         if (imgPos < jigImgList.size()) jigImgList.get(imgPos).setDone(true);
         showCompleteDialog();
     }
@@ -231,7 +232,7 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
     void showCompleteDialog() {
         soundPlayer.play(R.raw.progress_complete);
         completeDialog = new Dialog(this, R.style.AlertDialogCustom);
-        completeDialog.getWindow().setFlags(8, 8);
+        completeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         completeDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
         JigsawCompleteDialogBinding dialogBinding = JigsawCompleteDialogBinding.inflate(getLayoutInflater());
         completeDialog.setContentView(dialogBinding.getRootView());
@@ -290,24 +291,24 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
             }
         });
         completeDialog.show();
-        completeDialog.getWindow().clearFlags(8);
+        completeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /** Shows the offered picture with its lock, and play or the unlock choices. */
-    private void bindSelected(JigsawCompleteDialogBinding b) {
+    private void bindSelected(JigsawCompleteDialogBinding dialogBinding) {
         if (jigImgList.isEmpty()) return;
         ImageItem item = jigImgList.get(selectedPos);
         if (item.isFromFile())
-            Glide.with(this).load(new File(item.getPath())).into(b.nextImg);
+            Glide.with(this).load(new File(item.getPath())).into(dialogBinding.nextImg);
         else
-            Glide.with(this).load("file:///android_asset/" + item.getPath()).into(b.nextImg);
+            Glide.with(this).load("file:///android_asset/" + item.getPath()).into(dialogBinding.nextImg);
         boolean locked = isItemLocked(selectedPos);
         int lockVis = locked ? View.VISIBLE : View.GONE;
-        b.nextImgLock.setVisibility(lockVis);
-        b.purchaseParent.setVisibility(lockVis);
-        b.watchAdPlayParent.setVisibility(lockVis);
-        b.orTv.setVisibility(lockVis);
-        b.play.setVisibility(locked ? View.GONE : View.VISIBLE);
+        dialogBinding.nextImgLock.setVisibility(lockVis);
+        dialogBinding.purchaseParent.setVisibility(lockVis);
+        dialogBinding.watchAdPlayParent.setVisibility(lockVis);
+        dialogBinding.orTv.setVisibility(lockVis);
+        dialogBinding.play.setVisibility(locked ? View.GONE : View.VISIBLE);
     }
 
     /** Loads the dialog's picture in place, cut into the same number of pieces. */

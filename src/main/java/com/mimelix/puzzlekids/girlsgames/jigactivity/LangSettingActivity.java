@@ -11,6 +11,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -247,13 +249,13 @@ public class LangSettingActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle bundle) {
         // Window features must be requested before content is set, so this stays ahead of
         // super.onCreate and setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         // Runs before setContentView, so any locale it applies is in place when the layout is
         // inflated.
         GameConfig.applySavedLanguage(this);
         // The same value is passed as flag and mask, so only that bit of the window flags changes.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_langsetting);
         // Sound is turned on every time this screen opens, whatever the earlier setting was.
         GameConfig.soundOn = true;
@@ -352,9 +354,9 @@ public class LangSettingActivity extends AppCompatActivity implements View.OnCli
      * apply() writes to disk in the background, but the new value can be read from these
      * preferences at once.
      */
-    public void saveLanguage(String str) {
+    public void saveLanguage(String language) {
         SharedPreferences.Editor edit = getSharedPreferences("language", MODE_PRIVATE).edit();
-        edit.putString("Language", str);
+        edit.putString("Language", language);
         edit.apply();
     }
 
@@ -362,9 +364,9 @@ public class LangSettingActivity extends AppCompatActivity implements View.OnCli
      * Saves the code first, then changes the locale of this activity's Resources. Text already on
      * screen is not reloaded here; it changes only when views are inflated again.
      */
-    protected void setLocale(String str) {
-        this.myLocale = new Locale(str);
-        saveLanguage(str);
+    protected void setLocale(String language) {
+        this.myLocale = new Locale(language);
+        saveLanguage(language);
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Set true on the resume that shows the rate dialog. checkMoreAppShow reads it right after in
      * the same onResume, so the rate dialog and the NewApp screen never open on the same resume.
      */
-    public boolean adPending = false;
+    public boolean ratePromptShown = false;
     /**
      * The three AppPreferences statics are created once per process in initState. Any code that
      * reads them must run after initState.
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     Typeface englishTypeface;
     Typeface boldTypeface;
     ImageView progressBar;
-    Dialog rewardDialog;
+    Dialog unlockDialog;
     private FirebaseAnalytics firebaseAnalytics;
     private BroadcastReceiver broadcastReceiver;
     private LottieAnimationView snow1, snow2;
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final List<PurchaseEntry> purchases = new ArrayList<>();
     private final List<ProductEntry> productDetails = new ArrayList<>();
     /**
-     * Passed to appUpdateManager.e to identify the update flow's result.
+     * Passed to appUpdateManager.startUpdateFlowForResult to identify the update flow's result.
      */
     private static final int REQ_CODE_VERSION_UPDATE = 1111;
 
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void checkMoreAppShow() {
         if (isNetworkAvailable()) {
             Log.d("AD_TESTING", "checkMoreAppshow1");
-            if (!adPending) {
+            if (!ratePromptShown) {
                 Log.d("AD_TESTING", "checkMoreAppshow2");
                 if (GameConfig.hintUsed) {
                     Log.d("AD_TESTING", "checkMoreAppshow3");
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature has to be requested before any content is set. This call must stay
         // ahead of setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         GameConfig.applySavedLanguage(this);
@@ -375,9 +375,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // On the first launch today's date is stored, and the day counters stay 0. The badges
         // below are then shown but cleared by setLockImage(0).
         if (userPrefs.getAppopenDate(this) == null) {
-            Date c = Calendar.getInstance().getTime();
+            Date today = Calendar.getInstance().getTime();
             SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-            String formattedDate = df.format(c);
+            String formattedDate = df.format(today);
             userPrefs.setAppopenDate(this, formattedDate);
         } else {
             updateLoveDays();
@@ -492,14 +492,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void handleDailyReward() {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        Date yourDate = new Date();
+        Date storedDate = new Date();
         Date currentDate = new Date();
 
         if (userPrefs.getChallengeDate(this) != null) {
             try {
                 // If either parse fails, the stack trace is printed and the dates keep the values
                 // set when they were created.
-                yourDate = sdf.parse(userPrefs.getChallengeDate(this));
+                storedDate = sdf.parse(userPrefs.getChallengeDate(this));
                 // Formatting today and parsing it back drops the time of day. Both dates are then
                 // midnight, so the comparison works per day.
                 currentDate = sdf.parse(sdf.format(currentDate));
@@ -507,8 +507,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            int result = yourDate.compareTo(currentDate);
-            Log.d("TESTING_DATE", yourDate + " : " + currentDate);
+            int result = storedDate.compareTo(currentDate);
+            Log.d("TESTING_DATE", storedDate + " : " + currentDate);
 
             // Only a negative comparison result advances the reward. For example, a stored date of
             // yesterday with count 4 gives count 5, marks it unclaimed, stores today and opens
@@ -532,9 +532,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             // With no stored date, the first call stores today without incrementing and opens the
             // image for the current count.
-            Date c = Calendar.getInstance().getTime();
+            Date today = Calendar.getInstance().getTime();
             SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-            String formattedDate = df.format(c);
+            String formattedDate = df.format(today);
             userPrefs.setChallengeDate(this, formattedDate);
             if (getDailyRewardPath(userPrefs.getRewardUnlocked(this) + ".png") == null) {
                 openDailyReward(userPrefs.getRewardUnlocked(this) + ".png");
@@ -805,16 +805,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         snow1.pauseAnimation();
         snow2.pauseAnimation();
 
-        Animation animFast = AnimationUtils.loadAnimation(getApplicationContext(),
+        Animation backWaveAnim = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.back_wave_anim);
-        binding.ivBackWave.startAnimation(animFast);
-        Animation animFast2 = AnimationUtils.loadAnimation(getApplicationContext(),
+        binding.ivBackWave.startAnimation(backWaveAnim);
+        Animation frontWaveAnim = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.front_wave_anim);
-        binding.ivFrontWave.startAnimation(animFast2);
+        binding.ivFrontWave.startAnimation(frontWaveAnim);
 
-        Animation animFast3 = AnimationUtils.loadAnimation(getApplicationContext(),
+        Animation frontWave2Anim = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.back_wave_anim);
-        binding.ivFrontWave2.startAnimation(animFast3);
+        binding.ivFrontWave2.startAnimation(frontWave2Anim);
 
         // Both fish start invisible. Their animation passes make them visible.
         binding.ivFish.setVisibility(View.INVISIBLE);
@@ -856,7 +856,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * first time newAppPrefs is created.
      */
     private void initState() {
-        adPending = false;
+        ratePromptShown = false;
         soundPlayer = new SoundPlayer(this);
         initReceiver();
         if (newAppPrefs == null) {
@@ -888,21 +888,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Reads the int under "CODE" in the "SCORE" preferences, defaulting to 0.
      */
-    public int getStoredScore() {
+    public int getStoredAdVersion() {
         scorePrefs = getSharedPreferences("SCORE", MODE_PRIVATE);
-        int val;
-        val = scorePrefs.getInt("CODE", 0);
-        return val;
+        return scorePrefs.getInt("CODE", 0);
     }
 
     /**
      * Writes asynchronously with apply; a read right after still sees the new value through the
      * same SharedPreferences.
      */
-    public void saveScore(int val) {
+    public void saveAdVersion(int version) {
         scorePrefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         SharedPreferences.Editor editor = scorePrefs.edit();
-        editor.putInt("CODE", val);
+        editor.putInt("CODE", version);
         editor.apply();
     }
 
@@ -928,10 +926,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void applyLanguage() {
 
         SharedPreferences pref = getSharedPreferences("language", MODE_PRIVATE);
-        String str = pref.getString("Language", "");
-        System.out.print("..language....tst..1.." + str);
-        setAppLocale(getApplicationContext(), str);
-        langCode = str;
+        String language = pref.getString("Language", "");
+        System.out.print("..language....tst..1.." + language);
+        setAppLocale(getApplicationContext(), language);
+        langCode = language;
         GameConfig.applySavedLanguage(this);
         updateLanguageEvent();
     }
@@ -1039,13 +1037,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (!dailyRewardShown) {
                     showRateDialog();
                     launchCount = 0;
-                    adPending = true;
+                    ratePromptShown = true;
                 }
             } else {
-                adPending = false;
+                ratePromptShown = false;
             }
         }
-        // Must come after adPending is decided above, since it reads that flag.
+        // Must come after ratePromptShown is decided above, since it reads that flag.
         checkMoreAppShow();
 
         if (AppPreferences.getBuy(MainActivity.this) > 0) {
@@ -1614,9 +1612,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 loveDate = myFormat.parse(userPrefs.getAppopenDate(this));
                 long diff = (currentDate.getTime() - loveDate.getTime());
                 // TimeUnit.DAYS.convert truncates, so 47.9 hours counts as 1 day.
-                long millisecondsPrecision = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Log.d("DAY_TEST", loveDate + " : " + currentDate + " diff: " + millisecondsPrecision + " sp l " + userPrefs.isLovelocked(this));
-                int diffDays = (int) millisecondsPrecision;
+                long daysPassed = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                Log.d("DAY_TEST", loveDate + " : " + currentDate + " diff: " + daysPassed + " sp l " + userPrefs.isLovelocked(this));
+                int diffDays = (int) daysPassed;
                 if (diffDays >= 2) {
                     if (userPrefs.isLovelocked(this) != true) {
                         userPrefs.setLovelocked(this, true);
@@ -1645,9 +1643,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!userPrefs.getAppopenDate(this).equals("")) {
                 cuteDate = myFormat.parse(userPrefs.getAppopenDate(this));
                 long diff = (currentDate.getTime() - cuteDate.getTime());
-                long millisecondsPrecision = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Log.d("DAY_TEST AAAA", cuteDate + " : " + currentDate + " diff: " + millisecondsPrecision + " sp c" + userPrefs.isCutelocked(this));
-                int diffDays = (int) millisecondsPrecision;
+                long daysPassed = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                Log.d("DAY_TEST AAAA", cuteDate + " : " + currentDate + " diff: " + daysPassed + " sp c" + userPrefs.isCutelocked(this));
+                int diffDays = (int) daysPassed;
                 if (diffDays >= 1) {
 
                     if (userPrefs.isCutelocked(this) != true) {
@@ -1678,9 +1676,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!userPrefs.getAppopenDate(this).equals("")) {
                 realDate = myFormat.parse(userPrefs.getAppopenDate(this));
                 long diff = (currentDate.getTime() - realDate.getTime());
-                long millisecondsPrecision = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Log.d("DAY_TEST", realDate + " : " + currentDate + " diff: " + millisecondsPrecision + " sp r " + userPrefs.isReallocked(this));
-                int diffDays = (int) millisecondsPrecision;
+                long daysPassed = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                Log.d("DAY_TEST", realDate + " : " + currentDate + " diff: " + daysPassed + " sp r " + userPrefs.isReallocked(this));
+                int diffDays = (int) daysPassed;
                 if (diffDays >= 3) {
                     if (userPrefs.isReallocked(this) != true) {
                         userPrefs.setReallocked(this, true);
@@ -1707,9 +1705,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!userPrefs.getAppopenDate(this).equals("")) {
                 worldDate = myFormat.parse(userPrefs.getAppopenDate(this));
                 long diff = (currentDate.getTime() - worldDate.getTime());
-                long millisecondsPrecision = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Log.d("DAY_TEST", worldDate + " : " + currentDate + " diff: " + millisecondsPrecision + " sp r " + userPrefs.isReallocked(this));
-                int diffDays = (int) millisecondsPrecision;
+                long daysPassed = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                Log.d("DAY_TEST", worldDate + " : " + currentDate + " diff: " + daysPassed + " sp r " + userPrefs.isReallocked(this));
+                int diffDays = (int) daysPassed;
                 if (diffDays >= 5) {
                     if (userPrefs.isWorldlocked(this) != true) {
                         userPrefs.setWorldlocked(this, true);
@@ -2071,9 +2069,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showMemoMatchDialog() {
         try {
             final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
-            // Flag 8 is set before the dialog is shown and cleared right after. Keep the show call
+            // FLAG_NOT_FOCUSABLE is set before showing and cleared right after. Keep the show call
             // between the two, as in every dialog here.
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             GameConfig.applySavedLanguage(this);
             MmgModeBinding memoBinding = MmgModeBinding.inflate(getLayoutInflater());
@@ -2132,7 +2130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!isFinishing()) {
                 showDialog(dialog);
             }
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2150,7 +2148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 quitDialog = null;
             }
             quitDialog = new Dialog(this, R.style.AlertDialogCustom);
-            quitDialog.getWindow().setFlags(8, 8);
+            quitDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             quitDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
 
             final QuitDialogBinding binding = QuitDialogBinding.inflate(getLayoutInflater());
@@ -2206,7 +2204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!isFinishing()) {
                 quitDialog.show();
             }
-            quitDialog.getWindow().clearFlags(8);
+            quitDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2221,18 +2219,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         System.out.println("intValue:: showRateAppDialog");
         try {
             final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             RateDialogBinding rateBinding = RateDialogBinding.inflate(getLayoutInflater());
             dialog.setContentView(rateBinding.getRootView());
             SharedPreferences prefs = getSharedPreferences("language", MODE_PRIVATE);
-            String str = prefs.getString("Language", "");
-            if (str.matches("en") || str.equals("")) {
+            String language = prefs.getString("Language", "");
+            if (language.matches("en") || language.equals("")) {
                 rateBinding.title2.setVisibility(View.VISIBLE);
             } else {
                 rateBinding.title2.setVisibility(View.GONE);
             }
-            if (str.matches("ru")) {
+            if (language.matches("ru")) {
                 rateBinding.btnLater.setTypeface(boldTypeface);
                 rateBinding.btnNow.setTypeface(boldTypeface);
                 rateBinding.btnNever.setTypeface(boldTypeface);
@@ -2278,7 +2276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!isFinishing()) {
                 showDialog(dialog);
             }
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             // If a daily reward was opened, the dialog is cancelled right after being shown.
             if (dailyRewardShown) {
                 dialog.cancel();
@@ -2290,40 +2288,40 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Builds the locked-category dialog. val picks the day title, and rate offers the rate option
+     * Builds the locked-category dialog. daysLeft picks the day title, and rate offers the rate option
      * only when GameConfig.showRateUsButton is also true. Any earlier copy is dismissed first.
      */
-    private void showUnlockDialog(int val, boolean rate) {
+    private void showUnlockDialog(int daysLeft, boolean rate) {
         try {
-            if (rewardDialog != null) {
-                rewardDialog.dismiss();
-                rewardDialog = null;
+            if (unlockDialog != null) {
+                unlockDialog.dismiss();
+                unlockDialog = null;
             }
-            rewardDialog = new Dialog(this, R.style.AlertDialogCustom);
-            rewardDialog.getWindow().setFlags(8, 8);
-            rewardDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
+            unlockDialog = new Dialog(this, R.style.AlertDialogCustom);
+            unlockDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            unlockDialog.getWindow().getDecorView().setSystemUiVisibility(5894);
             GameConfig.applySavedLanguage(this);
             SmartRateDialogBinding smartRateBinding = SmartRateDialogBinding.inflate(getLayoutInflater());
-            rewardDialog.setContentView(smartRateBinding.getRoot());
+            unlockDialog.setContentView(smartRateBinding.getRoot());
 
             // Only values 1 to 5 set a title; any other value keeps the layout's text.
-            if (val == 1) {
+            if (daysLeft == 1) {
                 smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_1_day)));
             }
 
-            if (val == 2) {
+            if (daysLeft == 2) {
                 smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_2_day)));
             }
 
-            if (val == 3) {
+            if (daysLeft == 3) {
                 smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_3_days)));
             }
 
-            if (val == 4) {
+            if (daysLeft == 4) {
                 smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_4_days)));
             }
 
-            if (val == 5) {
+            if (daysLeft == 5) {
                 smartRateBinding.tvTitle.setText((getResources().getString(R.string.unlock_5_days)));
             }
 
@@ -2353,7 +2351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Toast.makeText(MainActivity.this, R.string.noInternet, Toast.LENGTH_LONG).show();
                     }
                     // The dialog closes whether or not the purchase flow started.
-                    rewardDialog.dismiss();
+                    unlockDialog.dismiss();
                 }
             });
 
@@ -2369,7 +2367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     userPrefs.setLovelocked(MainActivity.this, true);
                     userPrefs.setCutelocked(MainActivity.this, true);
                     userPrefs.setShowRateus(MainActivity.this, false);
-                    rewardDialog.dismiss();
+                    unlockDialog.dismiss();
                 }
             });
 
@@ -2378,14 +2376,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 public void onClick(View v) {
                     animateClick(v);
                     soundPlayer.play(R.raw.click);
-                    rewardDialog.dismiss();
+                    unlockDialog.dismiss();
                 }
             });
 
             if (!isFinishing()) {
-                rewardDialog.show();
+                unlockDialog.show();
             }
-            rewardDialog.getWindow().clearFlags(8);
+            unlockDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         } catch (Exception e) {
             e.printStackTrace();
