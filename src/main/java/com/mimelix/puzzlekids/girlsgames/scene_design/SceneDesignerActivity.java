@@ -431,7 +431,7 @@ public class SceneDesignerActivity extends AppCompatActivity implements Intersti
         }
     }
 
-    StickerView2 selectedSticker = null;
+    EditableStickerView selectedSticker = null;
     /**
      * Only one sticker floats at a time, so the previous one is dropped before the new one is
      * added. The second parameter carries the angle.
@@ -442,7 +442,7 @@ public class SceneDesignerActivity extends AppCompatActivity implements Intersti
             selectedSticker.dropSticker();
             selectedSticker = null;
         }
-        selectedSticker = new StickerView2(getApplicationContext(), currentAngle, selectedDrawableId, points, originalSize, flipValue);
+        selectedSticker = new EditableStickerView(getApplicationContext(), currentAngle, selectedDrawableId, points, originalSize, flipValue);
         selectedSticker.setListener(new SceneStickerListener(this));
         sceneLayout.addView(selectedSticker);
 
@@ -1586,8 +1586,8 @@ private void setupBanner() {
                 }
                 // itemIds is read at tap time. It matches this adapter because every call to
                 // loadStickerList replaces both together.
-                selectedSticker = new StickerView2(getApplicationContext(), GameConfig.currentScene, itemIds[pos]);
-                selectedSticker.setListener(new StickerView2.StickerListener() {
+                selectedSticker = new EditableStickerView(getApplicationContext(), GameConfig.currentScene, itemIds[pos]);
+                selectedSticker.setListener(new EditableStickerView.StickerListener() {
                     @Override
                     public void onDropped(int index) {
                         if (!musicBlocked) {

@@ -8,7 +8,7 @@ import com.mimelix.puzzlekids.girlsgames.R;
  * Callbacks for stickers created by addStickerView. Click sounds play only while musicBlocked is
  * false.
  */
-class SceneStickerListener implements StickerView2.StickerListener
+class SceneStickerListener implements EditableStickerView.StickerListener
 {
     final SceneDesignerActivity sceneDesigner;
     @Override

@@ -51,14 +51,14 @@ public class SceneDesignerActivityTest {
         return RuntimeEnvironment.getApplication().getDir(dir, Context.MODE_PRIVATE).listFiles();
     }
 
-    private static StickerView2 floating(SceneDesignerActivity a) {
-        StickerView2 found = null;
+    private static EditableStickerView floating(SceneDesignerActivity a) {
+        EditableStickerView found = null;
         for (int i = 0; i < a.sceneLayout.getChildCount(); i++)
-            if (a.sceneLayout.getChildAt(i) instanceof StickerView2) found = (StickerView2) a.sceneLayout.getChildAt(i);
+            if (a.sceneLayout.getChildAt(i) instanceof EditableStickerView) found = (EditableStickerView) a.sceneLayout.getChildAt(i);
         return found;
     }
 
-    private static StickerView2 addSticker(SceneDesignerActivity a, int position) {
+    private static EditableStickerView addSticker(SceneDesignerActivity a, int position) {
         tapRow(a.findViewById(R.id.sub_st_recyclerview), position);
         idle();
         return floating(a);
@@ -81,7 +81,7 @@ public class SceneDesignerActivityTest {
     @Test
     public void stickerIsAddedDroppedOnTheSceneAndLiftedAgainByATap() {
         SceneDesignerActivity a = start(0, false, "");
-        StickerView2 s = addSticker(a, 1);
+        EditableStickerView s = addSticker(a, 1);
         assertEquals(R.drawable.sc1_ob1_boat2, s.getDrawableId());
         assertFalse(a.drawerOpen);
 
@@ -90,7 +90,7 @@ public class SceneDesignerActivityTest {
         assertNull(a.selectedSticker);
 
         touch(a.stickerView, MotionEvent.ACTION_DOWN, 80, 120);
-        StickerView2 lifted = floating(a);
+        EditableStickerView lifted = floating(a);
         assertEquals(R.drawable.sc1_ob1_boat2, lifted.getDrawableId());
         touch(a.stickerView, MotionEvent.ACTION_DOWN, 80, 120);
         assertSame(lifted, floating(a));

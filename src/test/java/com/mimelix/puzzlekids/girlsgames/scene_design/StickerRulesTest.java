@@ -36,10 +36,10 @@ public class StickerRulesTest {
         idle();
     }
 
-    private StickerView2 addAndMoveTo(int left, int top) {
+    private EditableStickerView addAndMoveTo(int left, int top) {
         tapRow(a.findViewById(R.id.sub_st_recyclerview), 0);
         idle();
-        StickerView2 s = a.selectedSticker;
+        EditableStickerView s = a.selectedSticker;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) s.getLayoutParams();
         touch(s, MotionEvent.ACTION_DOWN, 100, 100);
         touch(s, MotionEvent.ACTION_MOVE, 100 + left - lp.leftMargin, 100 + top - lp.topMargin);
@@ -49,7 +49,7 @@ public class StickerRulesTest {
 
     @Test
     public void scaleHandleGrowsOnlyWithinTheSceneAndShrinksNoLowerThanTheMinimum() {
-        StickerView2 s = addAndMoveTo(150, 100);
+        EditableStickerView s = addAndMoveTo(150, 100);
         int start = s.getSize();
         View scale = s.findViewById(R.id.scale);
         touch(scale, MotionEvent.ACTION_DOWN, 0, 0);
@@ -67,7 +67,7 @@ public class StickerRulesTest {
 
     @Test
     public void droppedStickerKeepsPositionAngleFlipAndSizeWhenLiftedAgain() {
-        StickerView2 s = addAndMoveTo(50, 70);
+        EditableStickerView s = addAndMoveTo(50, 70);
         int size = s.getSize();
         View rotate = s.findViewById(R.id.rotate);
         touch(rotate, MotionEvent.ACTION_DOWN, 0, 0);
@@ -78,7 +78,7 @@ public class StickerRulesTest {
         assertNull(a.selectedSticker);
 
         touch(a.stickerView, MotionEvent.ACTION_DOWN, 50 + size / 2, 70 + size / 2);
-        StickerView2 back = a.selectedSticker;
+        EditableStickerView back = a.selectedSticker;
         assertEquals(R.drawable.sc1_ob1_boat1, back.getDrawableId());
         assertEquals(50, back.getPoints().x);
         assertEquals(70, back.getPoints().y);

@@ -21,7 +21,7 @@ import com.mimelix.puzzlekids.girlsgames.R;
  * parent must be a RelativeLayout, because the handlers cast getParent() to one and place the
  * sticker with margins.
  */
-public class StickerView2 extends RelativeLayout {
+public class EditableStickerView extends RelativeLayout {
 
 
     /**
@@ -44,7 +44,7 @@ public class StickerView2 extends RelativeLayout {
     boolean flipValue = false;
 
     @SuppressLint("ClickableViewAccessibility")
-    public StickerView2(final Context context, int initalSize, int drawableId) {
+    public EditableStickerView(final Context context, int initalSize, int drawableId) {
         super(context);
         this.context = context;
         this.view = this;
@@ -413,7 +413,7 @@ public class StickerView2 extends RelativeLayout {
      * restored size.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public StickerView2(final Context context, int size, int drawableId,Point p,float angle, boolean flip) {
+    public EditableStickerView(final Context context, int size, int drawableId,Point p,float angle, boolean flip) {
         super(context);
         this.context = context;
         this.view = this;
