@@ -434,15 +434,15 @@ public class SceneDesignerActivity extends AppCompatActivity implements Intersti
     EditableStickerView selectedSticker = null;
     /**
      * Only one sticker floats at a time, so the previous one is dropped before the new one is
-     * added. The second parameter carries the angle.
+     * added. The second parameter carries the size and the fourth the angle.
      */
-    private void addStickerView(int selectedDrawableId, int currentAngle, Point points, float originalSize, boolean flipValue) {
+    private void addStickerView(int selectedDrawableId, int size, Point points, float angle, boolean flipValue) {
 
         if (selectedSticker != null) {
             selectedSticker.dropSticker();
             selectedSticker = null;
         }
-        selectedSticker = new EditableStickerView(getApplicationContext(), currentAngle, selectedDrawableId, points, originalSize, flipValue);
+        selectedSticker = new EditableStickerView(getApplicationContext(), size, selectedDrawableId, points, angle, flipValue);
         selectedSticker.setListener(new SceneStickerListener(this));
         sceneLayout.addView(selectedSticker);
 
@@ -641,8 +641,8 @@ private void setupBanner() {
         prepareInterstitial();
 
 
-        // The lambda's second parameter is passed on as the sticker angle.
-        stickerView.setListener((drawableId, sceneIndex, points, originalSize, flipValue) -> addStickerView(drawableId, sceneIndex, points, originalSize, flipValue));
+        // The lambda's fourth parameter is passed on as the sticker angle.
+        stickerView.setListener((drawableId, size, points, angle, flipValue) -> addStickerView(drawableId, size, points, angle, flipValue));
         stickerView.setLayoutParams(params);
 
         sceneLayout.addView(stickerView);

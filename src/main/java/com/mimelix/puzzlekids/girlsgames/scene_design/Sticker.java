@@ -9,17 +9,17 @@ public class Sticker {
     Paint paint;
     int size;
     Point origin;
-    float scale = 0;
-    boolean selected;
+    float angle = 0;
+    boolean flipped;
     Rect bounds;
-    int index;
+    int drawableId;
 
-    Sticker(int index, Point origin, int size) {
+    Sticker(int drawableId, Point origin, int size) {
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.origin = origin;
         this.size = size;
-        this.index = index;
+        this.drawableId = drawableId;
         // Bounds are a size×size square fixed here, so later changes to origin or size do not move
         // them.
         bounds = new Rect(origin.x, origin.y, origin.x + size, origin.y + size);
@@ -41,10 +41,10 @@ public class Sticker {
         // Comparisons are strict, so points on an edge count as outside.
         return (x > bounds.left && x < bounds.right && y > bounds.top && y < bounds.bottom);
     }
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setFlipped(boolean flipped) {
+        this.flipped = flipped;
     }
-    public void setScale(float scale) {
-        this.scale = scale;
+    public void setAngle(float angle) {
+        this.angle = angle;
     }
 }

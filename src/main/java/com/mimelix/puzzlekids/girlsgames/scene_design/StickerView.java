@@ -65,29 +65,29 @@ public class StickerView extends View {
     }
 
     public interface OnStickerRemovedListener {
-        void onStickerRemoved(int index, int size, Point origin, float scale, boolean isFlip);
+        void onStickerRemoved(int drawableId, int size, Point origin, float angle, boolean isFlip);
     }
 
-    public void addSticker(int drawable, float scale, int width, Point origin, boolean isFlip) {
+    public void addSticker(int drawable, float angle, int size, Point origin, boolean isFlip) {
         if (drawable != 0) {
             Log.d("dsds", "drawable: " + drawable);
-            Log.d("dsds", "rotation: " + scale);
-            Log.d("dsds", "size: " + width);
+            Log.d("dsds", "rotation: " + angle);
+            Log.d("dsds", "size: " + size);
             Log.d("dsds", "point.x: " + origin.x);
             //load sticker bmp
             Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), drawable);
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, width, width, false);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, size, size, false);
             // At the decoded size the scaled bitmap is bmp itself, which the sticker keeps.
             if (scaledBitmap != bmp) {
                 bmp.recycle();
             }
             //create sticker object
-            Sticker _sticker = new Sticker(drawable, origin, width);
-            // The value passed as scale is used as the rotation angle in onDraw, and isFlip is
-            // stored as the selected flag, which mirrors the sticker horizontally.
-            _sticker.setScale(scale);
+            Sticker _sticker = new Sticker(drawable, origin, size);
+            // The angle is the rotation used in onDraw, and isFlip is stored as the flipped
+            // flag, which mirrors the sticker horizontally.
+            _sticker.setAngle(angle);
             _sticker.setBitmap(scaledBitmap);
-            _sticker.setSelected(isFlip);
+            _sticker.setFlipped(isFlip);
             // add the sticker to the collection
             stickers.add(_sticker);
             Log.d("dsds", "size: " + stickers.size());
@@ -98,9 +98,9 @@ public class StickerView extends View {
         }
     }
 
-    public void notifyStickerRemoved(int index, int size, Point origin, float scale, boolean isFlip){
+    public void notifyStickerRemoved(int drawableId, int size, Point origin, float angle, boolean isFlip){
         if (listener != null) {
-            listener.onStickerRemoved(index, size, origin, scale, isFlip);
+            listener.onStickerRemoved(drawableId, size, origin, angle, isFlip);
         }
     }
 
@@ -135,11 +135,11 @@ public class StickerView extends View {
             // mirrored about the same centre, so the sticker stays in place.
             matrix.setTranslate(_sticker.origin.x, _sticker.origin.y);
 
-            if (_sticker.selected) {
-                matrix.postRotate(-_sticker.scale, _sticker.origin.x + _sticker.size / 2, _sticker.origin.y + _sticker.size / 2);
+            if (_sticker.flipped) {
+                matrix.postRotate(-_sticker.angle, _sticker.origin.x + _sticker.size / 2, _sticker.origin.y + _sticker.size / 2);
                 matrix.postScale(-1f, 1f, _sticker.origin.x + _sticker.size / 2, _sticker.origin.y + _sticker.size / 2);
             } else {
-                matrix.postRotate(_sticker.scale, _sticker.origin.x + _sticker.size / 2, _sticker.origin.y + _sticker.size / 2);
+                matrix.postRotate(_sticker.angle, _sticker.origin.x + _sticker.size / 2, _sticker.origin.y + _sticker.size / 2);
                 matrix.postScale(1f, 1f, _sticker.origin.x + _sticker.size / 2, _sticker.origin.y + _sticker.size / 2);
             }
 
@@ -169,7 +169,7 @@ public class StickerView extends View {
                 for (int i = stickers.size() - 1; i >= 0; i--) {
                     if (stickers.get(i).contains((int) _x, (int) _y)) {
                         Sticker sticker = stickers.get(i);
-                        notifyStickerRemoved(sticker.index, sticker.size, sticker.origin,sticker.scale, sticker.selected);
+                        notifyStickerRemoved(sticker.drawableId, sticker.size, sticker.origin,sticker.angle, sticker.flipped);
                         stickers.remove(i);
                         selectedIndex = -1;
                         break;
