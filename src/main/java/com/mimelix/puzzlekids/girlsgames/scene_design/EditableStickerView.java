@@ -44,14 +44,14 @@ public class EditableStickerView extends RelativeLayout {
     boolean flipValue = false;
 
     @SuppressLint("ClickableViewAccessibility")
-    public EditableStickerView(final Context context, int initalSize, int drawableId) {
+    public EditableStickerView(final Context context, int baseSize, int drawableId) {
         super(context);
         this.context = context;
         this.view = this;
         // The view is twice the passed size, and the top margin below is half the passed size. For
         // example, 100 gives a 200 x 200 sticker 50 px from the top. The next line reads the
         // field, so currentSize is also 200.
-        this.initialSize = 2 * initalSize;
+        this.initialSize = 2 * baseSize;
         this.currentSize = initialSize;
         this.drawableId = drawableId;
         grabOffsetX = 0;
@@ -67,7 +67,7 @@ public class EditableStickerView extends RelativeLayout {
         dropButton = (ImageButton) findViewById(R.id.drop);
         flipButton = (ImageButton) findViewById(R.id.flip);
         layoutParams = new LayoutParams(this.initialSize, this.initialSize);
-        layoutParams.topMargin = initalSize/2;
+        layoutParams.topMargin = baseSize/2;
         view.setLayoutParams(layoutParams);
         stickerImage = (ImageView) findViewById(R.id.sticker_image);
         stickerImage.setImageResource(drawableId);
@@ -362,7 +362,7 @@ public class EditableStickerView extends RelativeLayout {
         deleteButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 parentLayout = (RelativeLayout) getParent();
                 if (parentLayout != null) {
@@ -377,8 +377,8 @@ public class EditableStickerView extends RelativeLayout {
 
     private StickerListener listener;
 
-    public void setListener(StickerListener exampleListener) {
-        this.listener = exampleListener;
+    public void setListener(StickerListener listener) {
+        this.listener = listener;
     }
 
 
@@ -722,7 +722,7 @@ public class EditableStickerView extends RelativeLayout {
         deleteButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 parentLayout = (RelativeLayout) getParent();
                 deleteSticker(parentLayout.indexOfChild(view));
@@ -737,8 +737,7 @@ public class EditableStickerView extends RelativeLayout {
      */
     public Bitmap getBitmap(){
         stickerImage.invalidate();
-        Bitmap bitmap = ((BitmapDrawable)stickerImage.getDrawable()).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable)stickerImage.getDrawable()).getBitmap();
     }
 
     public int getSize(){
