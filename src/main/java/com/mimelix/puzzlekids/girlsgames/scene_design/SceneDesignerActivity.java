@@ -191,8 +191,8 @@ public class SceneDesignerActivity extends AppCompatActivity implements Intersti
         }
 
         cropContainer = new FrameLayout(this);
-        FrameLayout.LayoutParams walletContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        cropContainer.setLayoutParams(walletContainerParams);
+        FrameLayout.LayoutParams cropContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        cropContainer.setLayoutParams(cropContainerParams);
         // The crop window is 13/12 of the scene height wide: a 900 px tall scene gives 975 px.
         cropWidth = (sceneLayout.getHeight() / 12.0f) * 13f;
         // Height is halved in integer math before scaling: a height of 900 gives 450 * 3.12 = 1404
@@ -585,11 +585,11 @@ private void setupBanner() {
 
         jigImagesButton = new ImageView(this);
 
-        Intent m1Intent = getIntent();
-        if (m1Intent != null) {
-            isSavedScene = m1Intent.getBooleanExtra("saved", false);
-            sceneIndex = m1Intent.getIntExtra(GameConfig.sceneKey, 0);
-            savedPath = m1Intent.getStringExtra(GameConfig.savedPosKey);
+        Intent intent = getIntent();
+        if (intent != null) {
+            isSavedScene = intent.getBooleanExtra("saved", false);
+            sceneIndex = intent.getIntExtra(GameConfig.sceneKey, 0);
+            savedPath = intent.getStringExtra(GameConfig.savedPosKey);
             GameConfig.gridSize = sceneIndex;
         }
 
@@ -880,11 +880,11 @@ private void setupBanner() {
 
     /**
      * Opens the jigsaw with every photo in ScenePhotos. index becomes the last position whose path
-     * matches lastSavedPath, or num when none does. The list must not be empty, since get(0) is
+     * matches lastSavedPath, or the given one if none does. The list must not be empty, since get(0) is
      * read unconditionally. This screen finishes after starting the game, so back does not return
      * here.
      */
-    void openJigsawGame(int num) {
+    void openJigsawGame(int position) {
         loadSavedPhotos("ScenePhotos");
         gameIntent = new Intent(SceneDesignerActivity.this, JigsawPuzzleActivity.class);
         int index = 0;
@@ -892,10 +892,10 @@ private void setupBanner() {
         if (!photoItems.get(0).getPath().equals(lastSavedPath)) {
             for (int i = 0; i < photoItems.size(); i++) {
                 if (photoItems.get(i).getPath().equals(lastSavedPath)) {
-                    num = i;
+                    position = i;
                 }
             }
-            index = num;
+            index = position;
         }
         gameIntent.putExtra("img_pos", index);
         gameIntent.putExtra("activity_", "scene_design");
@@ -1025,16 +1025,16 @@ private void setupBanner() {
     }
 
     /**
-     * Fills itemIds from the typed array chosen by the scene group randomIndex and the category
+     * Fills itemIds from the typed array chosen by the scene group sceneIndex and the category
      * selectedIndex, then rebuilds the sub-list adapter. The scene groups are 0/11, 1, 2, 3/7,
      * 4/8, 5/9, 6 and 10, the same grouping as selectSceneObjects. A category outside a group's
      * cases sets mapState to 1 and keeps the old itemIds. A scene index outside 0 to 11 changes
      * nothing before the rebuild.
      */
-    public void loadStickerList(int selectedIndex, int randomIndex) {
+    public void loadStickerList(int selectedIndex, int sceneIndex) {
 
         // Scenes 0 and 11 accept categories 0 to 11.
-        if (randomIndex == 0 || randomIndex == 11) {
+        if (sceneIndex == 0 || sceneIndex == 11) {
             switch (selectedIndex) {
                 case 0:
                     mapState = 0;
@@ -1113,7 +1113,7 @@ private void setupBanner() {
 
         }
         // Scene 2 accepts categories 0 to 9.
-        if (randomIndex == 2) {
+        if (sceneIndex == 2) {
             switch (selectedIndex) {
                 case 0:
                     mapState = 0;
@@ -1181,7 +1181,7 @@ private void setupBanner() {
         }
 
         // Scene 6 accepts categories 0 to 8.
-        if (randomIndex == 6) {
+        if (sceneIndex == 6) {
             switch (selectedIndex) {
                 case 0:
                     mapState = 0;
@@ -1244,7 +1244,7 @@ private void setupBanner() {
         }
 
         // Scenes 5 and 9 accept categories 0 to 9.
-        if (randomIndex == 9 || randomIndex == 5) {
+        if (sceneIndex == 9 || sceneIndex == 5) {
             switch (selectedIndex) {
                 case 0:
                     mapState = 0;
@@ -1312,7 +1312,7 @@ private void setupBanner() {
         }
 
         // Scenes 3 and 7 accept categories 0 to 8.
-        if (randomIndex == 3 || randomIndex == 7) {
+        if (sceneIndex == 3 || sceneIndex == 7) {
             switch (selectedIndex) {
                 case 0:
                     mapState = 0;
@@ -1375,7 +1375,7 @@ private void setupBanner() {
         }
 
         // Scenes 4 and 8 accept categories 0 to 10.
-        if (randomIndex == 8 || randomIndex == 4) {
+        if (sceneIndex == 8 || sceneIndex == 4) {
             switch (selectedIndex) {
                 case 0:
                     mapState = 0;
@@ -1449,7 +1449,7 @@ private void setupBanner() {
 
 
         // Scene 1 accepts categories 0 to 8.
-        if (randomIndex == 1) {
+        if (sceneIndex == 1) {
             switch (selectedIndex) {
                 case 0:
                     mapState = 0;
@@ -1511,7 +1511,7 @@ private void setupBanner() {
 
         }
         // Scene 10 accepts categories 0 to 7.
-        if (randomIndex == 10) {
+        if (sceneIndex == 10) {
             switch (selectedIndex) {
                 case 0:
                     mapState = 0;
@@ -1762,21 +1762,21 @@ private void setupBanner() {
                     // tall, 1920 px wide screen and a crop width of 975, newX may range from -90
                     // to 855. Outside that range the margin keeps its last value.
                     case MotionEvent.ACTION_MOVE:
-                        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) view.getLayoutParams();
+                        FrameLayout.LayoutParams moveParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                         // X cooordinate with offset.
                         int newXValue = x - touchStartX;
                         // Y coordinate with offset.
                         int newYValue = y - touchStartY;
                         // Check if the view is in the boundaries of the parent (X-Axis)
                         // left boundary check.
-                        float a = (screenHeight / 12.0f) + newXValue;
+                        float cropLeft = (screenHeight / 12.0f) + newXValue;
                         // Right boundary check.
-                        if (a >= 0 && ((screenHeight / 12.0f) + newXValue <= (sceneLayout.getWidth()) - cropRect.getLayoutParams().width)) {
-                            layoutParams3.leftMargin = newXValue;
+                        if (cropLeft >= 0 && ((screenHeight / 12.0f) + newXValue <= (sceneLayout.getWidth()) - cropRect.getLayoutParams().width)) {
+                            moveParams.leftMargin = newXValue;
 
                         }
 
-                        view.setLayoutParams(layoutParams3);
+                        view.setLayoutParams(moveParams);
                         setupCropClicks(view.getX(), view.getY(), cropRect.getHeight(), cropRect.getWidth());
 
                         break;
