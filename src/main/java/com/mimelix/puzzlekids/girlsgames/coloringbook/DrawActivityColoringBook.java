@@ -109,7 +109,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     private VerticalSeekBar seekbarVar;
     private static float zoomPivotX;
     private static float zoomPivotY;
-    public boolean glitterMode = false;
+    public boolean crayonMode = false;
     String savedImagePath = "";
     private final int storageRequestCode = 1001;
     private final int mediaRequestCode = 1002;
@@ -375,7 +375,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
         switch (src.getId()) {
             case R.id.pen:
-                glitterMode = true;
+                crayonMode = true;
                 drawingView.brushMode =true;
                 GameConfig.pieceCount = 1;
                 GameConfig.soundMuted = false;
@@ -411,7 +411,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 chooseColorCategory(colorDrawer, colorDrawerView, 0, false);
                 break;
             case R.id.mPaint:
-                glitterMode = false;
+                crayonMode = false;
                 patternMode = false;
                 drawingView.brushMode =true;
                 updateToolIcons(6);
@@ -544,14 +544,14 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
         // These four entries switch the list to colors, patterns, glitter and stickers. Only
         // stickers turn brushMode off.
-        View brushEntry1 = findViewById(R.id.ivColorSize1);
-        View brushEntry2 =findViewById(R.id.ivColorSize2);
-        View brushEntry3 = findViewById(R.id.ivColorSize3);
-        View brushEntry4 = findViewById(R.id.ivColorSize4);
+        View colorEntry1 = findViewById(R.id.ivColorSize1);
+        View colorEntry2 =findViewById(R.id.ivColorSize2);
+        View colorEntry3 = findViewById(R.id.ivColorSize3);
+        View colorEntry4 = findViewById(R.id.ivColorSize4);
         colorDrawer.closeDrawer(colorDrawerView);
         colorDrawerOpen = false;
 
-        brushEntry1.setOnClickListener(new View.OnClickListener() {
+        colorEntry1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -560,7 +560,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 chooseColorCategory(colorDrawer, colorDrawerView, 0, false);
             }
         });
-        brushEntry2.setOnClickListener(new View.OnClickListener() {
+        colorEntry2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawingView.brushMode =true;
@@ -569,7 +569,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             }
 
         });
-        brushEntry3.setOnClickListener(new View.OnClickListener() {
+        colorEntry3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawingView.brushMode =true;
@@ -579,7 +579,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             }
         });
 
-        brushEntry4.setOnClickListener(new View.OnClickListener() {
+        colorEntry4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawingView.brushMode =false;
@@ -695,14 +695,14 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     /**
      * Mode codes: 1 crayon, 3 eraser, 6 bucket, 7 zoom, 8 glitter, 9 pattern, 10 sticker. All
      * icons are reset first so at most one is shown selected. Any other code, such as 4 for save,
-     * leaves none selected. glitterMode picks the crayon or bucket variant of the glitter and
+     * leaves none selected. crayonMode picks the crayon or bucket variant of the glitter and
      * pattern icons.
      */
     private void updateToolIcons(int mode) {
         // reset to default icons
         crayonTool.setImageResource(R.drawable.col_crayon_fill);
         paintTool.setImageResource(R.drawable.col_bucket_fill);
-        if (!glitterMode) {
+        if (!crayonMode) {
             glitterTool.setImageResource(R.drawable.col_bucket_glitter);
             patternTool.setImageResource(R.drawable.col_bucket_pattern);
         } else {
@@ -721,14 +721,14 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 paintTool.setImageResource(R.drawable.col_bucket_fill_s);
                 break;
             case 8:
-                if (!glitterMode) {
+                if (!crayonMode) {
                     glitterTool.setImageResource(R.drawable.col_bucket_glitter_s);
                 } else {
                     glitterTool.setImageResource(R.drawable.col_crayon_glitter_s);
                 }
                 break;
             case 9:
-                if (!glitterMode) {
+                if (!crayonMode) {
                     patternTool.setImageResource(R.drawable.col_bucket_pattern_s);
                 } else {
                     patternTool.setImageResource(R.drawable.col_crayon_pattern_s);
@@ -946,10 +946,10 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
     public void setupItemList(List<PaletteItem> items) {
         itemAdapter = new ColorItemAdapter(items, getApplication());
-        final LinearLayoutManager recyclerViewHorizontalLayoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
-        itemRecyclerView.setLayoutManager(recyclerViewHorizontalLayoutManager);
+        final LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
+        itemRecyclerView.setLayoutManager(layoutManager);
         itemRecyclerView.setAdapter(itemAdapter);
-        recyclerViewHorizontalLayoutManager.setStackFromEnd(true);
+        layoutManager.setStackFromEnd(true);
 
     }
 
@@ -1339,15 +1339,15 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         String type = "";
-        int densityDpi = metrics.heightPixels;
+        int screenHeight = metrics.heightPixels;
 
-        if (densityDpi <= 480) {
+        if (screenHeight <= 480) {
             type = "mdpi";
-        } else if (densityDpi <= 720 && densityDpi > 480) {
+        } else if (screenHeight <= 720 && screenHeight > 480) {
             type = "hdpi";
-        } else if (densityDpi <= 1080 && densityDpi > 720) {
+        } else if (screenHeight <= 1080 && screenHeight > 720) {
             type = "xhdpi";
-        } else if (densityDpi > 1080) {
+        } else if (screenHeight > 1080) {
             type = "xxhdpi";
         } else {
             type = "mdpi";
@@ -1437,14 +1437,14 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     );
             dialog.setContentView(R.layout.delete_sc_popup);
-            final ImageView choose_gallery = (ImageView) dialog.findViewById(R.id.iv_trash);
-            final ImageView cam = (ImageView) dialog.findViewById(R.id.iv_gal);
-            final ImageView cross = (ImageView) dialog.findViewById(R.id.iv_cam);
-            final TextView gallery = (TextView) dialog.findViewById(R.id.tv_gameover);
+            final ImageView dialogImage = (ImageView) dialog.findViewById(R.id.iv_trash);
+            final ImageView confirmButton = (ImageView) dialog.findViewById(R.id.iv_gal);
+            final ImageView cancelButton = (ImageView) dialog.findViewById(R.id.iv_cam);
+            final TextView titleText = (TextView) dialog.findViewById(R.id.tv_gameover);
 
 
             Typeface tf_headtitle = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
-            gallery.setTypeface(tf_headtitle);
+            titleText.setTypeface(tf_headtitle);
 
             SharedPreferences sharedPreferences = getSharedPreferences("language", Context.MODE_PRIVATE);
             String language = sharedPreferences.getString("Language", "");
@@ -1453,13 +1453,13 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             // The title text is shown only when the stored language is en or no language is
             // stored.
             if (language.matches("en") || language.matches("")) {
-                gallery.setVisibility(View.VISIBLE);
+                titleText.setVisibility(View.VISIBLE);
             } else {
-                gallery.setVisibility(View.INVISIBLE);
+                titleText.setVisibility(View.INVISIBLE);
 
             }
             // The iv_gal button confirms clearing and iv_cam cancels, whatever their ids suggest.
-            cam.setOnClickListener(new View.OnClickListener() {
+            confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playBounceAnimation(v);
@@ -1467,17 +1467,17 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                     dialog.dismiss();
                     // After clearing, the crayon icons are used, and zoom returns to 1x.
                     drawingView.clearDrawing();
-                    glitterMode = true;
+                    crayonMode = true;
                     updateToolIcons(1);
                     resetZoom();
                 }
             });
 
-            cross.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
-                    playBounceAnimation(arg0);
+                public void onClick(View v) {
+                    playBounceAnimation(v);
 
                     soundEffects.play(R.raw.click);
                     dialog.dismiss();
@@ -1522,23 +1522,23 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     /**
-     * createdImage here is the local img_crop view, not the static field of the same name. Each
+     * previewImage is the img_crop view, not the static createdImage field (R.id.iv). Each
      * call sets the click listeners again, replacing the earlier ones.
      */
     private void showCropOverlay() {
         dialogOverlay.setVisibility(View.VISIBLE);
         ImageView cross = (ImageView) findViewById(R.id.iv_close);
-        ImageView createdImage = (ImageView) findViewById(R.id.img_crop);
+        ImageView previewImage = (ImageView) findViewById(R.id.img_crop);
         ImageView clickImage = (ImageView) findViewById(R.id.iv_click);
         ImageView download = (ImageView) findViewById(R.id.iv_puzzle);
-        ImageView downloadMain = (ImageView) findViewById(R.id.iv_puzzle2);
+        ImageView puzzleButton = (ImageView) findViewById(R.id.iv_puzzle2);
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 soundEffects.play(R.raw.click);
 
                 dialogOverlay.setVisibility(View.GONE);
-                createdImage.setBackgroundResource(0);
+                previewImage.setBackgroundResource(0);
             }
         });
         Handler handler = new Handler();
@@ -1549,19 +1549,19 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 soundEffects.play(R.raw.camera_click);
                 drawingView.setDrawingCacheEnabled(true);
 
-                saveDrawingToGallery(createdImage.getX(), createdImage.getY(), createdImage.getHeight(), createdImage.getWidth(), createdImage);
+                saveDrawingToGallery(previewImage.getX(), previewImage.getY(), previewImage.getHeight(), previewImage.getWidth(), previewImage);
 
                 Animation animDOWNUP = AnimationUtils.loadAnimation(DrawActivityColoringBook.this, R.anim.zoom_in_out_low);
-                downloadMain.setAnimation(animDOWNUP);
+                puzzleButton.setAnimation(animDOWNUP);
                 animDOWNUP.start();
             }
         }, 500);
-        downloadMain.setOnClickListener(new View.OnClickListener() {
+        puzzleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 soundEffects.play(R.raw.click);
                 // The puzzle opens only after a capture has filled the preview image.
-                if (createdImage.getDrawable() != null) {
+                if (previewImage.getDrawable() != null) {
                     openJigsawPuzzle(0);
 
                 }
@@ -1629,8 +1629,8 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             cross.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
-                    playBounceAnimation(arg0);
+                public void onClick(View v) {
+                    playBounceAnimation(v);
                     soundEffects.play(R.raw.click);
                     dialog.dismiss();
                     onBackPressed();
@@ -1641,19 +1641,19 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             ok.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
-                    playBounceAnimation(arg0);
+                public void onClick(View v) {
+                    playBounceAnimation(v);
                     soundEffects.play(R.raw.click);
                     dialog.dismiss();
                     // Opens this app's system settings page, where a permanently denied permission
                     // can be turned back on.
-                    Intent pickBackgroundIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    pickBackgroundIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     String pkg = getPackageName();
                     Uri uri = Uri.fromParts("package", pkg, null);
-                    pickBackgroundIntent.setData(uri);
-                    startActivity(pickBackgroundIntent);
+                    settingsIntent.setData(uri);
+                    startActivity(settingsIntent);
                 }
             });
 
@@ -1707,29 +1707,29 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     );
             dialog.setContentView(R.layout.delete_sc_popup);
-            final ImageView choose_gallery = (ImageView) dialog.findViewById(R.id.iv_trash);
-            final ImageView cam = (ImageView) dialog.findViewById(R.id.iv_gal);
-            final ImageView cross = (ImageView) dialog.findViewById(R.id.iv_cam);
+            final ImageView dialogImage = (ImageView) dialog.findViewById(R.id.iv_trash);
+            final ImageView confirmButton = (ImageView) dialog.findViewById(R.id.iv_gal);
+            final ImageView cancelButton = (ImageView) dialog.findViewById(R.id.iv_cam);
             applySavedLanguage();
-            final TextView gallery = (TextView) dialog.findViewById(R.id.tv_gameover);
+            final TextView titleText = (TextView) dialog.findViewById(R.id.tv_gameover);
 
             Typeface tf_headtitle = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
-            gallery.setTypeface(tf_headtitle);
+            titleText.setTypeface(tf_headtitle);
 
-            choose_gallery.setImageResource(R.drawable.img_exit);
-            gallery.setText(getString(R.string.Exit));
+            dialogImage.setImageResource(R.drawable.img_exit);
+            titleText.setText(getString(R.string.Exit));
 
             SharedPreferences sharedPreferences = getSharedPreferences("language", Context.MODE_PRIVATE);
             String language = sharedPreferences.getString("Language", "");
 
 
             if (language.matches("en") || language.matches("")) {
-                gallery.setVisibility(View.VISIBLE);
+                titleText.setVisibility(View.VISIBLE);
             } else {
-                gallery.setVisibility(View.INVISIBLE);
+                titleText.setVisibility(View.INVISIBLE);
 
             }
-            cam.setOnClickListener(new View.OnClickListener() {
+            confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playBounceAnimation(v);
@@ -1738,7 +1738,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                     exitToMenu();
                 }
             });
-            cross.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playBounceAnimation(v);
