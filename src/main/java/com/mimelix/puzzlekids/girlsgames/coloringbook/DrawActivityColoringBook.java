@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -1172,7 +1173,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
      * showCropOverlay is not called.
      */
     private void checkPermissions(String [] permission, Boolean isGranted) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isGranted = true;
             for (String s : permission) {
                 isGranted = isGranted && (s.equals(Manifest.permission.CAMERA) || isPermissionGranted(s));
@@ -1647,7 +1648,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                     dialog.dismiss();
                     // Opens this app's system settings page, where a permanently denied permission
                     // can be turned back on.
-                    Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     String pkg = getPackageName();

@@ -463,7 +463,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         applyLanguage();
         String gettedLanguage;
         Typeface typeface =  Typeface.createFromAsset(getAssets(), "fonts/KourierBold.ttf");
-        gettedLanguage = getSharedPreferences("language", 0).getString("Language", "");
+        gettedLanguage = getSharedPreferences("language", Context.MODE_PRIVATE).getString("Language", "");
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.custom_toast, null);
         TextView toastText = view.findViewById(R.id.customToastText);
@@ -726,7 +726,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
     }
     public void applyLanguage() {
         String gettedLanguage;
-        SharedPreferences prefs = getSharedPreferences("language", 0);
+        SharedPreferences prefs = getSharedPreferences("language", Context.MODE_PRIVATE);
         gettedLanguage =  prefs.getString("Language", "");
         System.out.print("..language....tst..1.." + gettedLanguage);
         setLocale(this, gettedLanguage);

@@ -263,7 +263,7 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
                     }
                 });
 
-                SharedPreferences pref = this.getSharedPreferences("language", 0);
+                SharedPreferences pref = this.getSharedPreferences("language", Context.MODE_PRIVATE);
 
                 pref.getString("Language", "");
 
