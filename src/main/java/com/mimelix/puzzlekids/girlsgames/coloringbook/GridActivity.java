@@ -477,12 +477,12 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
-    public String findCachedImage(String albumNamem, String imageName) {
+    public String findCachedImage(String albumName, String imageName) {
         ContextWrapper cw = new ContextWrapper(GridActivity.this);
 
         // getDir creates the album directory if it is missing. The method returns null when the
         // file is not there yet.
-        File directory = cw.getDir(albumNamem, Context.MODE_PRIVATE);
+        File directory = cw.getDir(albumName, Context.MODE_PRIVATE);
         File path = new File(directory, imageName);
         Log.d("ImagesActivity"," string " + path);
         if(path.exists())
@@ -641,9 +641,9 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         setupGallery();
 
         refreshAds();
-        int isYear = prefs.getAge(GridActivity.this);
+        int age = prefs.getAge(GridActivity.this);
         // An age value of 1 hides the 49, 64 and 81 piece options.
-        if(isYear == 1)
+        if(age == 1)
 
         {binding.flPs49.setVisibility(View.GONE);
         binding.flPs64.setVisibility(View.GONE);
@@ -654,7 +654,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         loadGalleryImages();
         galleryAdapter = new GalleryAdapter(this, galleryList, new IntCallback() {
             @Override
-            public void onResult(int match) {
+            public void onResult(int position) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -664,7 +664,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
                 if (!clickLocked) {
                     clickLocked = true;
                     soundPlayer.play(R.raw.click);
-                    openPuzzle(match);}
+                    openPuzzle(position);}
             }
         });
         binding.imgRecyclerview.setAdapter(galleryAdapter);
