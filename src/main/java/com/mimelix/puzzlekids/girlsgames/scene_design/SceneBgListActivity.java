@@ -297,12 +297,12 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
         }
     }
 
-    private void playBounceAnimation(View anim_view) {
-        Animation shake = AnimationUtils.loadAnimation(this,
+    private void playBounceAnimation(View view) {
+        Animation bounce = AnimationUtils.loadAnimation(this,
                 R.anim.bounce_low);
         // The animation's own duration is overridden to a quick 100 ms bounce.
-        shake.setDuration(100);
-        anim_view.startAnimation(shake);
+        bounce.setDuration(100);
+        view.startAnimation(bounce);
     }
 
     private void initViews() {
@@ -405,7 +405,7 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
         photoAdapter = null;
         photoAdapter = new GalleryAdapter(SceneBgListActivity.this, photoItems, new IntCallback() {
             @Override
-            public void onResult(int result) {
+            public void onResult(int position) {
                 // Each tap posts an unlock one second later. The first tap takes the lock, so
                 // repeated taps within that second launch the puzzle only once.
                 handler.postDelayed(new Runnable() {
@@ -420,11 +420,11 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
                     soundPlayer.play(R.raw.click);
                     // buildJigIntent must run before startJigActivity, which sends the jigIntent
                     // field built here.
-                    buildJigIntent(result);
+                    buildJigIntent(position);
 
-                    selectedPhotoIndex = result;
+                    selectedPhotoIndex = position;
 
-                    startJigActivity(photoItems.get(result).isFromFile());
+                    startJigActivity(photoItems.get(position).isFromFile());
                 }
             }
         });
@@ -433,12 +433,12 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
     }
 
 
-    public void loadPhotoDir(String mPathName) {
+    public void loadPhotoDir(String folderName) {
         photoItems = new ArrayList<>();
         photoItems.clear();
         ContextWrapper cw = new ContextWrapper(SceneBgListActivity.this);
         // getDir creates the private directory if it does not exist yet.
-        File directory = cw.getDir(mPathName, Context.MODE_PRIVATE);
+        File directory = cw.getDir(folderName, Context.MODE_PRIVATE);
 
         if (directory.isDirectory()) {
             File[] files = directory.listFiles();

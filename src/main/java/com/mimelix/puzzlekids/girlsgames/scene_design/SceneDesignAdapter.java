@@ -45,10 +45,8 @@ public class SceneDesignAdapter extends RecyclerView.Adapter <SceneDesignAdapter
     }
 
     private Bitmap decodeBitmap(String imagePath) {
-        Bitmap bm=null;
         File toDecode = new File(imagePath);
-        bm = BitmapFactory.decodeFile(toDecode.getAbsolutePath());
-        return bm;
+        return BitmapFactory.decodeFile(toDecode.getAbsolutePath());
     }
 
     /**
