@@ -1252,8 +1252,8 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         int h = metrics.heightPixels;
         int w = metrics.widthPixels;
 
-        int removediffwidth = w / 8;
-        w = w - removediffwidth;
+        int sideMargin = w / 8;
+        w = w - sideMargin;
         try {
             drawingView.drawingBitmap = bitmap;
             int bgW = GameConfig.tapCount;
@@ -1266,9 +1266,9 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 targetHeight = h;
             } else {
 
-                // getDensityBucket only ever returns mdpi, hdpi, xhdpi or xxhdpi. For example, a
+                // getHeightBucket only ever returns mdpi, hdpi, xhdpi or xxhdpi. For example, a
                 // 1920 px tall screen gives xxhdpi and a target height of 1920 - 150 = 1770.
-                switch (getDensityBucket()) {
+                switch (getHeightBucket()) {
                     case "ldpi":
                         targetWidth = w;
                         targetHeight = h - 30;
@@ -1330,11 +1330,11 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     /**
-     * Despite its name, this picks a bucket from the screen height in pixels, not from the
+     * Picks a density-named bucket from the screen height in pixels, not from the
      * density. Up to 480 gives mdpi, 481 to 720 hdpi, 721 to 1080 xhdpi, and anything above 1080
      * xxhdpi. For example, 720 gives hdpi.
      */
-    private String getDensityBucket() {
+    private String getHeightBucket() {
 
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -1357,9 +1357,9 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     private void initDrawingSettings() {
-        Display gameScreen = getWindowManager().getDefaultDisplay();
-        GameConfig.retryCount = gameScreen.getHeight();
-        GameConfig.frameCount = gameScreen.getWidth();
+        Display display = getWindowManager().getDefaultDisplay();
+        GameConfig.retryCount = display.getHeight();
+        GameConfig.frameCount = display.getWidth();
         // retryCount is the screen height and frameCount the width. For 1920 x 1080 this gives
         // zoomLevel about 1.78, unlockStep 160 and thumbSize 80. These are integer divisions
         // except zoomLevel.
@@ -1552,9 +1552,9 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
                 saveDrawingToGallery(previewImage.getX(), previewImage.getY(), previewImage.getHeight(), previewImage.getWidth(), previewImage);
 
-                Animation animDOWNUP = AnimationUtils.loadAnimation(DrawActivityColoringBook.this, R.anim.zoom_in_out_low);
-                puzzleButton.setAnimation(animDOWNUP);
-                animDOWNUP.start();
+                Animation pulse = AnimationUtils.loadAnimation(DrawActivityColoringBook.this, R.anim.zoom_in_out_low);
+                puzzleButton.setAnimation(pulse);
+                pulse.start();
             }
         }, 500);
         puzzleButton.setOnClickListener(new View.OnClickListener() {
