@@ -290,16 +290,16 @@ public class SceneDesignerActivity extends AppCompatActivity implements Intersti
 
         // One params object serves all the square buttons, each a quarter of the scene height, so
         // changing it resizes them all.
-        FrameLayout.LayoutParams button1Params = new FrameLayout.LayoutParams(((sceneLayout.getHeight() / 4)), ((sceneLayout.getHeight() / 4)));
-        cancelButton.setLayoutParams(button1Params);
-        deleteButton.setLayoutParams(button1Params);
-        puzzleSelectButton.setLayoutParams(button1Params);
-        disabledButton1.setLayoutParams(button1Params);
-        disabledButton2.setLayoutParams(button1Params);
-        disabledButton3.setLayoutParams(button1Params);
-        retakeButton.setLayoutParams(button1Params);
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(((sceneLayout.getHeight() / 4)), ((sceneLayout.getHeight() / 4)));
+        cancelButton.setLayoutParams(buttonParams);
+        deleteButton.setLayoutParams(buttonParams);
+        puzzleSelectButton.setLayoutParams(buttonParams);
+        disabledButton1.setLayoutParams(buttonParams);
+        disabledButton2.setLayoutParams(buttonParams);
+        disabledButton3.setLayoutParams(buttonParams);
+        retakeButton.setLayoutParams(buttonParams);
         retakeButton.setPadding(20, 20, 20, 20);
-        puzzleButton.setLayoutParams(button1Params);
+        puzzleButton.setLayoutParams(buttonParams);
         puzzleButton.setPadding(20, 20, 20, 20);
 
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(((sceneLayout.getHeight() / 11)), ((sceneLayout.getHeight() / 11)));
@@ -658,9 +658,9 @@ private void setupBanner() {
 
         // The sub-list takes half of screenHeight / 1.8 (300 px at 1080) and objectContainer takes
         // a third (200 px), pinned to the right edge.
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) (screenHeight / 1.8f) / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams subListParams = new RelativeLayout.LayoutParams((int) (screenHeight / 1.8f) / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        subStRecyclerView.setLayoutParams(params1);
+        subStRecyclerView.setLayoutParams(subListParams);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams((int) (screenHeight / 1.8f) / 3, RelativeLayout.LayoutParams.MATCH_PARENT);
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
