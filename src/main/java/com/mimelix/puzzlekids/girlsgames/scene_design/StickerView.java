@@ -25,7 +25,7 @@ public class StickerView extends View {
     private ArrayList<Sticker> stickers = new ArrayList<>();
     int selectedIndex = -1;
 
-    int maxStickers = 20;
+    int stickerSize = 20;
 
     Context context;
     int width = 0;
@@ -39,20 +39,20 @@ public class StickerView extends View {
 
     private OnStickerRemovedListener listener;
 
-    public StickerView(Context context, int maxStickers, int drawable) {
+    public StickerView(Context context, int stickerSize, int drawable) {
         super(context);
         this.context = context;
-        this.maxStickers = maxStickers;
+        this.stickerSize = stickerSize;
 
         background = loadBackground(drawable);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     }
-    public StickerView(Context context, int maxStickers, Drawable drawable) {
+    public StickerView(Context context, int stickerSize, Drawable drawable) {
         super(context);
         this.context = context;
-        this.maxStickers = maxStickers;
+        this.stickerSize = stickerSize;
 
         background = drawable;
 
@@ -82,14 +82,14 @@ public class StickerView extends View {
                 bmp.recycle();
             }
             //create sticker object
-            Sticker _sticker = new Sticker(drawable, origin, size);
+            Sticker sticker = new Sticker(drawable, origin, size);
             // The angle is the rotation used in onDraw, and isFlip is stored as the flipped
             // flag, which mirrors the sticker horizontally.
-            _sticker.setAngle(angle);
-            _sticker.setBitmap(scaledBitmap);
-            _sticker.setFlipped(isFlip);
+            sticker.setAngle(angle);
+            sticker.setBitmap(scaledBitmap);
+            sticker.setFlipped(isFlip);
             // add the sticker to the collection
-            stickers.add(_sticker);
+            stickers.add(sticker);
             Log.d("dsds", "size: " + stickers.size());
             // The newest sticker is last in the list, so it is drawn on top of the others.
             selectedIndex = stickers.size() - 1;
@@ -129,21 +129,21 @@ public class StickerView extends View {
         background.draw(canvas);
 
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker _sticker = stickers.get(i);
+            Sticker sticker = stickers.get(i);
             // Position first, then rotate about the sticker's centre. For example, origin (100,50)
             // and size 80 give a pivot of (140,90). When flipped, the angle is negated and then
             // mirrored about the same centre, so the sticker stays in place.
-            matrix.setTranslate(_sticker.origin.x, _sticker.origin.y);
+            matrix.setTranslate(sticker.origin.x, sticker.origin.y);
 
-            if (_sticker.flipped) {
-                matrix.postRotate(-_sticker.angle, _sticker.origin.x + _sticker.size / 2, _sticker.origin.y + _sticker.size / 2);
-                matrix.postScale(-1f, 1f, _sticker.origin.x + _sticker.size / 2, _sticker.origin.y + _sticker.size / 2);
+            if (sticker.flipped) {
+                matrix.postRotate(-sticker.angle, sticker.origin.x + sticker.size / 2, sticker.origin.y + sticker.size / 2);
+                matrix.postScale(-1f, 1f, sticker.origin.x + sticker.size / 2, sticker.origin.y + sticker.size / 2);
             } else {
-                matrix.postRotate(_sticker.angle, _sticker.origin.x + _sticker.size / 2, _sticker.origin.y + _sticker.size / 2);
-                matrix.postScale(1f, 1f, _sticker.origin.x + _sticker.size / 2, _sticker.origin.y + _sticker.size / 2);
+                matrix.postRotate(sticker.angle, sticker.origin.x + sticker.size / 2, sticker.origin.y + sticker.size / 2);
+                matrix.postScale(1f, 1f, sticker.origin.x + sticker.size / 2, sticker.origin.y + sticker.size / 2);
             }
 
-            canvas.drawBitmap(_sticker.bitmap, matrix, _sticker.paint);
+            canvas.drawBitmap(sticker.bitmap, matrix, sticker.paint);
         }
     }
 
@@ -156,10 +156,10 @@ public class StickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float _x, _y;
+        float x, y;
 
-        _x = event.getX();
-        _y = event.getY();
+        x = event.getX();
+        y = event.getY();
 
         // ACTION_MASK strips the pointer index bits so multi-touch events match these cases.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -167,7 +167,7 @@ public class StickerView extends View {
 
                 // remove the topmost sticker under the touch point and report it
                 for (int i = stickers.size() - 1; i >= 0; i--) {
-                    if (stickers.get(i).contains((int) _x, (int) _y)) {
+                    if (stickers.get(i).contains((int) x, (int) y)) {
                         Sticker sticker = stickers.get(i);
                         notifyStickerRemoved(sticker.drawableId, sticker.size, sticker.origin,sticker.angle, sticker.flipped);
                         stickers.remove(i);
