@@ -1444,8 +1444,8 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             final TextView titleText = (TextView) dialog.findViewById(R.id.tv_gameover);
 
 
-            Typeface tf_headtitle = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
-            titleText.setTypeface(tf_headtitle);
+            Typeface titleFont = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
+            titleText.setTypeface(titleFont);
 
             SharedPreferences sharedPreferences = getSharedPreferences("language", Context.MODE_PRIVATE);
             String language = sharedPreferences.getString("Language", "");
@@ -1714,8 +1714,8 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             applySavedLanguage();
             final TextView titleText = (TextView) dialog.findViewById(R.id.tv_gameover);
 
-            Typeface tf_headtitle = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
-            titleText.setTypeface(tf_headtitle);
+            Typeface titleFont = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
+            titleText.setTypeface(titleFont);
 
             dialogImage.setImageResource(R.drawable.img_exit);
             titleText.setText(getString(R.string.Exit));

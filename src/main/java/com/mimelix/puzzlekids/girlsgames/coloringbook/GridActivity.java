@@ -461,14 +461,14 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
 
     private void showToast(String message) {
         applyLanguage();
-        String gettedLanguage;
+        String language;
         Typeface typeface =  Typeface.createFromAsset(getAssets(), "fonts/KourierBold.ttf");
-        gettedLanguage = getSharedPreferences("language", Context.MODE_PRIVATE).getString("Language", "");
+        language = getSharedPreferences("language", Context.MODE_PRIVATE).getString("Language", "");
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.custom_toast, null);
         TextView toastText = view.findViewById(R.id.customToastText);
         // The bold asset font is applied only when the saved language is Russian.
-        if(gettedLanguage.matches( "ru"))
+        if(language.matches( "ru"))
             toastText.setTypeface(typeface);
         toastText.setText(message);
         Toast toast = new Toast(this);
@@ -725,11 +725,11 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         FullscreenHelper.setFullscreen(this);
     }
     public void applyLanguage() {
-        String gettedLanguage;
+        String language;
         SharedPreferences prefs = getSharedPreferences("language", Context.MODE_PRIVATE);
-        gettedLanguage =  prefs.getString("Language", "");
-        System.out.print("..language....tst..1.." + gettedLanguage);
-        setLocale(this, gettedLanguage);
+        language =  prefs.getString("Language", "");
+        System.out.print("..language....tst..1.." + language);
+        setLocale(this, language);
     }
 
     public void pauseMusic(){
@@ -737,10 +737,10 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
             bgMusic.pause();
     }
 
-    protected void setLocale(Context context, String gettedLanguage) {
-        System.out.print("..language....tst...2.." + gettedLanguage);
-        Locale locale = new Locale(gettedLanguage);
-        System.out.print("..language....tst..3.." + gettedLanguage);
+    protected void setLocale(Context context, String language) {
+        System.out.print("..language....tst...2.." + language);
+        Locale locale = new Locale(language);
+        System.out.print("..language....tst..3.." + language);
         Locale.setDefault(locale);
         // The application context's resources are updated, so strings loaded afterwards anywhere
         // in the app use this locale.
@@ -748,9 +748,9 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         android.util.DisplayMetrics metrics = resources.getDisplayMetrics();
         Configuration configuration = new Configuration(getResources().getConfiguration());
         configuration.locale = locale;
-        System.out.print("..language....tst..4.." + gettedLanguage);
+        System.out.print("..language....tst..4.." + language);
         resources.updateConfiguration(configuration, metrics);
-        System.out.print("..language....tst..5.." + gettedLanguage);
+        System.out.print("..language....tst..5.." + language);
     }
 
     @Override
