@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -109,7 +110,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     private VerticalSeekBar seekbarVar;
     private static float zoomPivotX;
     private static float zoomPivotY;
-    public boolean glitterMode = false;
+    public boolean crayonMode = false;
     String savedImagePath = "";
     private final int storageRequestCode = 1001;
     private final int mediaRequestCode = 1002;
@@ -375,7 +376,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
         switch (src.getId()) {
             case R.id.pen:
-                glitterMode = true;
+                crayonMode = true;
                 drawingView.brushMode =true;
                 GameConfig.drawTool = 1;
                 GameConfig.erasing = false;
@@ -411,7 +412,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 chooseColorCategory(colorDrawer, colorDrawerView, 0, false);
                 break;
             case R.id.mPaint:
-                glitterMode = false;
+                crayonMode = false;
                 patternMode = false;
                 drawingView.brushMode =true;
                 updateToolIcons(6);
@@ -544,14 +545,14 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
         // These four entries switch the list to colors, patterns, glitter and stickers. Only
         // stickers turn brushMode off.
-        View brushEntry1 = findViewById(R.id.ivColorSize1);
-        View brushEntry2 =findViewById(R.id.ivColorSize2);
-        View brushEntry3 = findViewById(R.id.ivColorSize3);
-        View brushEntry4 = findViewById(R.id.ivColorSize4);
+        View colorEntry1 = findViewById(R.id.ivColorSize1);
+        View colorEntry2 =findViewById(R.id.ivColorSize2);
+        View colorEntry3 = findViewById(R.id.ivColorSize3);
+        View colorEntry4 = findViewById(R.id.ivColorSize4);
         colorDrawer.closeDrawer(colorDrawerView);
         colorDrawerOpen = false;
 
-        brushEntry1.setOnClickListener(new View.OnClickListener() {
+        colorEntry1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -560,7 +561,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 chooseColorCategory(colorDrawer, colorDrawerView, 0, false);
             }
         });
-        brushEntry2.setOnClickListener(new View.OnClickListener() {
+        colorEntry2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawingView.brushMode =true;
@@ -569,7 +570,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             }
 
         });
-        brushEntry3.setOnClickListener(new View.OnClickListener() {
+        colorEntry3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawingView.brushMode =true;
@@ -579,7 +580,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             }
         });
 
-        brushEntry4.setOnClickListener(new View.OnClickListener() {
+        colorEntry4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawingView.brushMode =false;
@@ -695,14 +696,14 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     /**
      * Mode codes: 1 crayon, 3 eraser, 6 bucket, 7 zoom, 8 glitter, 9 pattern, 10 sticker. All
      * icons are reset first so at most one is shown selected. Any other code, such as 4 for save,
-     * leaves none selected. glitterMode picks the crayon or bucket variant of the glitter and
+     * leaves none selected. crayonMode picks the crayon or bucket variant of the glitter and
      * pattern icons.
      */
     private void updateToolIcons(int mode) {
         // reset to default icons
         crayonTool.setImageResource(R.drawable.col_crayon_fill);
         paintTool.setImageResource(R.drawable.col_bucket_fill);
-        if (!glitterMode) {
+        if (!crayonMode) {
             glitterTool.setImageResource(R.drawable.col_bucket_glitter);
             patternTool.setImageResource(R.drawable.col_bucket_pattern);
         } else {
@@ -721,14 +722,14 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 paintTool.setImageResource(R.drawable.col_bucket_fill_s);
                 break;
             case 8:
-                if (!glitterMode) {
+                if (!crayonMode) {
                     glitterTool.setImageResource(R.drawable.col_bucket_glitter_s);
                 } else {
                     glitterTool.setImageResource(R.drawable.col_crayon_glitter_s);
                 }
                 break;
             case 9:
-                if (!glitterMode) {
+                if (!crayonMode) {
                     patternTool.setImageResource(R.drawable.col_bucket_pattern_s);
                 } else {
                     patternTool.setImageResource(R.drawable.col_crayon_pattern_s);
@@ -946,10 +947,10 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
 
     public void setupItemList(List<PaletteItem> items) {
         itemAdapter = new ColorItemAdapter(items, getApplication());
-        final LinearLayoutManager recyclerViewHorizontalLayoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
-        itemRecyclerView.setLayoutManager(recyclerViewHorizontalLayoutManager);
+        final LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
+        itemRecyclerView.setLayoutManager(layoutManager);
         itemRecyclerView.setAdapter(itemAdapter);
-        recyclerViewHorizontalLayoutManager.setStackFromEnd(true);
+        layoutManager.setStackFromEnd(true);
 
     }
 
@@ -1172,7 +1173,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
      * showCropOverlay is not called.
      */
     private void checkPermissions(String [] permission, Boolean isGranted) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isGranted = true;
             for (String s : permission) {
                 isGranted = isGranted && (s.equals(Manifest.permission.CAMERA) || isPermissionGranted(s));
@@ -1251,8 +1252,8 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         int h = metrics.heightPixels;
         int w = metrics.widthPixels;
 
-        int removediffwidth = w / 8;
-        w = w - removediffwidth;
+        int sideMargin = w / 8;
+        w = w - sideMargin;
         try {
             drawingView.drawingBitmap = bitmap;
             int bgW = GameConfig.tapCount;
@@ -1265,9 +1266,9 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 targetHeight = h;
             } else {
 
-                // getDensityBucket only ever returns mdpi, hdpi, xhdpi or xxhdpi. For example, a
+                // getHeightBucket only ever returns mdpi, hdpi, xhdpi or xxhdpi. For example, a
                 // 1920 px tall screen gives xxhdpi and a target height of 1920 - 150 = 1770.
-                switch (getDensityBucket()) {
+                switch (getHeightBucket()) {
                     case "ldpi":
                         targetWidth = w;
                         targetHeight = h - 30;
@@ -1329,25 +1330,25 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     /**
-     * Despite its name, this picks a bucket from the screen height in pixels, not from the
+     * Picks a density-named bucket from the screen height in pixels, not from the
      * density. Up to 480 gives mdpi, 481 to 720 hdpi, 721 to 1080 xhdpi, and anything above 1080
      * xxhdpi. For example, 720 gives hdpi.
      */
-    private String getDensityBucket() {
+    private String getHeightBucket() {
 
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         String type = "";
-        int densityDpi = metrics.heightPixels;
+        int screenHeight = metrics.heightPixels;
 
-        if (densityDpi <= 480) {
+        if (screenHeight <= 480) {
             type = "mdpi";
-        } else if (densityDpi <= 720 && densityDpi > 480) {
+        } else if (screenHeight <= 720 && screenHeight > 480) {
             type = "hdpi";
-        } else if (densityDpi <= 1080 && densityDpi > 720) {
+        } else if (screenHeight <= 1080 && screenHeight > 720) {
             type = "xhdpi";
-        } else if (densityDpi > 1080) {
+        } else if (screenHeight > 1080) {
             type = "xxhdpi";
         } else {
             type = "mdpi";
@@ -1356,9 +1357,9 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     private void initDrawingSettings() {
-        Display gameScreen = getWindowManager().getDefaultDisplay();
-        GameConfig.screenHeight = gameScreen.getHeight();
-        GameConfig.screenWidth = gameScreen.getWidth();
+        Display display = getWindowManager().getDefaultDisplay();
+        GameConfig.screenHeight = display.getHeight();
+        GameConfig.screenWidth = display.getWidth();
         // screenHeight is the screen height and screenWidth the width. For 1920 x 1080 this gives
         // zoomLevel about 1.78, eraserSize 160 and thumbSize 80. These are integer divisions
         // except zoomLevel.
@@ -1437,14 +1438,14 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     );
             dialog.setContentView(R.layout.delete_sc_popup);
-            final ImageView choose_gallery = (ImageView) dialog.findViewById(R.id.iv_trash);
-            final ImageView cam = (ImageView) dialog.findViewById(R.id.iv_gal);
-            final ImageView cross = (ImageView) dialog.findViewById(R.id.iv_cam);
-            final TextView gallery = (TextView) dialog.findViewById(R.id.tv_gameover);
+            final ImageView dialogImage = (ImageView) dialog.findViewById(R.id.iv_trash);
+            final ImageView confirmButton = (ImageView) dialog.findViewById(R.id.iv_gal);
+            final ImageView cancelButton = (ImageView) dialog.findViewById(R.id.iv_cam);
+            final TextView titleText = (TextView) dialog.findViewById(R.id.tv_gameover);
 
 
-            Typeface tf_headtitle = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
-            gallery.setTypeface(tf_headtitle);
+            Typeface titleFont = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
+            titleText.setTypeface(titleFont);
 
             SharedPreferences sharedPreferences = getSharedPreferences("language", Context.MODE_PRIVATE);
             String language = sharedPreferences.getString("Language", "");
@@ -1453,13 +1454,13 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             // The title text is shown only when the stored language is en or no language is
             // stored.
             if (language.matches("en") || language.matches("")) {
-                gallery.setVisibility(View.VISIBLE);
+                titleText.setVisibility(View.VISIBLE);
             } else {
-                gallery.setVisibility(View.INVISIBLE);
+                titleText.setVisibility(View.INVISIBLE);
 
             }
             // The iv_gal button confirms clearing and iv_cam cancels, whatever their ids suggest.
-            cam.setOnClickListener(new View.OnClickListener() {
+            confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playBounceAnimation(v);
@@ -1467,17 +1468,17 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                     dialog.dismiss();
                     // After clearing, the crayon icons are used, and zoom returns to 1x.
                     drawingView.clearDrawing();
-                    glitterMode = true;
+                    crayonMode = true;
                     updateToolIcons(1);
                     resetZoom();
                 }
             });
 
-            cross.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
-                    playBounceAnimation(arg0);
+                public void onClick(View v) {
+                    playBounceAnimation(v);
 
                     soundEffects.play(R.raw.click);
                     dialog.dismiss();
@@ -1522,23 +1523,23 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
     }
 
     /**
-     * createdImage here is the local img_crop view, not the static field of the same name. Each
+     * previewImage is the img_crop view, not the static createdImage field (R.id.iv). Each
      * call sets the click listeners again, replacing the earlier ones.
      */
     private void showCropOverlay() {
         dialogOverlay.setVisibility(View.VISIBLE);
         ImageView cross = (ImageView) findViewById(R.id.iv_close);
-        ImageView createdImage = (ImageView) findViewById(R.id.img_crop);
+        ImageView previewImage = (ImageView) findViewById(R.id.img_crop);
         ImageView clickImage = (ImageView) findViewById(R.id.iv_click);
         ImageView download = (ImageView) findViewById(R.id.iv_puzzle);
-        ImageView downloadMain = (ImageView) findViewById(R.id.iv_puzzle2);
+        ImageView puzzleButton = (ImageView) findViewById(R.id.iv_puzzle2);
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 soundEffects.play(R.raw.click);
 
                 dialogOverlay.setVisibility(View.GONE);
-                createdImage.setBackgroundResource(0);
+                previewImage.setBackgroundResource(0);
             }
         });
         Handler handler = new Handler();
@@ -1549,19 +1550,19 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                 soundEffects.play(R.raw.camera_click);
                 drawingView.setDrawingCacheEnabled(true);
 
-                saveDrawingToGallery(createdImage.getX(), createdImage.getY(), createdImage.getHeight(), createdImage.getWidth(), createdImage);
+                saveDrawingToGallery(previewImage.getX(), previewImage.getY(), previewImage.getHeight(), previewImage.getWidth(), previewImage);
 
-                Animation animDOWNUP = AnimationUtils.loadAnimation(DrawActivityColoringBook.this, R.anim.zoom_in_out_low);
-                downloadMain.setAnimation(animDOWNUP);
-                animDOWNUP.start();
+                Animation pulse = AnimationUtils.loadAnimation(DrawActivityColoringBook.this, R.anim.zoom_in_out_low);
+                puzzleButton.setAnimation(pulse);
+                pulse.start();
             }
         }, 500);
-        downloadMain.setOnClickListener(new View.OnClickListener() {
+        puzzleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 soundEffects.play(R.raw.click);
                 // The puzzle opens only after a capture has filled the preview image.
-                if (createdImage.getDrawable() != null) {
+                if (previewImage.getDrawable() != null) {
                     openJigsawPuzzle(0);
 
                 }
@@ -1629,8 +1630,8 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             cross.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
-                    playBounceAnimation(arg0);
+                public void onClick(View v) {
+                    playBounceAnimation(v);
                     soundEffects.play(R.raw.click);
                     dialog.dismiss();
                     onBackPressed();
@@ -1641,19 +1642,19 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
             ok.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
-                    playBounceAnimation(arg0);
+                public void onClick(View v) {
+                    playBounceAnimation(v);
                     soundEffects.play(R.raw.click);
                     dialog.dismiss();
                     // Opens this app's system settings page, where a permanently denied permission
                     // can be turned back on.
-                    Intent pickBackgroundIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    pickBackgroundIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     String pkg = getPackageName();
                     Uri uri = Uri.fromParts("package", pkg, null);
-                    pickBackgroundIntent.setData(uri);
-                    startActivity(pickBackgroundIntent);
+                    settingsIntent.setData(uri);
+                    startActivity(settingsIntent);
                 }
             });
 
@@ -1707,29 +1708,29 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     );
             dialog.setContentView(R.layout.delete_sc_popup);
-            final ImageView choose_gallery = (ImageView) dialog.findViewById(R.id.iv_trash);
-            final ImageView cam = (ImageView) dialog.findViewById(R.id.iv_gal);
-            final ImageView cross = (ImageView) dialog.findViewById(R.id.iv_cam);
+            final ImageView dialogImage = (ImageView) dialog.findViewById(R.id.iv_trash);
+            final ImageView confirmButton = (ImageView) dialog.findViewById(R.id.iv_gal);
+            final ImageView cancelButton = (ImageView) dialog.findViewById(R.id.iv_cam);
             applySavedLanguage();
-            final TextView gallery = (TextView) dialog.findViewById(R.id.tv_gameover);
+            final TextView titleText = (TextView) dialog.findViewById(R.id.tv_gameover);
 
-            Typeface tf_headtitle = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
-            gallery.setTypeface(tf_headtitle);
+            Typeface titleFont = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
+            titleText.setTypeface(titleFont);
 
-            choose_gallery.setImageResource(R.drawable.img_exit);
-            gallery.setText(getString(R.string.Exit));
+            dialogImage.setImageResource(R.drawable.img_exit);
+            titleText.setText(getString(R.string.Exit));
 
             SharedPreferences sharedPreferences = getSharedPreferences("language", Context.MODE_PRIVATE);
             String language = sharedPreferences.getString("Language", "");
 
 
             if (language.matches("en") || language.matches("")) {
-                gallery.setVisibility(View.VISIBLE);
+                titleText.setVisibility(View.VISIBLE);
             } else {
-                gallery.setVisibility(View.INVISIBLE);
+                titleText.setVisibility(View.INVISIBLE);
 
             }
-            cam.setOnClickListener(new View.OnClickListener() {
+            confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playBounceAnimation(v);
@@ -1738,7 +1739,7 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
                     exitToMenu();
                 }
             });
-            cross.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playBounceAnimation(v);

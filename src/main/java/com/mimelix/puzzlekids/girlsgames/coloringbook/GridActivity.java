@@ -461,14 +461,14 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
 
     private void showToast(String message) {
         applyLanguage();
-        String gettedLanguage;
+        String language;
         Typeface typeface =  Typeface.createFromAsset(getAssets(), "fonts/KourierBold.ttf");
-        gettedLanguage = getSharedPreferences("language", 0).getString("Language", "");
+        language = getSharedPreferences("language", Context.MODE_PRIVATE).getString("Language", "");
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.custom_toast, null);
         TextView toastText = view.findViewById(R.id.customToastText);
         // The bold asset font is applied only when the saved language is Russian.
-        if(gettedLanguage.matches( "ru"))
+        if(language.matches( "ru"))
             toastText.setTypeface(typeface);
         toastText.setText(message);
         Toast toast = new Toast(this);
@@ -477,12 +477,12 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
-    public String findCachedImage(String albumNamem, String imageName) {
+    public String findCachedImage(String albumName, String imageName) {
         ContextWrapper cw = new ContextWrapper(GridActivity.this);
 
         // getDir creates the album directory if it is missing. The method returns null when the
         // file is not there yet.
-        File directory = cw.getDir(albumNamem, Context.MODE_PRIVATE);
+        File directory = cw.getDir(albumName, Context.MODE_PRIVATE);
         File path = new File(directory, imageName);
         Log.d("ImagesActivity"," string " + path);
         if(path.exists())
@@ -641,9 +641,9 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         setupGallery();
 
         refreshAds();
-        int isYear = prefs.getAge(GridActivity.this);
+        int age = prefs.getAge(GridActivity.this);
         // An age value of 1 hides the 49, 64 and 81 piece options.
-        if(isYear == 1)
+        if(age == 1)
 
         {binding.flPs49.setVisibility(View.GONE);
         binding.flPs64.setVisibility(View.GONE);
@@ -654,7 +654,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         loadGalleryImages();
         galleryAdapter = new GalleryAdapter(this, galleryList, new IntCallback() {
             @Override
-            public void onResult(int match) {
+            public void onResult(int position) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -664,7 +664,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
                 if (!clickLocked) {
                     clickLocked = true;
                     soundPlayer.play(R.raw.click);
-                    openPuzzle(match);}
+                    openPuzzle(position);}
             }
         });
         binding.imgRecyclerview.setAdapter(galleryAdapter);
@@ -725,11 +725,11 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         FullscreenHelper.setFullscreen(this);
     }
     public void applyLanguage() {
-        String gettedLanguage;
-        SharedPreferences prefs = getSharedPreferences("language", 0);
-        gettedLanguage =  prefs.getString("Language", "");
-        System.out.print("..language....tst..1.." + gettedLanguage);
-        setLocale(this, gettedLanguage);
+        String language;
+        SharedPreferences prefs = getSharedPreferences("language", Context.MODE_PRIVATE);
+        language =  prefs.getString("Language", "");
+        System.out.print("..language....tst..1.." + language);
+        setLocale(this, language);
     }
 
     public void pauseMusic(){
@@ -737,10 +737,10 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
             bgMusic.pause();
     }
 
-    protected void setLocale(Context context, String gettedLanguage) {
-        System.out.print("..language....tst...2.." + gettedLanguage);
-        Locale locale = new Locale(gettedLanguage);
-        System.out.print("..language....tst..3.." + gettedLanguage);
+    protected void setLocale(Context context, String language) {
+        System.out.print("..language....tst...2.." + language);
+        Locale locale = new Locale(language);
+        System.out.print("..language....tst..3.." + language);
         Locale.setDefault(locale);
         // The application context's resources are updated, so strings loaded afterwards anywhere
         // in the app use this locale.
@@ -748,9 +748,9 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
         android.util.DisplayMetrics metrics = resources.getDisplayMetrics();
         Configuration configuration = new Configuration(getResources().getConfiguration());
         configuration.locale = locale;
-        System.out.print("..language....tst..4.." + gettedLanguage);
+        System.out.print("..language....tst..4.." + language);
         resources.updateConfiguration(configuration, metrics);
-        System.out.print("..language....tst..5.." + gettedLanguage);
+        System.out.print("..language....tst..5.." + language);
     }
 
     @Override
