@@ -70,9 +70,9 @@ public class GameConfig {
     public static String adUnitIdsJson = "";
     public static String marketUrl = "market://search?q=pub:Sample Publisher";
     public static String admobAppId = "YOUR_ADMOB_APP_ID";
-    public static String interstitialAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
-    public static String rewardAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-    public static String bannerAdUnitId = "YOUR_REWARD_AD_UNIT_ID";
+    public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    public static String rewardAdUnitId = "YOUR_REWARD_AD_UNIT_ID";
+    public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public static String moreAppsUrl = "market://search?q=pub:Sample Publisher";
 
     public static int currentScene;
