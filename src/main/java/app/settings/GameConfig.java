@@ -32,7 +32,7 @@ public class GameConfig {
     
     public static int gridSize = 12;
     public static int tapCount;
-    public static int selectedIndex;
+    public static int pieceCount;
     public static int hintCount;
     public static int aspectRatioY;
     public static boolean musicEnabled;

@@ -142,10 +142,10 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
         binding.flPs49.setOnClickListener(this);
         binding.flPs64.setOnClickListener(this);
         binding.flPs81.setOnClickListener(this);
-        GameConfig.selectedIndex = prefs.getJigpuzzlePiece(this);
-        switch (GameConfig.selectedIndex) {
+        GameConfig.pieceCount = prefs.getJigpuzzlePiece(this);
+        switch (GameConfig.pieceCount) {
             case 6: selectPieceCount(binding.ivPs6); break;
-            // A stored 0 highlights the 9-piece button, but selectedIndex stays 0 and is saved
+            // A stored 0 highlights the 9-piece button, but pieceCount stays 0 and is saved
             // back as 0. Any value outside these cases highlights nothing and saves nothing.
             case 0:
             case 9: selectPieceCount(binding.ivPs9); break;
@@ -271,10 +271,10 @@ public class GridActivity extends AppCompatActivity implements View.OnClickListe
         binding.ivPs64.setImageResource(R.drawable.jig_piece_bg);
         binding.ivPs81.setImageResource(R.drawable.jig_piece_bg);
         currentView.setImageResource(R.drawable.jig_piece_bg_sl);
-        // This persists GameConfig.selectedIndex rather than the view passed in, so callers must
-        // assign selectedIndex before calling. Otherwise the highlight and the saved count
+        // This persists GameConfig.pieceCount rather than the view passed in, so callers must
+        // assign pieceCount before calling. Otherwise the highlight and the saved count
         // disagree.
-        prefs.setJigpuzzlePiece(this,GameConfig.selectedIndex);
+        prefs.setJigpuzzlePiece(this,GameConfig.pieceCount);
     }
 
     private void showPurchaseDialog(boolean isLocked, final int index) {
@@ -527,35 +527,35 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
                 binding.pagesLay.setVisibility(View.VISIBLE);
                 break;
             case R.id.fl_ps6:
-                GameConfig.selectedIndex = 6;
+                GameConfig.pieceCount = 6;
                 selectPieceCount(binding.ivPs6);
                 break;
             case R.id.fl_ps9:
-                GameConfig.selectedIndex = 9;
+                GameConfig.pieceCount = 9;
                 selectPieceCount(binding.ivPs9);
                 break;
             case R.id.fl_ps16:
-                GameConfig.selectedIndex = 16;
+                GameConfig.pieceCount = 16;
                 selectPieceCount(binding.ivPs16);
                 break;
             case R.id.fl_ps25:
-                GameConfig.selectedIndex = 25;
+                GameConfig.pieceCount = 25;
                 selectPieceCount(binding.ivPs25);
                 break;
             case R.id.fl_ps36:
-                GameConfig.selectedIndex = 36;
+                GameConfig.pieceCount = 36;
                 selectPieceCount(binding.ivPs36);
                 break;
             case R.id.fl_ps49:
-                GameConfig.selectedIndex = 49;
+                GameConfig.pieceCount = 49;
                 selectPieceCount(binding.ivPs49);
                 break;
             case R.id.fl_ps64:
-                GameConfig.selectedIndex = 64;
+                GameConfig.pieceCount = 64;
                 selectPieceCount(binding.ivPs64);
                 break;
             case R.id.fl_ps81:
-                GameConfig.selectedIndex = 81;
+                GameConfig.pieceCount = 81;
                 selectPieceCount(binding.ivPs81);
                 break;
         }

@@ -198,7 +198,7 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
                 if (imageLoaded) {
                     GameConfig.cheatsEnabled = true;
                     GameConfig.sceneCount = 9;
-                    GameConfig.selectedIndex = gamePrefs.getJigpuzzlePiece(this);
+                    GameConfig.pieceCount = gamePrefs.getJigpuzzlePiece(this);
                     // Must match rewardDir, because the download is saved there and this scan is
                     // what finds it again.
                     String dir = "DailyReward";

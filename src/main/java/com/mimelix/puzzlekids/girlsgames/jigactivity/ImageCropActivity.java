@@ -85,9 +85,9 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         binding.flPs81.setOnClickListener(this);
         int puzzlePos = settingsStore.getJigpuzzlePiece(this);
         // This must be set before highlightSelection runs, because highlightSelection writes
-        // GameConfig.selectedIndex back to settingsStore. A stored 0 is highlighted like 9 but
+        // GameConfig.pieceCount back to settingsStore. A stored 0 is highlighted like 9 but
         // saved back as 0.
-        GameConfig.selectedIndex = puzzlePos;
+        GameConfig.pieceCount = puzzlePos;
         if (puzzlePos == 0 || puzzlePos == 9)
             highlightSelection(binding.ivPs9);
         else if (puzzlePos == 6)
@@ -364,9 +364,9 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         binding.ivPs64.setImageResource(R.drawable.jig_piece_bg);
         binding.ivPs81.setImageResource(R.drawable.jig_piece_bg);
         btn.setImageResource(R.drawable.jig_piece_bg_sl);
-        // This persists whatever GameConfig.selectedIndex holds, not the button passed in, so
+        // This persists whatever GameConfig.pieceCount holds, not the button passed in, so
         // callers assign the index first.
-        settingsStore.setJigpuzzlePiece(this, GameConfig.selectedIndex);
+        settingsStore.setJigpuzzlePiece(this, GameConfig.pieceCount);
     }
 
 
@@ -379,7 +379,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         {
             switch (id) {
                 case R.id.fl_ps6:
-                    GameConfig.selectedIndex = 6;
+                    GameConfig.pieceCount = 6;
 
                     highlightSelection(binding.ivPs6);
                     // Changing the piece count resets unlock state in the adapter once it exists.
@@ -387,7 +387,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
                         imageAdapter.resetUnlocks();
                     break;
                 case R.id.fl_ps9:
-                    GameConfig.selectedIndex = 9;
+                    GameConfig.pieceCount = 9;
 
                     highlightSelection(binding.ivPs9);
                     if (imageAdapter != null)
@@ -395,37 +395,37 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
 
                     break;
                 case R.id.fl_ps16:
-                    GameConfig.selectedIndex = 16;
+                    GameConfig.pieceCount = 16;
                     highlightSelection(binding.ivPs16);
                     if (imageAdapter != null)
                         imageAdapter.resetUnlocks();
                     break;
                 case R.id.fl_ps25:
-                    GameConfig.selectedIndex = 25;
+                    GameConfig.pieceCount = 25;
                     highlightSelection(binding.ivPs25);
                     if (imageAdapter != null)
                         imageAdapter.resetUnlocks();
                     break;
                 case R.id.fl_ps36:
-                    GameConfig.selectedIndex = 36;
+                    GameConfig.pieceCount = 36;
                     highlightSelection(binding.ivPs36);
                     if (imageAdapter != null)
                         imageAdapter.resetUnlocks();
                     break;
                 case R.id.fl_ps49:
-                    GameConfig.selectedIndex = 49;
+                    GameConfig.pieceCount = 49;
                     highlightSelection(binding.ivPs49);
                     if (imageAdapter != null)
                         imageAdapter.resetUnlocks();
                     break;
                 case R.id.fl_ps64:
-                    GameConfig.selectedIndex = 64;
+                    GameConfig.pieceCount = 64;
                     highlightSelection(binding.ivPs64);
                     if (imageAdapter != null)
                         imageAdapter.resetUnlocks();
                     break;
                 case R.id.fl_ps81:
-                    GameConfig.selectedIndex = 81;
+                    GameConfig.pieceCount = 81;
                     highlightSelection(binding.ivPs81);
                     if (imageAdapter != null)
                         imageAdapter.resetUnlocks();

@@ -184,7 +184,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
         // The saved value is the piece count itself (6..81), not a position. A value outside the
         // eight sizes highlights no tile.
         int pieces = prefs.getJigpuzzlePiece(this);
-        GameConfig.selectedIndex = pieces;
+        GameConfig.pieceCount = pieces;
         if (pieces != 0) {
 
             if (pieces == 9) {
@@ -205,7 +205,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
                 selectPieceCount(binding.ivPs81);
             }
         } else {
-            // With no saved choice the 9 tile is highlighted while selectedIndex stays 0, and
+            // With no saved choice the 9 tile is highlighted while pieceCount stays 0, and
             // selectPieceCount saves that 0.
             selectPieceCount(binding.ivPs9);
 
@@ -614,7 +614,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Resets all eight tiles, then highlights one. It persists GameConfig.selectedIndex, so
+     * Resets all eight tiles, then highlights one. It persists GameConfig.pieceCount, so
      * callers set that before calling.
      */
     private void selectPieceCount(ImageView view) {
@@ -630,7 +630,7 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
 
         view.setImageResource(R.drawable.jig_piece_bg_sl);
 
-        prefs.setJigpuzzlePiece(this, GameConfig.selectedIndex);
+        prefs.setJigpuzzlePiece(this, GameConfig.pieceCount);
 
     }
 
@@ -1066,35 +1066,35 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
                 break;
             // Each tile stores its piece count before selectPieceCount, which saves that value.
             case R.id.fl_ps6:
-                GameConfig.selectedIndex = 6;
+                GameConfig.pieceCount = 6;
                 selectPieceCount(binding.ivPs6);
                 break;
             case R.id.fl_ps9:
-                GameConfig.selectedIndex = 9;
+                GameConfig.pieceCount = 9;
                 selectPieceCount(binding.ivPs9);
                 break;
             case R.id.fl_ps16:
-                GameConfig.selectedIndex = 16;
+                GameConfig.pieceCount = 16;
                 selectPieceCount(binding.ivPs16);
                 break;
             case R.id.fl_ps25:
-                GameConfig.selectedIndex = 25;
+                GameConfig.pieceCount = 25;
                 selectPieceCount(binding.ivPs25);
                 break;
             case R.id.fl_ps36:
-                GameConfig.selectedIndex = 36;
+                GameConfig.pieceCount = 36;
                 selectPieceCount(binding.ivPs36);
                 break;
             case R.id.fl_ps49:
-                GameConfig.selectedIndex = 49;
+                GameConfig.pieceCount = 49;
                 selectPieceCount(binding.ivPs49);
                 break;
             case R.id.fl_ps64:
-                GameConfig.selectedIndex = 64;
+                GameConfig.pieceCount = 64;
                 selectPieceCount(binding.ivPs64);
                 break;
             case R.id.fl_ps81:
-                GameConfig.selectedIndex = 81;
+                GameConfig.pieceCount = 81;
                 selectPieceCount(binding.ivPs81);
                 break;
 

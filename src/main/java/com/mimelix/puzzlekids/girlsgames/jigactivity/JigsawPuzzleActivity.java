@@ -88,7 +88,7 @@ public class JigsawPuzzleActivity extends AppCompatActivity implements Interstit
 
     /** The piece count chosen on the lists: 6, 9, ... 81; unset (0) plays 9. */
     public static int getPieceCount(AppCompatActivity activity) {
-        int count = GameConfig.selectedIndex;
+        int count = GameConfig.pieceCount;
         if (count == 0)
             count = new AppPreferences("pref_name", "pref_key").getJigpuzzlePiece(activity);
         return count == 0 ? 9 : count;

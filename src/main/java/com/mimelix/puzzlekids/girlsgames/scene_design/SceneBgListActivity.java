@@ -106,8 +106,8 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
         sizeOption81Preview.setImageResource(R.drawable.jig_piece_bg);
         selectedOption.setImageResource(R.drawable.jig_piece_bg_sl);
         // This persists the global value rather than the tapped view, so callers must set
-        // GameConfig.selectedIndex first.
-        prefs.setJigpuzzlePiece(this, GameConfig.selectedIndex);
+        // GameConfig.pieceCount first.
+        prefs.setJigpuzzlePiece(this, GameConfig.pieceCount);
     }
 
     private void showStartDialog() {
@@ -340,9 +340,9 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
         sizeOption81Frame.setOnClickListener(this);
 
         int savedPieceCount = prefs.getJigpuzzlePiece(this);
-        // This is set before selectSizeOption, which writes GameConfig.selectedIndex back to
+        // This is set before selectSizeOption, which writes GameConfig.pieceCount back to
         // prefs.
-        GameConfig.selectedIndex = savedPieceCount;
+        GameConfig.pieceCount = savedPieceCount;
 
         // The stored count picks the highlighted option, and 0 is treated like 9. Any other value
         // leaves every option unhighlighted.
@@ -511,7 +511,7 @@ if(localImg)
                 overridePendingTransition(0, R.anim.slide_out_left);
                 break;
             case R.id.fl_ps6:
-                GameConfig.selectedIndex = 6;
+                GameConfig.pieceCount = 6;
                 selectSizeOption(sizeOption6Preview);
                 // photoAdapter stays null until showPhotoGrid has run.
                 if (photoAdapter != null) {
@@ -519,49 +519,49 @@ if(localImg)
                 }
                 break;
             case R.id.fl_ps9:
-                GameConfig.selectedIndex = 9;
+                GameConfig.pieceCount = 9;
                 selectSizeOption(sizeOption9Preview);
                 if (photoAdapter != null) {
                     photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps16:
-                GameConfig.selectedIndex = 16;
+                GameConfig.pieceCount = 16;
                 selectSizeOption(sizeOption16Preview);
                 if (photoAdapter != null) {
                     photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps25:
-                GameConfig.selectedIndex = 25;
+                GameConfig.pieceCount = 25;
                 selectSizeOption(sizeOption25Preview);
                 if (photoAdapter != null) {
                     photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps36:
-                GameConfig.selectedIndex = 36;
+                GameConfig.pieceCount = 36;
                 selectSizeOption(sizeOption36Preview);
                 if (photoAdapter != null) {
                     photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps49:
-                GameConfig.selectedIndex = 49;
+                GameConfig.pieceCount = 49;
                 selectSizeOption(sizeOption49Preview);
                 if (photoAdapter != null) {
                     photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps64:
-                GameConfig.selectedIndex = 64;
+                GameConfig.pieceCount = 64;
                 selectSizeOption(sizeOption64Preview);
                 if (photoAdapter != null) {
                     photoAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.fl_ps81:
-                GameConfig.selectedIndex = 81;
+                GameConfig.pieceCount = 81;
                 selectSizeOption(sizeOption81Preview);
                 if (photoAdapter != null) {
                     photoAdapter.notifyDataSetChanged();

@@ -58,7 +58,7 @@ public class JigsawImagesActivityTest {
         GameConfig.sceneCount = 0;
         GameConfig.progressMode = false;
         GameConfig.lockMode = false;
-        GameConfig.selectedIndex = 0;
+        GameConfig.pieceCount = 0;
     }
 
     private static void idle(long ms) {

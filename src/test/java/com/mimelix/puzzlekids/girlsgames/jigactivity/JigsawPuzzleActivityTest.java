@@ -50,7 +50,7 @@ public class JigsawPuzzleActivityTest {
         repo = ImageRepositoryTest.freshRepository();
         GameConfig.sceneCount = 0;
         GameConfig.progressMode = false;
-        GameConfig.selectedIndex = 0;
+        GameConfig.pieceCount = 0;
     }
 
     static JigsawPuzzleActivity startPuzzle(ArrayList<ImageItem> list, int pos) {
@@ -116,7 +116,7 @@ public class JigsawPuzzleActivityTest {
     }
     @Test
     public void lockedPictureInTheDialogIsBoughtWithCoinsOrPlayedAfterAnAd() {
-        GameConfig.selectedIndex = 6;
+        GameConfig.pieceCount = 6;
         ArrayList<ImageItem> list = new ArrayList<>();
         list.add(new ImageItem("animals/animal1.png", false));
         list.add(new ImageItem("animals/animal2.png", false));
@@ -150,7 +150,7 @@ public class JigsawPuzzleActivityTest {
         assertArrayEquals(new int[]{3, 3}, JigsawPuzzleActivity.pieceGrid(9));
         assertArrayEquals(new int[]{6, 6}, JigsawPuzzleActivity.pieceGrid(36));
         assertArrayEquals(new int[]{9, 9}, JigsawPuzzleActivity.pieceGrid(81));
-        GameConfig.selectedIndex = 0;
+        GameConfig.pieceCount = 0;
         new AppPreferences("pref_name", "pref_key").setJigpuzzlePiece(app, 0);
         JigsawPuzzleActivity a = startPuzzle(oneAsset(), 0);
         assertEquals(9, pieces(a).size());
@@ -158,7 +158,7 @@ public class JigsawPuzzleActivityTest {
 
     @Test
     public void pieceSnapsOnlyWithinATenthOfItsDiagonal() {
-        GameConfig.selectedIndex = 9;
+        GameConfig.pieceCount = 9;
         JigsawPuzzleActivity a = startPuzzle(oneAsset(), 0);
         PuzzlePieceView p = pieces(a).get(0);
         int threshold = (int) (Math.sqrt(p.getWidth() * p.getWidth() + p.getHeight() * p.getHeight()) / 10);
