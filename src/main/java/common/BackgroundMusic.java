@@ -7,7 +7,7 @@ import app.settings.GameConfig;
 
 /**
  * A screen's looping background music. It plays only while the music setting is on, that is while
- * GameConfig.musicEnabled equals GameConfig.enableAds (as the other screens read it).
+ * GameConfig.musicEnabled equals GameConfig.musicOnValue (as the other screens read it).
  */
 public class BackgroundMusic {
 
@@ -23,7 +23,7 @@ public class BackgroundMusic {
     }
 
     public void resume() {
-        if (player != null && !player.isPlaying() && GameConfig.musicEnabled == GameConfig.enableAds) {
+        if (player != null && !player.isPlaying() && GameConfig.musicEnabled == GameConfig.musicOnValue) {
             player.start();
         }
     }

@@ -20,12 +20,13 @@ import java.util.Locale;
 public class GameConfig {
 
     /**
-     * These are compile-time constants, so code branching on them is fixed at build time.
+     * The values the music and sound settings hold when on and off: GameConfig.musicEnabled and
+     * GameConfig.soundEnabled are compared with them.
      */
-    public static final boolean enableAds = true;
-    public static final boolean enableTracking = false;
-    public static final boolean enableAnalytics = true;
-    public static final boolean enableCrashReports = false;
+    public static final boolean musicOnValue = true;
+    public static final boolean musicOffValue = false;
+    public static final boolean soundOnValue = true;
+    public static final boolean soundOffValue = false;
 
     public static ArrayList<ImageItem> levelItems = new ArrayList<ImageItem>();
     public static int aspectRatioX;

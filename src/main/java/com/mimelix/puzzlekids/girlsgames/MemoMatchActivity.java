@@ -699,7 +699,7 @@ public class MemoMatchActivity extends AppCompatActivity implements View.OnClick
 
     public void playMusic() {
         // Music plays only when the two flags are equal.
-        musicDisabled = GameConfig.musicEnabled != GameConfig.enableAds;
+        musicDisabled = GameConfig.musicEnabled != GameConfig.musicOnValue;
         if (music != null && !music.isPlaying()) {
             if (musicDisabled) {
                 return;

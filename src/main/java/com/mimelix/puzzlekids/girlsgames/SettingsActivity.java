@@ -44,13 +44,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The switch reads "on" only when the stored value equals GameConfig.enableAds. onClick writes
+     * The switch reads "on" only when the stored value equals GameConfig.musicOnValue. onClick writes
      * that same constant for "on", so the read and write sides must stay in step. Also copies the
      * stored value into the static GameConfig.musicEnabled for other screens.
      */
     private void updateMusicSwitch() {
         GameConfig.musicEnabled = preferences.isMusic(this);
-        if (GameConfig.musicEnabled == GameConfig.enableAds) {
+        if (GameConfig.musicEnabled == GameConfig.musicOnValue) {
             musicSwitchView.setImageResource(R.drawable.music_on);
             musicOn = true;
         } else {
@@ -61,11 +61,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Same scheme as the music switch. "On" means the stored value equals
-     * GameConfig.enableAnalytics, and the value is mirrored into GameConfig.soundEnabled.
+     * GameConfig.soundOnValue, and the value is mirrored into GameConfig.soundEnabled.
      */
     private void updateSoundSwitch() {
         GameConfig.soundEnabled = preferences.isSound(this);
-        if (GameConfig.soundEnabled == GameConfig.enableAnalytics) {
+        if (GameConfig.soundEnabled == GameConfig.soundOnValue) {
             soundSwitchView.setImageResource(R.drawable.music_on);
             soundOn = true;
         } else {
@@ -114,31 +114,31 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.switch_music:
-                // Flips the state set by updateMusicSwitch. "On" stores enableAds and "off" stores
-                // enableTracking, both in GameConfig.musicEnabled and in preferences.
+                // Flips the state set by updateMusicSwitch. "On" stores musicOnValue and "off" stores
+                // musicOffValue, both in GameConfig.musicEnabled and in preferences.
                 musicOn = !musicOn;
                 if (musicOn) {
                     musicSwitchView.setImageResource(R.drawable.music_on);
-                    GameConfig.musicEnabled = GameConfig.enableAds;
+                    GameConfig.musicEnabled = GameConfig.musicOnValue;
                     preferences.setMusic(this, GameConfig.musicEnabled);
                 } else {
                     musicSwitchView.setImageResource(R.drawable.music_off);
-                    GameConfig.musicEnabled = GameConfig.enableTracking;
+                    GameConfig.musicEnabled = GameConfig.musicOffValue;
                     preferences.setMusic(this, GameConfig.musicEnabled);
                 }
                 break;
 
             case R.id.switch_sound:
-                // "On" stores enableAnalytics and "off" stores enableCrashReports, both in
+                // "On" stores soundOnValue and "off" stores soundOffValue, both in
                 // GameConfig.soundEnabled and in preferences.
                 soundOn = !soundOn;
                 if (soundOn) {
                     soundSwitchView.setImageResource(R.drawable.music_on);
-                    GameConfig.soundEnabled = GameConfig.enableAnalytics;
+                    GameConfig.soundEnabled = GameConfig.soundOnValue;
                     preferences.setSound(this, GameConfig.soundEnabled);
                 } else {
                     soundSwitchView.setImageResource(R.drawable.music_off);
-                    GameConfig.soundEnabled = GameConfig.enableCrashReports;
+                    GameConfig.soundEnabled = GameConfig.soundOffValue;
                     preferences.setSound(this, GameConfig.soundEnabled);
                 }
                 break;

@@ -795,8 +795,8 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
     }
 
     public void resumeMusic() {
-        // Music plays only when GameConfig.musicEnabled equals GameConfig.enableAds.
-        musicOff = GameConfig.musicEnabled == GameConfig.enableAds ? false : true;
+        // Music plays only when GameConfig.musicEnabled equals GameConfig.musicOnValue.
+        musicOff = GameConfig.musicEnabled == GameConfig.musicOnValue ? false : true;
         // bgMusic can be null if creation failed, so this null check keeps resume from touching
         // it.
         if (bgMusic != null && !bgMusic.isPlaying() && !musicOff) {

@@ -1939,11 +1939,11 @@ public class DifferenceActivity extends AppCompatActivity implements Interstitia
     }
 
     /**
-     * Music starts looping only when GameConfig.musicEnabled equals GameConfig.enableAds, and only if a
+     * Music starts looping only when GameConfig.musicEnabled equals GameConfig.musicOnValue, and only if a
      * player exists and is not already playing.
      */
     public void startMusic() {
-        isMusicOff = GameConfig.musicEnabled !=GameConfig.enableAds;
+        isMusicOff = GameConfig.musicEnabled !=GameConfig.musicOnValue;
         if (player != null)
             if (!player.isPlaying() && !isMusicOff) {
                 player.setLooping(true);

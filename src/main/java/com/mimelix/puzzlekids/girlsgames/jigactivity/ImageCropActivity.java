@@ -523,9 +523,9 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
 
     public void playMusic() {
 
-        // Music is treated as muted whenever GameConfig.musicEnabled and GameConfig.enableAds differ. It
+        // Music is treated as muted whenever GameConfig.musicEnabled and GameConfig.musicOnValue differ. It
         // plays only when they are equal.
-        musicMuted = (GameConfig.musicEnabled != GameConfig.enableAds);
+        musicMuted = (GameConfig.musicEnabled != GameConfig.musicOnValue);
         if (bgMusicPlayer != null) {
             if (!bgMusicPlayer.isPlaying() && !musicMuted) {
                 bgMusicPlayer.setLooping(true);

@@ -1028,8 +1028,8 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
     public void playMusic() {
 
 
-        // Music stays off whenever GameConfig.musicEnabled and GameConfig.enableAds differ.
-        isMusicBlocked = GameConfig.musicEnabled != GameConfig.enableAds;
+        // Music stays off whenever GameConfig.musicEnabled and GameConfig.musicOnValue differ.
+        isMusicBlocked = GameConfig.musicEnabled != GameConfig.musicOnValue;
         if (mp != null) {
             if (!mp.isPlaying() && !isMusicBlocked) {
                 mp.setLooping(true);

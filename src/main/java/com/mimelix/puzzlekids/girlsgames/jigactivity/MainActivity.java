@@ -838,11 +838,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Music is blocked when GameConfig.musicEnabled and GameConfig.enableAds differ. Both false or both
+     * Music is blocked when GameConfig.musicEnabled and GameConfig.musicOnValue differ. Both false or both
      * true lets it play; true and false blocks it. Looping is set before each start.
      */
     public void playMusic() {
-        musicBlocked = GameConfig.musicEnabled != GameConfig.enableAds;
+        musicBlocked = GameConfig.musicEnabled != GameConfig.musicOnValue;
         if (backgroundSound != null) {
             if (!backgroundSound.isPlaying() && (!musicBlocked)) {
                 backgroundSound.setLooping(true);

@@ -484,7 +484,7 @@ if(localImg)
     }
 
     public void resumeBgMusic() {
-        isMusicBlocked = GameConfig.musicEnabled != GameConfig.enableAds;
+        isMusicBlocked = GameConfig.musicEnabled != GameConfig.musicOnValue;
 
         if (bgMusic != null) {
             // Music starts only when it is not already playing and not blocked. Looping is set

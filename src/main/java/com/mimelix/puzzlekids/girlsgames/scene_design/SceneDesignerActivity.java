@@ -934,11 +934,11 @@ private void setupBanner() {
     }
 
     /**
-     * Music plays only when GameConfig.musicEnabled equals GameConfig.enableAds; otherwise musicBlocked
+     * Music plays only when GameConfig.musicEnabled equals GameConfig.musicOnValue; otherwise musicBlocked
      * is set and the track is left as it is. Looping is set again on every start.
      */
     public void resumeMusic() {
-        musicBlocked = GameConfig.musicEnabled != GameConfig.enableAds;
+        musicBlocked = GameConfig.musicEnabled != GameConfig.musicOnValue;
         if (mediaPlayer != null) {
             if (!mediaPlayer.isPlaying() && !musicBlocked) {
                 mediaPlayer.setLooping(true);

@@ -299,7 +299,7 @@ public class ColoringBookTest {
         List<MediaPlayer> music = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> music.add(player));
-        GameConfig.musicEnabled = GameConfig.enableAds;
+        GameConfig.musicEnabled = GameConfig.musicOnValue;
         DrawActivityColoringBook canvas = openCanvas(R.drawable.item_1, false);
         MediaPlayer coloringMusic = null;
         for (MediaPlayer p : music) {
@@ -312,7 +312,7 @@ public class ColoringBookTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_gal).performClick();
         assertTrue(canvas.isFinishing());
 
-        GameConfig.musicEnabled = !GameConfig.enableAds;
+        GameConfig.musicEnabled = !GameConfig.musicOnValue;
         music.clear();
         openCanvas(R.drawable.item_1, false);
         for (MediaPlayer p : music) {
