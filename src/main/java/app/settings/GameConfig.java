@@ -63,7 +63,7 @@ public class GameConfig {
     public static float scaleY;
     public static int paletteCategory;
     public static int gameHeight;
-    public static int elapsedSeconds;
+    public static int ageGroup;
     public static int[] selectedIds = null;
     public static float thumbSize = 80;
     public static double zoomLevel;

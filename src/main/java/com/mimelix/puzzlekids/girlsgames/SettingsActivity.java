@@ -232,7 +232,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         // The three boxes behave like radio buttons. A click always checks the clicked box and
         // clears the other two, even if it was already checked. It stores the age in
-        // GameConfig.elapsedSeconds and preferences, and resets the jigsaw piece count to 9.
+        // GameConfig.ageGroup and preferences, and resets the jigsaw piece count to 9.
         teenCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,7 +240,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 teenCheckBox.setChecked(true);
                 toddlerCheckBox.setChecked(false);
                 adultCheckBox.setChecked(false);
-                GameConfig.elapsedSeconds = 2;
+                GameConfig.ageGroup = 2;
                 preferences.setAge(SettingsActivity.this, 2);
                 preferences.setJigpuzzlePiece(SettingsActivity.this, 9);
             }
@@ -253,7 +253,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 adultCheckBox.setChecked(true);
                 toddlerCheckBox.setChecked(false);
                 teenCheckBox.setChecked(false);
-                GameConfig.elapsedSeconds = 3;
+                GameConfig.ageGroup = 3;
                 preferences.setAge(SettingsActivity.this, 3);
                 preferences.setJigpuzzlePiece(SettingsActivity.this, 9);
             }
@@ -266,7 +266,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 toddlerCheckBox.setChecked(true);
                 teenCheckBox.setChecked(false);
                 adultCheckBox.setChecked(false);
-                GameConfig.elapsedSeconds = 1;
+                GameConfig.ageGroup = 1;
                 preferences.setAge(SettingsActivity.this, 1);
                 preferences.setJigpuzzlePiece(SettingsActivity.this, 9);
             }

@@ -1508,7 +1508,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final CheckBox adult = dialog.findViewById(R.id.adult);
         adult.setTypeface(englishTypeface);
 
-        // Toddler starts checked, and GameConfig.elapsedSeconds defaults to 1. Pressing Yes at
+        // Toddler starts checked, and GameConfig.ageGroup defaults to 1. Pressing Yes at
         // once stores age 1.
         if (!toddler.isChecked()) {
             toddler.setChecked(true);
@@ -1519,10 +1519,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 adult.setChecked(false);
             }
         }
-        GameConfig.elapsedSeconds = 1;
+        GameConfig.ageGroup = 1;
 
         // The three checkboxes act as a single choice: each one clears the other two. They write
-        // 1, 2 or 3 to GameConfig.elapsedSeconds, which trackUserType reports as kid, teen or
+        // 1, 2 or 3 to GameConfig.ageGroup, which trackUserType reports as kid, teen or
         // adult.
         toddler.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1531,7 +1531,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 toddler.setChecked(true);
                 kid.setChecked(false);
                 adult.setChecked(false);
-                GameConfig.elapsedSeconds = 1;
+                GameConfig.ageGroup = 1;
             }
         });
 
@@ -1542,7 +1542,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 kid.setChecked(true);
                 adult.setChecked(false);
                 toddler.setChecked(false);
-                GameConfig.elapsedSeconds = 2;
+                GameConfig.ageGroup = 2;
             }
         });
 
@@ -1553,7 +1553,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 adult.setChecked(true);
                 kid.setChecked(false);
                 toddler.setChecked(false);
-                GameConfig.elapsedSeconds = 3;
+                GameConfig.ageGroup = 3;
             }
         });
 
@@ -1577,7 +1577,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 dialog.dismiss();
                 if (toddler.isChecked() || kid.isChecked() || adult.isChecked()) {
-                    userPrefs.setAge(MainActivity.this, GameConfig.elapsedSeconds);
+                    userPrefs.setAge(MainActivity.this, GameConfig.ageGroup);
 
                 }
                 trackUserType();
