@@ -76,7 +76,7 @@ public class GameConfig {
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public static String moreAppsUrl = "market://search?q=pub:Sample Publisher";
 
-    public static int currentScene;
+    public static int stickerSize;
     public static boolean pendingPurchase;
     public static int timeLimit = 50;
     public static boolean soundOn;

@@ -839,7 +839,7 @@ public class EditableStickerView extends RelativeLayout {
      */
     public void shrink(){
         // stop shrinking once the sticker would fall below the minimum size
-        if((int) (initialSize * (scale / 1.01f)) < GameConfig.currentScene){
+        if((int) (initialSize * (scale / 1.01f)) < GameConfig.stickerSize){
             return;
         }
         scale /= 1.01f;

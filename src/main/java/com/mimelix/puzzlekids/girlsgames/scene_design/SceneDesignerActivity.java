@@ -160,8 +160,8 @@ public class SceneDesignerActivity extends AppCompatActivity implements Intersti
     }
 
     /**
-     * Must run before the StickerView is built, since GameConfig.currentScene is passed to it. For
-     * example, a 1080 px tall screen gives currentScene 180 and buttonSize 135.
+     * Must run before the StickerView is built, since GameConfig.stickerSize is passed to it. For
+     * example, a 1080 px tall screen gives stickerSize 180 and buttonSize 135.
      */
     private void measureScreen() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -169,7 +169,7 @@ public class SceneDesignerActivity extends AppCompatActivity implements Intersti
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        GameConfig.currentScene = screenHeight / 6;
+        GameConfig.stickerSize = screenHeight / 6;
         buttonSize = screenHeight / 8;
     }
 
@@ -594,7 +594,7 @@ private void setupBanner() {
         }
 
 
-        // Must come before the StickerView constructors below, which read GameConfig.currentScene.
+        // Must come before the StickerView constructors below, which read GameConfig.stickerSize.
         measureScreen();
         if (isSavedScene) {
             // A saved scene always uses scene 0's object and sticker lists, and its background is
@@ -605,7 +605,7 @@ private void setupBanner() {
 
             Bitmap bitmap = loadScaledBitmap(savedPath);
             BitmapDrawable savedBackground = new BitmapDrawable(getResources(), bitmap);
-            stickerView = new StickerView(getApplicationContext(), GameConfig.currentScene, savedBackground);
+            stickerView = new StickerView(getApplicationContext(), GameConfig.stickerSize, savedBackground);
             stRecyclerView.setVisibility(View.GONE);
             subStRecyclerView.setVisibility(View.GONE);
             saveButton.setVisibility(View.GONE);
@@ -615,7 +615,7 @@ private void setupBanner() {
             backgroundIds = GameConfig.stageBackgrounds;
             // sceneIndex comes from the intent and must be a valid index into
             // GameConfig.shuffledBackgrounds.
-            stickerView = new StickerView(getApplicationContext(), GameConfig.currentScene, GameConfig.shuffledBackgrounds[sceneIndex]);
+            stickerView = new StickerView(getApplicationContext(), GameConfig.stickerSize, GameConfig.shuffledBackgrounds[sceneIndex]);
 
         }
 
@@ -1586,7 +1586,7 @@ private void setupBanner() {
                 }
                 // itemIds is read at tap time. It matches this adapter because every call to
                 // loadStickerList replaces both together.
-                selectedSticker = new EditableStickerView(getApplicationContext(), GameConfig.currentScene, itemIds[pos]);
+                selectedSticker = new EditableStickerView(getApplicationContext(), GameConfig.stickerSize, itemIds[pos]);
                 selectedSticker.setListener(new EditableStickerView.StickerListener() {
                     @Override
                     public void onDropped(int index) {

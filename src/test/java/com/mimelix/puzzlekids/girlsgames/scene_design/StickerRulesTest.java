@@ -61,8 +61,8 @@ public class StickerRulesTest {
         assertTrue(lp.leftMargin + s.getSize() <= scene.getWidth());
 
         for (int i = 399; i >= -400; i--) touch(scale, MotionEvent.ACTION_MOVE, i, i);
-        assertTrue(s.getSize() >= GameConfig.currentScene);
-        assertTrue(s.getSize() <= GameConfig.currentScene * 1.02f);
+        assertTrue(s.getSize() >= GameConfig.stickerSize);
+        assertTrue(s.getSize() <= GameConfig.stickerSize * 1.02f);
     }
 
     @Test
