@@ -40,7 +40,7 @@ public class GameConfig {
     public static boolean erasing;
     public static boolean hintUsed = false;
     public static boolean soundEnabled;
-    public static boolean debugMode;
+    public static boolean showIntroHints;
     public static boolean cheatsEnabled = false;
     public static boolean showUnlockForFree;
     public static boolean showCongratsPopup;

@@ -103,7 +103,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Animation
         blinkAnimation.setAnimationListener(this);
         logoView.startAnimation(blinkAnimation);
 
-        GameConfig.debugMode = true;
+        GameConfig.showIntroHints = true;
 
         // A constructor failure is ignored, and configLoader stays null.
         try {

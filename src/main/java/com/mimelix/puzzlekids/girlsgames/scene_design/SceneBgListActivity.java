@@ -151,9 +151,9 @@ public class SceneBgListActivity extends AppCompatActivity implements OnClickLis
                 recycler.setAdapter(resourceAdapter);
                 recycler.getRecycledViewPool().clear();
 
-                // In debug mode the list is driven to its last index after one second and back to
+                // For the intro, the list is driven to its last index after one second and back to
                 // index 0 after two. bgResIds always holds 12 entries, so the last index is 11.
-                if (GameConfig.debugMode) {
+                if (GameConfig.showIntroHints) {
 
 
                     handler.postDelayed(new Runnable() {

@@ -345,8 +345,8 @@ public class SceneDesignerActivity extends AppCompatActivity implements Intersti
         hintArrow.setX(cropContainer.getX() + (((int) ((sceneLayout.getHeight() / 10f)) * 13.9f)));
         hintArrow.setY(cropContainer.getY() + (((int) ((sceneLayout.getHeight() / 5f)))));
         // The hint shows only once, because the flag is cleared on the first camera open.
-        if (GameConfig.debugMode) {
-            GameConfig.debugMode = false;
+        if (GameConfig.showIntroHints) {
+            GameConfig.showIntroHints = false;
             hintArrow.setVisibility(View.VISIBLE);
             blinkSlow(hintArrow);
         }
@@ -848,9 +848,9 @@ private void setupBanner() {
         });
         stRecyclerView.setAdapter(stickerAdapter);
 
-        // Runs only while GameConfig.debugMode is set: two delayed calls on stRecyclerView at 1 s
+        // Runs only while GameConfig.showIntroHints is set: two delayed calls on stRecyclerView at 1 s
         // and 2 s, with the last and then the first object index.
-        if (GameConfig.debugMode) {
+        if (GameConfig.showIntroHints) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

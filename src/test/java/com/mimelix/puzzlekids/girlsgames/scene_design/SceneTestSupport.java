@@ -25,7 +25,7 @@ final class SceneTestSupport {
     }
 
     static void freshStart() {
-        GameConfig.debugMode = false;
+        GameConfig.showIntroHints = false;
         GameConfig.lifeLevel = 0;
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         for (String dir : new String[]{"ScenePhotos", "SceneDesigning"}) {
