@@ -38,7 +38,7 @@ public class GameConfig {
     public static int aspectRatioY;
     public static boolean musicEnabled;
     public static boolean erasing;
-    public static boolean hintUsed = false;
+    public static boolean promoDue = false;
     public static boolean soundEnabled;
     public static boolean showIntroHints;
     public static boolean cheatsEnabled = false;

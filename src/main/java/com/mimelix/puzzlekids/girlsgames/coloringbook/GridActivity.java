@@ -493,7 +493,7 @@ String gettedLanguage =  getSharedPreferences("language", 0).getString("Language
     public void closeActivity() {
         soundPlayer.stop();
         finish();
-        GameConfig.hintUsed = true;
+        GameConfig.promoDue = true;
         // This call comes right after finish so that the exit uses the slide-out animation.
         GridActivity.this.overridePendingTransition(0, R.anim.slide_out_left);
     }

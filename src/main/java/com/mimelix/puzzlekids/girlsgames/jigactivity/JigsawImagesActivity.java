@@ -1041,10 +1041,10 @@ public class JigsawImagesActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // The activity is finished and slides out to the left. GameConfig.hintUsed is set on every
+        // The activity is finished and slides out to the left. GameConfig.promoDue is set on every
         // exit.
         super.onBackPressed();
-        GameConfig.hintUsed = true;
+        GameConfig.promoDue = true;
         binding.progress.setVisibility(View.GONE);
         pauseMusic();
         finish();

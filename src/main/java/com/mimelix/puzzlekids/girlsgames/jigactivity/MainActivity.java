@@ -293,8 +293,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * All five checks must hold: network, no rate prompt pending, GameConfig.hintUsed, newAppPrefs
-     * reporting not shown, and a loaded AdConfigLoader.adImage. Clearing hintUsed after the launch
+     * All five checks must hold: network, no rate prompt pending, GameConfig.promoDue, newAppPrefs
+     * reporting not shown, and a loaded AdConfigLoader.adImage. Clearing promoDue after the launch
      * means one NewApp screen per time that flag is set.
      */
     private void checkMoreAppShow() {
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Log.d("AD_TESTING", "checkMoreAppshow1");
             if (!ratePromptShown) {
                 Log.d("AD_TESTING", "checkMoreAppshow2");
-                if (GameConfig.hintUsed) {
+                if (GameConfig.promoDue) {
                     Log.d("AD_TESTING", "checkMoreAppshow3");
                     if (!newAppPrefs.isShowNewApp(this)) {
                         Log.d("AD_TESTING", "checkMoreAppshow4");
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             Log.d("AD_TESTING", "checkMoreAppshow5");
                             Intent intent = new Intent(MainActivity.this, NewApp.class);
                             startActivity(intent);
-                            GameConfig.hintUsed = false;
+                            GameConfig.promoDue = false;
 
                         }
                     }

@@ -45,7 +45,7 @@ public class PromoTest {
         assertTrue(AdConfigLoader.adLink.endsWith("details?id=com.example.promogame"));
 
         // Back on the menu after a picture was played, the promo is shown.
-        GameConfig.hintUsed = true;
+        GameConfig.promoDue = true;
         shadowOf(menu.get()).clearNextStartedActivities();
         menu.pause().resume();
         Intent shown = shadowOf(menu.get()).getNextStartedActivity();
