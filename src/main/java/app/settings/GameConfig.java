@@ -31,7 +31,7 @@ public class GameConfig {
     public static ArrayList<ImageItem> levelItems = new ArrayList<ImageItem>();
     public static int aspectRatioX;
     
-    public static int gridSize = 12;
+    public static int sceneIndex = 12;
     public static int tapCount;
     public static int pieceCount;
     public static int hintCount;
@@ -41,7 +41,7 @@ public class GameConfig {
     public static boolean promoDue = false;
     public static boolean soundEnabled;
     public static boolean showIntroHints;
-    public static boolean cheatsEnabled = false;
+    public static boolean dailyRewardPlayed = false;
     public static boolean showUnlockForFree;
     public static boolean showCongratsPopup;
     public static int bonusCount = 0;
@@ -80,7 +80,7 @@ public class GameConfig {
     public static boolean pendingPurchase;
     public static int timeLimit = 50;
     public static boolean soundOn;
-    public static int userCount;
+    public static int dailyRewardCount;
     public static int lifeLevel;
     public static int canvasState = -1;
     public static int moveCount;

@@ -196,7 +196,7 @@ public class DailyRewardDIalogActivity extends AppCompatActivity implements View
             case R.id.play:
                 // Play is ignored until the downloaded image has been saved and shown.
                 if (imageLoaded) {
-                    GameConfig.cheatsEnabled = true;
+                    GameConfig.dailyRewardPlayed = true;
                     GameConfig.sceneCount = 9;
                     GameConfig.pieceCount = gamePrefs.getJigpuzzlePiece(this);
                     // Must match rewardDir, because the download is saved there and this scan is

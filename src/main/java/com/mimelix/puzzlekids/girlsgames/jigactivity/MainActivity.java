@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         // Copies the count into GameConfig after every call, whichever branch ran.
-        GameConfig.userCount = userPrefs.getRewardUnlocked(this);
+        GameConfig.dailyRewardCount = userPrefs.getRewardUnlocked(this);
     }
 
     /**

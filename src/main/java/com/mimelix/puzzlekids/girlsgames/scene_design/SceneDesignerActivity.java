@@ -590,7 +590,7 @@ private void setupBanner() {
             isSavedScene = intent.getBooleanExtra("saved", false);
             sceneIndex = intent.getIntExtra(GameConfig.sceneKey, 0);
             savedPath = intent.getStringExtra(GameConfig.savedPosKey);
-            GameConfig.gridSize = sceneIndex;
+            GameConfig.sceneIndex = sceneIndex;
         }
 
 
