@@ -79,7 +79,7 @@ public class GameConfig {
     public static int stickerSize;
     public static boolean pendingPurchase;
     public static int timeLimit = 50;
-    public static boolean soundOn;
+    public static boolean languageScreenShown;
     public static int dailyRewardCount;
     public static int lifeLevel;
     public static int canvasState = -1;

@@ -257,8 +257,8 @@ public class LangSettingActivity extends AppCompatActivity implements View.OnCli
         // The same value is passed as flag and mask, so only that bit of the window flags changes.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_langsetting);
-        // Sound is turned on every time this screen opens, whatever the earlier setting was.
-        GameConfig.soundOn = true;
+        // Set every time this screen opens; the menu then skips its daily reward check.
+        GameConfig.languageScreenShown = true;
         sound =  new SoundPlayer(this);
 
         enBackground = findViewById(R.id.bg_en);

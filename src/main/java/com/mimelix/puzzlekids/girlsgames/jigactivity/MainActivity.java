@@ -357,9 +357,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             showFirstTimeDialog();
         } else {
             if (isNetworkAvailable()) {
-                // The daily reward is checked only when online and only while GameConfig.soundOn
-                // is false.
-                if (!GameConfig.soundOn) {
+                // The daily reward is checked only when online and only while
+                // GameConfig.languageScreenShown is false.
+                if (!GameConfig.languageScreenShown) {
                     handleDailyReward();
                 }
             }

@@ -55,7 +55,7 @@ public class HomeMenuTest {
         ShadowChoreographer.setPaused(true); // the menu's endless animations run only as the clock moves
         MainActivity.isPremium = false;
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        GameConfig.soundOn = false;
+        GameConfig.languageScreenShown = false;
         prefs.setFirstTime(app, false);
         prefs.setChallengeDate(app, day(0)); // today's reward already taken
         prefs.setAppopenDate(app, day(0));
