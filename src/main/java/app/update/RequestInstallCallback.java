@@ -11,13 +11,13 @@ final class RequestInstallCallback extends UpdateCallback {
     /**
      * This holds the same instance as the inherited manager field.
      */
-    final AppUpdateService manager2;
+    final AppUpdateService updateService;
 
     private final String packageName;
 
     RequestInstallCallback(AppUpdateService manager, TaskCompletionSource taskSource, String packageName) {
         super(manager, new ServiceLogger("OnRequestInstallCallback"), taskSource);
-        this.manager2 = manager;
+        this.updateService = manager;
         this.packageName = packageName;
     }
 
@@ -31,6 +31,6 @@ final class RequestInstallCallback extends UpdateCallback {
         }
         // Reached only when the error code is 0. The bundle becomes an AppUpdateInfo for the
         // requested package name.
-        taskSource.trySetResult(AppUpdateService.toUpdateInfo(this.manager2, bundle, packageName));
+        taskSource.trySetResult(AppUpdateService.toUpdateInfo(this.updateService, bundle, packageName));
     }
 }

@@ -12,14 +12,14 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * call super before setting taskSource, so this always runs first.
  */
 class UpdateCallback extends UpdateServiceCallback {
-    final ServiceLogger listener;
+    final ServiceLogger logger;
     final TaskCompletionSource taskSource;
     final AppUpdateService manager;
 
-    UpdateCallback(AppUpdateService manager, ServiceLogger listener, TaskCompletionSource taskSource) {
+    UpdateCallback(AppUpdateService manager, ServiceLogger logger, TaskCompletionSource taskSource) {
         super();
         this.manager = manager;
-        this.listener = listener;
+        this.logger = logger;
         this.taskSource = taskSource;
     }
 
@@ -28,12 +28,12 @@ class UpdateCallback extends UpdateServiceCallback {
     public void onCompleteUpdate(Bundle bundle) {
         // Runs even when the reply carries an error code.
         manager.serviceConnection.finishTask(this.taskSource);
-        listener.info("onCompleteUpdate");
+        logger.info("onCompleteUpdate");
     }
 
     @Override
     public void onRequestInfo(Bundle bundle) {
         manager.serviceConnection.finishTask(this.taskSource);
-        listener.info("onRequestInfo");
+        logger.info("onRequestInfo");
     }
 }
