@@ -57,7 +57,7 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
     /**
      * removeAllViews clears every child of the piece's parent, not only the piece.
      */
-    public void removeFromParent(View pieceFrontImage) {
+    public void clearParent(View pieceFrontImage) {
         ViewGroup myParent = (ViewGroup) pieceFrontImage.getParent();
         if (myParent != null) {
             myParent.removeAllViews();
@@ -120,13 +120,13 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
                     sendToBack(piece);
 
                     // Touch events arrive on the main thread, so this handler posts back there.
-                    // After 300 ms, the piece is removed if the activity asks for it.
+                    // After 300 ms, the piece's parent is cleared if the activity asks for it.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (activity.shouldClearPlacedPieces())
-                                removeFromParent(piece);
+                                clearParent(piece);
                         }
                     }, 300);
                 }
