@@ -66,7 +66,7 @@ public class GameConfig {
     public static int ageGroup;
     public static int[] selectedIds = null;
     public static float thumbSize = 80;
-    public static double zoomLevel;
+    public static double screenRatio;
 
     public static String adUnitIdsJson = "";
     public static String marketUrl = "market://search?q=pub:Sample Publisher";

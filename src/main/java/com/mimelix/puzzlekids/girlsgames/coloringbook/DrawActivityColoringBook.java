@@ -1361,9 +1361,9 @@ public class DrawActivityColoringBook extends AppCompatActivity implements View.
         GameConfig.screenHeight = display.getHeight();
         GameConfig.screenWidth = display.getWidth();
         // screenHeight is the screen height and screenWidth the width. For 1920 x 1080 this gives
-        // zoomLevel about 1.78, eraserSize 160 and thumbSize 80. These are integer divisions
-        // except zoomLevel.
-        GameConfig.zoomLevel = (double) GameConfig.screenHeight / GameConfig.screenWidth;
+        // screenRatio about 1.78, eraserSize 160 and thumbSize 80. These are integer divisions
+        // except screenRatio.
+        GameConfig.screenRatio = (double) GameConfig.screenHeight / GameConfig.screenWidth;
         GameConfig.eraserSize = GameConfig.screenHeight / 12;
         GameConfig.thumbSize = GameConfig.eraserSize / 2;
         GameConfig.erasing = false;
